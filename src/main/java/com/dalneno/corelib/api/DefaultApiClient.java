@@ -1,0 +1,10 @@
+package com.dalneno.corelib.api;
+
+import com.dalneno.corelib.api.http.HttpClientBase;
+
+/**
+ * 默认的HttpClient
+ */
+public class DefaultApiClient extends HttpClientBase {
+	
+}

@@ -1,0 +1,5 @@
+package com.dalneno.corelib.recyclerview;
+
+public interface ActionCallback {
+    void onAction();
+}

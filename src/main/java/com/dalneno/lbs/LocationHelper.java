@@ -1,0 +1,4 @@
+package com.dalneno.lbs;
+
+class LocationHelper {
+}

@@ -1,0 +1,22 @@
+package com.dalneno.videopaper.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to SettingsSeriesActivity.onViewClicked; the view argument identifies
+ * which option was tapped.
+ */
+class SettingsSeriesViewClickAction4 extends DebouncingOnClickListener {
+    final SettingsSeriesActivity$$ViewBinder binder;
+    final SettingsSeriesActivity activity;
+    SettingsSeriesViewClickAction4(SettingsSeriesActivity$$ViewBinder binder, SettingsSeriesActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

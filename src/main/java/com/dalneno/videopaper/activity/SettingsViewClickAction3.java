@@ -1,0 +1,22 @@
+package com.dalneno.videopaper.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to SettingsActivity.onViewClicked, which tells the views apart by the
+ * view passed.
+ */
+class SettingsViewClickAction3 extends DebouncingOnClickListener {
+    final SettingsActivity$$ViewBinder binder;
+    final SettingsActivity activity;
+    SettingsViewClickAction3(SettingsActivity$$ViewBinder binder, SettingsActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalneno.videopaper.activity.presenter;
+
+public interface CommentActionListener {
+}

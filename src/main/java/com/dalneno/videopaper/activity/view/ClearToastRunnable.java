@@ -1,0 +1,20 @@
+package com.dalneno.videopaper.activity.view;
+
+import com.dalneno.corelib.util.ToastUtils;
+
+class ClearToastRunnable implements Runnable {
+
+    final VideoDetailView detailView;
+    
+    ClearToastRunnable(VideoDetailView detailView){
+        this.detailView = detailView;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showToastText(detailView.pendingText);
+        detailView.pendingText = "";
+
+    }
+
+}

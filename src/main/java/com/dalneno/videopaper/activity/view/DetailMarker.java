@@ -1,0 +1,4 @@
+package com.dalneno.videopaper.activity.view;
+
+public interface DetailMarker {
+}

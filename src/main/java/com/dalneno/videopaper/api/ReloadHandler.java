@@ -1,0 +1,13 @@
+package com.dalneno.videopaper.api;
+
+import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.api.http.PageChangeListener;
+
+public class ReloadHandler extends PageChangeListener {
+    @Override
+    public void onPageChanged(int page) {
+        if (page == 8) {
+            TaskExecutor.execute(new ReloadTask(this));
+        }
+    }
+}

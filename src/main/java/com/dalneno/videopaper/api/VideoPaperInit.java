@@ -1,0 +1,11 @@
+package com.dalneno.videopaper.api;
+
+import com.dalneno.corelib.api.http.HttpClientImpl;
+
+public class VideoPaperInit extends HttpClientImpl {
+    @Override
+    protected void configure() {
+        clientBuilder
+                .a(new LanguageInterceptor());
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalneno.videopaper.fragment;
+
+class HideRecommendRefreshRunnable implements Runnable {
+    final RecommendFragment fragment;
+
+    HideRecommendRefreshRunnable(RecommendFragment reFragment) {
+        fragment = reFragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.swipeRefreshLayout != null) {
+            // Does nothing when swipeRefreshLayout is null; otherwise it hides the spinner.
+            fragment.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalneno.videopaper.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.corelib.recyclerview.OnItemClickListener;
+import com.dalneno.corelib.util.ActivityJumpUtils;
+import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
+
+class HotUserFaceClickListener implements OnItemClickListener {
+
+    final HotFragment fragment;
+
+    HotUserFaceClickListener(HotFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(ViewGroup parent, View view, int order, int type) {
+        VideoItem item = fragment.adapter.getItemAt(order);
+
+        if (null != item) {
+            Intent intent = new Intent();
+            // The view's context starts the profile, so no NEW_TASK flag is added.
+            intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
+            intent.putExtra("uid", item.uid);
+            ActivityJumpUtils.startActivity(view.getContext(), intent);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalneno.videopaper.fragment;
+
+import com.dalneno.videopaper.personalcenter.ActionCallback;
+
+/**
+ * Turns the action into a tap on the logged-out panel, so it goes the same way as tapping the
+ * panel.
+ */
+class PersonCenterUnloginListener implements ActionCallback {
+    final PersonCenterFragment fragment;
+
+    PersonCenterUnloginListener(PersonCenterFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction() {
+        //点击登录
+        fragment.personUnloginLl.performClick();
+    }
+}

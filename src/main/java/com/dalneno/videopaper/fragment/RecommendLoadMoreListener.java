@@ -1,0 +1,19 @@
+package com.dalneno.videopaper.fragment;
+
+import android.os.Bundle;
+
+import com.dalneno.corelib.recyclerview.OnLoadMoreListener;
+
+class RecommendLoadMoreListener implements OnLoadMoreListener {
+    final RecommendFragment fragment;
+
+    RecommendLoadMoreListener(RecommendFragment reFragment) {
+        fragment = reFragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Assumes adapter is set; unlike refresh, there is no null check.
+        fragment.adapter.loadMore((Bundle) null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalneno.videopaper.fragment;
+
+class ShowRecommentRefreshingRunnable implements Runnable {
+    final RecommentFragment fragment;
+
+    ShowRecommentRefreshingRunnable(RecommentFragment reFragment) {
+        fragment = reFragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.swipeRefreshLayout != null) {
+            // Measuring first lets the spinner show even before the first layout pass.
+            fragment.swipeRefreshLayout.measure(0, 0);
+            fragment.swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+}

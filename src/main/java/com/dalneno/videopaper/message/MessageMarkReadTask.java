@@ -1,0 +1,31 @@
+package com.dalneno.videopaper.message;
+
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.videopaper.stats.MessageRepository;
+import com.dalneno.videopaper.stats.model.MessageItem;
+
+/**
+ * Marks this sender's messages read through the repository and reloads the list on success.
+ */
+class MessageMarkReadTask implements Runnable {
+    final MessageRecyclerViewAdapter adapter;
+    final MessageRecyclerViewHolder holder;
+
+    MessageMarkReadTask(MessageRecyclerViewAdapter adapter, MessageRecyclerViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Uses the holder's position when the task runs, not when it was queued.
+        MessageItem messageItem = (MessageItem) adapter.messages.get(holder.getPosition());
+        // userId is passed as a decimal string, e.g. 42 becomes "42".
+        boolean markResult = MessageRepository.markMessagesRead(AppContext.getApplicationContext(), messageItem.userId+"");
+        // A false result leaves status and list untouched.
+        if(markResult) {
+            messageItem.status = 0;
+            adapter.loadMessages();
+        }
+    }
+}

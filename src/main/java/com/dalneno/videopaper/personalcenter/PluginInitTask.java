@@ -1,0 +1,23 @@
+package com.dalneno.videopaper.personalcenter;
+
+import android.os.Bundle;
+
+import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
+
+class PluginInitTask implements Runnable {
+
+    final RemoveDownloadTask task;
+
+    PluginInitTask(RemoveDownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // The reload is skipped when no adapter exists yet. The play strategy is reset either way.
+        if (task.view.dataAdapter != null)
+            task.view.dataAdapter.reload((Bundle) null);
+        PlayStrategyHelper.resetPlayStrategy();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dalneno.videopaper.personalcenter.userinterrelated;
+
+import com.vellano.account.login.LoginManager;
+import com.vellano.account.login.model.UserInfo;
+import com.dalneno.common.thread.BackgroundExecutor;
+import com.dalneno.videopaper.widget.date.DatePickerDialog;
+
+class BirthdayPickListener implements DatePickerDialog.DateSetListener {
+    final PersonalInfoCenterActivity activity;
+    BirthdayPickListener(PersonalInfoCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(String year, String month, String day) {
+        // Joins the picker strings in year-month-day order, e.g. "1990", "05", "12" gives
+        // "1990-05-12".
+        String date = year + "-" + month + "-" + day;
+        activity.birthdayItem.setContent(date);
+        UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+        // The birthday is written locally before saving and is not restored here if the save
+        // fails.
+        userInfo.birthday = date;
+        activity.setViewState(PersonalInfoCenterActivity.ViewState.UPDATE);
+        BackgroundExecutor.execute(new SaveBirthdayTask(this, date));
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalneno.videopaper.presenter;
+
+import com.dalneno.corelib.global.AppConstants;
+import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.util.FileUtils2;
+import com.dalneno.corelib.task.DiskCache;
+import com.dalneno.corelib.task.TaskOwner;
+import com.dalneno.corelib.video.VideoPaperCacheManager;
+
+/**
+ * Empties the ad source directory and every cache that CacheSizeTask measures.
+ */
+class ClearCacheTask implements Runnable {
+    final VideoCachePresenter presenter;
+
+    ClearCacheTask(VideoCachePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void run() {
+        com.a.a.a.a.a_2 lruDiskCache = com.a.a.b.d_2.a().c();
+        DiskCache taskCache = TaskOwner.get().getDiskCache();
+        FileUtils2.clearDirectory(AppConstants.Ad_SOURCE_BASE_DIR);
+        // An exception stops the remaining clears, but completion is still posted.
+        try {
+            if (lruDiskCache != null) {
+                lruDiskCache.b();
+            }
+            if (taskCache != null) {
+                taskCache.clear();
+            }
+            VideoPaperCacheManager.getInstance().clearCache();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppContext.post(new ClearCacheDoneTask(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalneno.videopaper.presenter;
+
+import com.vellano.account.login.LoginManager;
+import com.dalneno.corelib.api.http.PagedList;
+import com.dalneno.corelib.global.AppContext;
+import com.dalneno.videopaper.api.VideoPaperApi2;
+import com.dalneno.videopaper.model.AccessFlags;
+
+class FetchWallpapersTask implements Runnable {
+    final DataCallback callback;
+    final WallpaperStartupManager manager;
+
+
+    FetchWallpapersTask(WallpaperStartupManager wallpaperStartupManager, DataCallback dataCallback) {
+        this.manager = wallpaperStartupManager;
+		this.callback = dataCallback;
+    }
+
+    public void run() {
+        PagedList<AccessFlags> result = VideoPaperApi2.getPowerStates(8,
+        		LoginManager.getInstance().getUserId(AppContext.getApplicationContext()) + "");
+        AppContext.runOnUiThread(new FetchWallpapersResultTask(this, result));
+    }
+}

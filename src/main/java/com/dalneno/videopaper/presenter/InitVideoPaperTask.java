@@ -1,0 +1,27 @@
+package com.dalneno.videopaper.presenter;
+
+import android.content.Context;
+
+import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.util.config.ConfigManager;
+import com.nd.hilauncherdev.dynamic.Transfer.TransferManager;
+
+/**
+ * Startup work for a background thread. Both configs are loaded before the done marker is posted,
+ * so the marker is only written after they were read.
+ */
+class InitVideoPaperTask implements Runnable {
+    final WallpaperStartupManager manager;
+
+    InitVideoPaperTask(WallpaperStartupManager manager) {
+        this.manager = manager;
+    }
+
+    public void run() {
+        ConfigManager.get().loadConfig(AppContext.get(), "VideoPaperMaker", true);
+        ConfigManager.get().loadConfig(AppContext.get(), "VPBaseConfiguration", true);
+        AppContext.post(new InitDoneTask(this));
+        // Runs after the post, so this init can overlap with InitDoneTask.
+        TransferManager.getInstance().init((Context) null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalneno.videopaper.presenter;
+
+class ProgressTask implements Runnable {
+    final int progress;
+    final int total;
+    final UiCallbackBridge bridge;
+
+    ProgressTask(UiCallbackBridge uiCallbackBridge, int i, int i2) {
+        this.bridge = uiCallbackBridge;
+		this.progress = i;
+        this.total = i2;
+    }
+
+    public void run() {
+        this.bridge.task.owner.view.onTaskProgress(this.progress, this.total);
+    }
+}

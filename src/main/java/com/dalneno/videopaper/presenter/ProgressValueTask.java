@@ -1,0 +1,15 @@
+package com.dalneno.videopaper.presenter;
+
+class ProgressValueTask implements Runnable {
+    final int status;
+    final UiCallbackBridge bridge;
+
+    ProgressValueTask(UiCallbackBridge uiCallbackBridge, int i) {
+        this.bridge = uiCallbackBridge;
+		this.status = i;
+    }
+
+    public void run() {
+        this.bridge.task.owner.view.onTaskStatus(this.status);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalneno.videopaper.presenter;
+
+import android.content.Context;
+
+import com.dalneno.corelib.global.AppContext;
+import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.download.DownloadLogQuery;
+
+class ScreenSizeTask implements Runnable {
+    final WallpaperStartupManager manager;
+    final Context context;
+
+    ScreenSizeTask(WallpaperStartupManager wallpaperStartupManager, Context context) {
+        this.manager = wallpaperStartupManager;
+		this.context = context;
+    }
+
+    public void run() {
+        int rowId = VideopaperPreferences.getInstance().getDownloadedRowId();
+        int[] size = DownloadLogQuery.queryDownloadStats(this.context, rowId);
+        int height = size[1];
+        int width = size[0];
+        AppContext.runOnUiThread(new ScreenSizeCallbackTask(this, width, height));
+    }
+}

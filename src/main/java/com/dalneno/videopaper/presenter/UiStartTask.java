@@ -1,0 +1,13 @@
+package com.dalneno.videopaper.presenter;
+
+class UiStartTask implements Runnable {
+    final UiCallbackBridge bridge;
+
+    UiStartTask(UiCallbackBridge uiCallbackBridge) {
+        this.bridge = uiCallbackBridge;
+    }
+
+    public void run() {
+        this.bridge.task.owner.view.onTaskStart();
+    }
+}

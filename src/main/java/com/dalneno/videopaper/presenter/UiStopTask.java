@@ -1,0 +1,13 @@
+package com.dalneno.videopaper.presenter;
+
+class UiStopTask implements Runnable {
+    final UiCallbackBridge bridge;
+
+    UiStopTask(UiCallbackBridge uiCallbackBridge) {
+       this.bridge = uiCallbackBridge;
+    }
+
+    public void run() {
+        this.bridge.task.owner.view.onTaskStop();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalneno.videopaper.publish.activity;
+
+import android.support.design.widget.TabLayout;
+
+import com.dalneno.corelib.analytics.Analytics;
+
+class PublishSelectTabListener implements TabLayout.OnTabSelectedListener {
+
+    final PublishSelectActivity selectActivity;
+
+    PublishSelectTabListener(final PublishSelectActivity publishSelectActivity) {
+        this.selectActivity = publishSelectActivity;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+        // Only positions 0 and 1 are logged, as P001 and P002; other tabs log nothing.
+        int position = tab.c();
+        if (position == 0) {
+            Analytics.logEvent("P001");
+        } else if (position == 1) {
+            Analytics.logEvent("P002");
+        }
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+
+    }
+
+}

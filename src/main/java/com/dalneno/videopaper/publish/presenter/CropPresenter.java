@@ -1,0 +1,49 @@
+package com.dalneno.videopaper.publish.presenter;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.util.TaskExecutor;
+import com.dalneno.videopaper.maker.widget.CropImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * <p>视频裁剪业务类</p>
+ */
+
+public class CropPresenter {
+    PublishPreviewView callback;
+    Handler handler = new CropHandler(this);
+    String outputPath;
+
+    public CropPresenter(PublishPreviewView callback) {
+        this.callback = callback;
+    }
+
+    public void crop(CropImageView view, String input) {
+        view.setCropEnabled(false);
+        final int cropWidth = view.width;
+        final int cropHeight = view.height;
+        if (cropHeight != 0 && cropWidth != 0) {
+            callback.setLoading(true);
+            final int cropLeft = view.x;
+            final int cropTop = view.y;
+            final String filter = "crop=" + cropWidth + ":" + cropHeight + ":" + cropLeft + ":" + cropTop;
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+            String prefix = "e_";
+            String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+            outputPath = getTempVideoDir() + prefix + time + "_temp.mp4";
+            if (!TextUtils.isEmpty(input)) {
+                TaskExecutor.execute(new FfmpegCropTask(this, input, filter));
+            }
+        }
+    }
+
+    private String getTempVideoDir() {
+        return AppConstants.SOURCE_TEMP_VIDEO_DIR;
+    }
+
+}

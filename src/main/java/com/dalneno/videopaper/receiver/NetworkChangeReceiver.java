@@ -1,0 +1,29 @@
+package com.dalneno.videopaper.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.dalneno.common.thread.ThreadPool;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        final NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+        if (null == activeNetwork || !activeNetwork.isAvailable()) {
+            return;
+        }
+        ThreadPool.execute(new NetworkRefreshTask(this, context));
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.dalneno.videopaper.search;
+
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.videopaper.stats.MessageRepository;
+
+class FollowRunnable implements Runnable
+{
+	
+	final FollowClickListener parent;
+	
+	FollowRunnable(FollowClickListener followClickListener)
+	{
+		super();
+		parent = followClickListener;
+	}
+
+	@Override
+	public void run()
+	{
+		// Runs in the background and sends the id as a string. Both outcomes go back to the UI
+		// thread before any view is changed.
+		if(!MessageRepository.followUser(AppContext.getCurrentContext(), parent.eventRecord.recordId + ""))
+        {
+            AppContext.runOnUiThread(new ResetFollowButtonRunnable(this));
+            return;
+        }
+        
+        AppContext.runOnUiThread(new MarkFollowedRunnable(this));
+	}
+	
+}

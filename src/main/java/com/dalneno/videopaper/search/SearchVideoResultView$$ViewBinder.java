@@ -1,0 +1,31 @@
+package com.dalneno.videopaper.search;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalneno.videopaper.R;
+
+public class SearchVideoResultView$$ViewBinder<T extends SearchVideoResultView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.load_state_view, "field 'loadStateView'");
+    target.loadStateView = finder.castView(view, R.id.load_state_view, "field 'loadStateView'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.search_activity_video_unresult_layout, "field 'unresultLayout'");
+    target.unresultLayout = finder.castView(view, R.id.search_activity_video_unresult_layout, "field 'unresultLayout'");
+    view = finder.findRequiredView(source, R.id.search_activity_video_unresult_btn, "field 'unresultBtn'");
+    target.unresultBtn = finder.castView(view, R.id.search_activity_video_unresult_btn, "field 'unresultBtn'");
+  }
+
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.loadStateView = null;
+    target.swipeRefreshLayout = null;
+    target.unresultLayout = null;
+    target.unresultBtn = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.dalneno.videopaper.upgrade;
+
+import android.content.Context;
+
+import com.dalneno.corelib.model.Subscription;
+import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.corelib.subscribe.SubscribeDatabase;
+import com.dalneno.videopaper.player.VideoMediaHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class LocalCacheScanTask implements Runnable {
+
+	final Context context;
+	
+	LocalCacheScanTask(Context _c) {
+		this.context = _c;
+    }
+	
+	public void run() {
+		List<VideoItem> videos = VideoMediaHelper.listVideos(context);
+		if(videos != null && videos.size() > 0) {
+			List<Subscription> temp = new ArrayList<Subscription>();
+			for(VideoItem item : videos) {
+				temp.add(Subscription.create(item.name, item.id + "", item.path,
+						item.previewPath, item.author, item.size, item.duration, item.summary));
+			}
+			SubscribeDatabase.getInstance().saveSubscriptions(temp);
+		}
+	}
+}

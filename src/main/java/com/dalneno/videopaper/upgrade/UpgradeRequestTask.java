@@ -1,0 +1,55 @@
+package com.dalneno.videopaper.upgrade;
+
+import android.content.Context;
+
+import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.global.AppConstants;
+import com.dalneno.corelib.global.AppContext;
+
+import org.w3c.dom.Document;
+
+class UpgradeRequestTask implements Runnable {
+
+	final UpgradeListener listener;
+	final String versionName;
+	final int versionCode;
+	final Context context;
+	final UpgradeManager manager;
+	
+	UpgradeRequestTask(UpgradeManager manager, final String versionName,
+	                           final int versionCode, final Context context, 
+	                           final UpgradeListener listener) {
+	    this.manager = manager;
+	    this.versionName = versionName;
+	    this.versionCode = versionCode;
+	    this.context = context;
+	    this.listener = listener;
+    }
+	
+	@Override
+    public void run() {
+	    try {
+            final String checkUrl = UpgradeUrlBuilder.buildCheckUrl(versionName, versionCode,
+                    AppConstants.SOFT_ID, true);
+            final HttpRequest2 request = new HttpRequest2(checkUrl, null);
+            final Document document = request.getDocument();
+            final String stringData = UpgradeManager.documentToString(document);
+            
+            manager.saveUpgradeXml(context, stringData);
+            if (document == null) {
+                AppContext.runOnUiThread(new CantConnectErrorTask(this));
+                return;
+            }
+            final String statusCode = XmlUtils.getXmlElementValue(document, "code");
+            if ("0".equals(statusCode)) {
+                final UpgradeInfo info = manager.parseUpgradeInfo(document);
+                AppContext.runOnUiThread(new UpgradeAvailableTask(this, info));
+            } else {
+                AppContext.runOnUiThread(new NoUpdateTask(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppContext.runOnUiThread(new ConnectErrorTask(this));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalneno.videopaper.widget.serias;
+
+public interface PresenterHost {
+
+}

@@ -1,0 +1,24 @@
+package com.dalneno.videopaper.widget.subscribe;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the newest row. It hands the view to onViewClicked, which picks the
+ * branch by view id.
+ */
+class NewestClickListener extends DebouncingOnClickListener {
+  final SubscribeSortPopwindow$$ViewBinder binder;
+  final SubscribeSortPopwindow popwindow;
+
+  NewestClickListener(SubscribeSortPopwindow$$ViewBinder binder, SubscribeSortPopwindow popwindow) {
+    this.binder = binder;
+    this.popwindow = popwindow;
+  }
+
+  @Override
+  public void doClick(View view) {
+    popwindow.onViewClicked(view);
+  }
+}

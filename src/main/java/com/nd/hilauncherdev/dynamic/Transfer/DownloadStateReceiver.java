@@ -1,0 +1,45 @@
+package com.nd.hilauncherdev.dynamic.Transfer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Copies download figures from each broadcast into the activity. A missing total size becomes
+ * "0.0"; the download size may stay null.
+ */
+class DownloadStateReceiver extends BroadcastReceiver {
+    final BaseTransferActivity activity;
+
+    DownloadStateReceiver(BaseTransferActivity transferActivity) {
+        this.activity = transferActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            int state = intent.getIntExtra("state", 6);
+            this.activity.totalSize = intent.getStringExtra("total_size");
+            if (this.activity.totalSize == null) {
+                this.activity.totalSize = "0.0";
+            }
+            this.activity.downloadSize = intent.getStringExtra("download_size");
+
+            // State 7 posts message 1 for any task. Other states update progress only when the
+            // task id matches. A missing state reads as 6.
+            if (state == 7) {
+                this.activity.handler.sendEmptyMessage(1);
+            } else {
+                String taskId = intent.getStringExtra("identification");
+                if (this.activity.identification != null && taskId != null
+                        && taskId.equals(this.activity.identification)) {
+                    this.activity.progress = intent.getIntExtra("progress", 0);
+
+                    if (this.activity.mode == 0) {
+                        this.activity.progressCallback.onProgress(context, this.activity.progress);
+                    }
+                }
+            }
+        }
+    }
+}
