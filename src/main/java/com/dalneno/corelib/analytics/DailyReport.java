@@ -3,7 +3,7 @@ package com.dalneno.corelib.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.util.DeviceUtils;
@@ -49,7 +49,7 @@ public class DailyReport {
                 boolean isInstallPandaHome2 = DeviceUtils.isAppInstalled(context,
                         AppConstants.PANDA_HOME_PACKAGE);
                 Log.e("cxydebug", "log panda installed...[" + isInstallPandaHome2 + "]");
-                AnalyticsAgent.logEvent(AppContext.getContext(), 21980001, isInstallPandaHome2 ? "y" : "n");
+                AnalyticsAgent.onEvent(AppContext.getContext(), 21980001, isInstallPandaHome2 ? "y" : "n");
                 // The time is recorded only after the event is logged. If an exception is thrown
                 // earlier, the key stays due and the next call retries.
                 SharedPrefsHelper.recordTime("tag_last_log_pandahome2_installed");
@@ -66,8 +66,8 @@ public class DailyReport {
                 // plays report 8.
                 int videoplay_bf_all = videoplay_video_fb_public + videoplay_bf_launcher;
 
-                AnalyticsAgent.logEvent(AppContext.getContext(), 22080001, "" + videoplay_bf_launcher);
-                AnalyticsAgent.logEvent(AppContext.getContext(), 22080002, "" + videoplay_bf_all);
+                AnalyticsAgent.onEvent(AppContext.getContext(), 22080001, "" + videoplay_bf_launcher);
+                AnalyticsAgent.onEvent(AppContext.getContext(), 22080002, "" + videoplay_bf_all);
 
                 Log.e("xqx", "daily anatics:" + videoplay_bf_launcher + "====VIDEOPLAY_BF_ALL:" + videoplay_bf_all);
                 //已上报的计数清零
@@ -87,7 +87,7 @@ public class DailyReport {
         if (!SharedPrefsHelper.isWithinPeriod(86400000L, "tag_daily_report_sound_switch_state")) {
             // Unlike the blocks above, this block has no try/catch. An exception here reaches the
             // caller, and the time is not recorded.
-            AnalyticsAgent.logEvent(AppContext.getContext(), 23180009
+            AnalyticsAgent.onEvent(AppContext.getContext(), 23180009
                     , SettingsManager.getInstance(context).isSoundSwitchOn() ? String.valueOf(1) : String.valueOf(0));
 
             SharedPrefsHelper.recordTime("tag_daily_report_sound_switch_state");
@@ -103,8 +103,8 @@ public class DailyReport {
         // Within 24 hours of the last report, the arguments are ignored and nothing is sent.
         if (SharedPrefsHelper.isWithinPeriod(86400000L, "tag_daily_report_user_sex_age")) return;
 
-        AnalyticsAgent.logEvent(AppContext.getContext(), 25000002, FormatUtils.formatSex(gender));
-        AnalyticsAgent.logEvent(AppContext.getContext(), 25000003, FormatUtils.formatAge(age));
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000002, FormatUtils.formatSex(gender));
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000003, FormatUtils.formatAge(age));
 
         SharedPrefsHelper.recordTime("tag_daily_report_user_sex_age");
     }
@@ -121,10 +121,10 @@ public class DailyReport {
         // window drop their values.
         if (SharedPrefsHelper.isWithinPeriod(86400000L, "tag_daily_report_message_count")) return;
 
-        AnalyticsAgent.logEvent(AppContext.getContext(), 25000201, String.valueOf(reminder));
-        AnalyticsAgent.logEvent(AppContext.getContext(), 25000202, String.valueOf(alarm));
-        AnalyticsAgent.logEvent(AppContext.getContext(), 25000203, String.valueOf(appUp));
-        AnalyticsAgent.logEvent(AppContext.getContext(), 25000204, String.valueOf(other));
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000201, String.valueOf(reminder));
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000202, String.valueOf(alarm));
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000203, String.valueOf(appUp));
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000204, String.valueOf(other));
 
         SharedPrefsHelper.recordTime("tag_daily_report_message_count");
     }

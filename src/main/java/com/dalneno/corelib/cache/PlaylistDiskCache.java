@@ -1,7 +1,7 @@
 package com.dalneno.corelib.cache;
 
 import com.dalneno.corelib.config.AppConstants;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.task.DiskCacheWrapper;
 

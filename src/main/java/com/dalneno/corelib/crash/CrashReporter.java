@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.AppInfoUtils;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.SystemInfoUtils;

@@ -26,7 +26,7 @@ public class DownloadCallback extends AbstractDownloadCallback {
             }
             broadcastDownloadCase(downloadInfo, 3);
             // 统计：下载成功
-            AnalyticsAgent.sendEvent(AppContext.getContext(), 23180010, "succ");
+            AnalyticsAgent.onEvent(AppContext.getContext(), 23180010, "succ");
         }
     }
 
@@ -48,7 +48,7 @@ public class DownloadCallback extends AbstractDownloadCallback {
             }
             broadcastDownloadCase(downloadInfo, 7);
             // 统计：下载失败
-            AnalyticsAgent.sendEvent(AppContext.getContext(), 23180010, "fail");
+            AnalyticsAgent.onEvent(AppContext.getContext(), 23180010, "fail");
         }
     }
 
@@ -64,7 +64,7 @@ public class DownloadCallback extends AbstractDownloadCallback {
             }
             broadcastDownloadCase(downloadInfo, 8);
             // 统计：开始下载
-            AnalyticsAgent.sendEvent(AppContext.getContext(), 23180010, "start");
+            AnalyticsAgent.onEvent(AppContext.getContext(), 23180010, "start");
         }
     }
 

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.dalneno.corelib.common.AppConstants;
-import com.dalneno.corelib.common.AppContext;
-import com.dalneno.corelib.common.SettingsManager;
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.util.DensityUtil;
 import com.dalneno.corelib.util.VideoPaperUtils;
 import com.dalneno.corelib.wallpaperengine.WallpaperEnvironment;
@@ -82,7 +82,7 @@ public class LiveWallpaperManager {
             // The component pairs this app's package with the class from getLiveWallpaperClass.
             intent.putExtra(
                     "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
-                    new ComponentName(AppContext.getAppContext()
+                    new ComponentName(AppContext.getContext()
                             .getPackageName(), getLiveWallpaperClass(context)));
             context.startActivity(intent);
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.dalneno.corelib.livewallpaper;
 
 import com.dalneno.corelib.R;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.ToastUtils;
 
 /**

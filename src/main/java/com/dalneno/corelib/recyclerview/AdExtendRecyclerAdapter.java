@@ -10,7 +10,7 @@ import com.dalneno.corelib.ad.AdManager;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.TitledItem;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.util.ListUtils;
@@ -126,32 +126,32 @@ public abstract class AdExtendRecyclerAdapter<T> extends EnhanceRecyclerAdapter<
             // "3" through "25".
             if (position == 4 || position == 5) {
                 if (!hasShown3) {
-                    AnalyticsAgent.reportEvent(context, feltype, "3");
+                    AnalyticsAgent.onEvent(context, feltype, "3");
                     hasShown3 = true;
                 }
             } else if (position == 8 || position == 9) {
                 if (!hasShown5) {
-                    AnalyticsAgent.reportEvent(context, feltype, "5");
+                    AnalyticsAgent.onEvent(context, feltype, "5");
                     hasShown5 = true;
                 }
             } else if (position == 18 || position == 19) {
                 if (!hasShown10) {
-                    AnalyticsAgent.reportEvent(context, feltype, "10");
+                    AnalyticsAgent.onEvent(context, feltype, "10");
                     hasShown10 = true;
                 }
             } else if (position == 28 || position == 29) {
                 if (!hasShown15) {
-                    AnalyticsAgent.reportEvent(context, feltype, "15");
+                    AnalyticsAgent.onEvent(context, feltype, "15");
                     hasShown15 = true;
                 }
             } else if (position == 38 || position == 39) {
                 if (!hasShown20) {
-                    AnalyticsAgent.reportEvent(context, feltype, "20");
+                    AnalyticsAgent.onEvent(context, feltype, "20");
                     hasShown20 = true;
                 }
             } else if (position == 48 || position == 49) {
                 if (!hasShown25) {
-                    AnalyticsAgent.reportEvent(context, feltype, "25");
+                    AnalyticsAgent.onEvent(context, feltype, "25");
                     hasShown25 = true;
                 }
             }
@@ -241,7 +241,7 @@ public abstract class AdExtendRecyclerAdapter<T> extends EnhanceRecyclerAdapter<
         if (index != -1) {
             // Index 0 is reported as "1".
             index++;// 记录的是从0开始的下标，我们需要的从1开始偏移量
-            AnalyticsAgent.reportEvent(context, feltype, "" + index);
+            AnalyticsAgent.onEvent(context, feltype, "" + index);
         }
     }
 }

@@ -45,7 +45,7 @@ public class LoadTask<T> {
         // further loads.
         if (callback != null) {
             PagedList<T> result = callback.loadInBackground(args);
-            AppContext.runOnUiThread(new LoadTaskFinisher<T>(this, result));
+            AppContext.post(new LoadTaskFinisher<T>(this, result));
         }
     }
 }

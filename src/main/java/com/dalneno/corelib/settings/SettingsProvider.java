@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.dalneno.corelib.config.AppConstants;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.util.PackageUtils;
 

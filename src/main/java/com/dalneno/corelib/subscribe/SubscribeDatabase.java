@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalneno.corelib.app.AppContext;
-import com.dalneno.corelib.app.SettingsManager;
+import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.util.FileUtils2;
 import com.nd.hilauncherdev.framework.db.BaseDataBase;

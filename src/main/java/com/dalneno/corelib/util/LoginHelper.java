@@ -50,7 +50,7 @@ public class LoginHelper {
 			return;
 
 		try {
-			Analytics.event("LG00");
+			Analytics.onEvent("LG00");
 			Analytics.flush();
 			// Only the application context is passed on, so nothing the login stores holds the
 			// caller's Activity.
@@ -98,12 +98,12 @@ public class LoginHelper {
 			// nothing.
 			switch (namespace) {
 			case 0: {
-				Analytics.event("LP01");
+				Analytics.onEvent("LP01");
 				Analytics.flush();
 			}
 				break;
 			case 1:
-				Analytics.event("LP02");
+				Analytics.onEvent("LP02");
 				Analytics.flush();
 				break;
 			}

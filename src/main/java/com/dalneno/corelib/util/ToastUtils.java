@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dalneno.corelib.config.AppConstants;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.widget.HiToast;
 
 public class ToastUtils {

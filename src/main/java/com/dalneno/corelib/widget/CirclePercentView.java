@@ -112,7 +112,7 @@ public class CirclePercentView extends View {
         // Must be set again on every draw, because the text setup at the end of onDraw sets the
         // stroke width to 0.
         paint.setStrokeWidth(roundWidth);
-        int margin = DensityUtil.dp2px(context, 1);
+        int margin = DensityUtil.dip2px(context, 1);
         // Inset by half the stroke plus 1dp so the stroke stays inside the view. For example,
         // width 200, roundWidth 20 and a 3px margin give 13..187.
         RectF oval1 = new RectF(roundWidth / 2 + margin, roundWidth / 2 + margin, measuredWidth - roundWidth / 2 - margin,

@@ -133,8 +133,8 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                 if (firstStepActive) {
                     // The hole is right-aligned 16dp in, at y 175dp. Its radius adds 25px around
                     // the target; for example, targetSize 100 gives radius 75 (integer division).
-                    circleX = DensityUtil.getScreenWidth(getContext()) - targetSize / 2 - DensityUtil.dp2px(getContext(), 16);
-                    circleY = DensityUtil.dp2px(getContext(), 175);
+                    circleX = DensityUtil.getScreenWidth(getContext()) - targetSize / 2 - DensityUtil.dip2px(getContext(), 16);
+                    circleY = DensityUtil.dip2px(getContext(), 175);
                     circleRadius = (targetSize + 50) / 2;
                     canvas.drawCircle(circleX, circleY, circleRadius, guidePaint);
                 }
@@ -142,15 +142,15 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                 if (firstStepActive) {   //第一步
                     // The hole is centred on a square target of targetWidth at targetTop, 17dp
                     // from the left edge, with a 10dp ring of margin.
-                    circleX = targetWidth / 2 + DensityUtil.dp2px(getContext(), 17);//圆心x
+                    circleX = targetWidth / 2 + DensityUtil.dip2px(getContext(), 17);//圆心x
                     circleY = targetTop + targetWidth / 2;   //圆心y
-                    circleRadius = targetWidth / 2 + DensityUtil.dp2px(getContext(), 10);
+                    circleRadius = targetWidth / 2 + DensityUtil.dip2px(getContext(), 10);
                     canvas.drawCircle(circleX, circleY, circleRadius, guidePaint);
                 } else if (secondStepActive) { //第二步
-                    circleX = DensityUtil.getScreenWidth(getContext()) - (targetWidth / 2 + DensityUtil.dp2px(getContext(), 12));
+                    circleX = DensityUtil.getScreenWidth(getContext()) - (targetWidth / 2 + DensityUtil.dip2px(getContext(), 12));
                     // targetSize is used here as the vertical offset of the marker's top.
                     circleY = (targetSize + markerSize / 2);
-                    circleRadius = markerSize / 2 + DensityUtil.dp2px(getContext(), 15);
+                    circleRadius = markerSize / 2 + DensityUtil.dip2px(getContext(), 15);
                     canvas.drawCircle(circleX, circleY, circleRadius, guidePaint);
                 }
             } else if (currentStep == STEP_THREE) {
@@ -159,7 +159,7 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                 int threeOfScreenWidth = DensityUtil.getScreenWidth(getContext()) / 3;
                 circleX = DensityUtil.getScreenWidth(getContext()) - threeOfScreenWidth / 2;
                 circleY = targetTop + targetWidth / 2;
-                circleRadius = threeOfScreenWidth / 2 - DensityUtil.dp2px(getContext(), 15);
+                circleRadius = threeOfScreenWidth / 2 - DensityUtil.dip2px(getContext(), 15);
                 canvas.drawCircle(circleX, circleY, circleRadius, guidePaint);
             }
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                     // This cast needs a bitmap drawable. Anything else throws, and the catch below
                     // swallows it.
                     Bitmap guideFtreeImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.add_follow_personcenter_guide)).getBitmap();
-                    canvas.drawBitmap(guideFtreeImage, (DensityUtil.getScreenWidth(getContext()) - this.targetSize - 50 - DensityUtil.dp2px(getContext(), 16) - guideFtreeImage.getWidth() / 2), DensityUtil.dp2px(getContext(), 175) + targetSize / 2, guidePaint);
+                    canvas.drawBitmap(guideFtreeImage, (DensityUtil.getScreenWidth(getContext()) - this.targetSize - 50 - DensityUtil.dip2px(getContext(), 16) - guideFtreeImage.getWidth() / 2), DensityUtil.dip2px(getContext(), 175) + targetSize / 2, guidePaint);
                 }
             } else if (currentStep == STEP_TWO) {
                 if (firstStepActive) {   //第一步
@@ -191,14 +191,14 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                     mPaint.setColor(Color.WHITE);
                     mPaint.setFakeBoldText(true);
                     mPaint.setTextAlign(Paint.Align.LEFT);
-                    mPaint.setTextSize(DensityUtil.dp2px(getContext(), 16));
+                    mPaint.setTextSize(DensityUtil.dip2px(getContext(), 16));
                     String mText = getContext().getString(R.string.view_video_guide_follow_tip);
                     Rect textBounds = new Rect();
                     mPaint.getTextBounds(mText, 0, mText.length(), textBounds);
                     int mTextWidth = textBounds.width();
                     int mTextHeight = textBounds.height();
 
-                    float startX = targetWidth + DensityUtil.dp2px(getContext(), 12) + DensityUtil.dp2px(getContext(), 20);
+                    float startX = targetWidth + DensityUtil.dip2px(getContext(), 12) + DensityUtil.dip2px(getContext(), 20);
                     int startY = targetTop + targetWidth / 2;
 
                     // drawText takes a baseline, so adding half the text height centres the text
@@ -211,7 +211,7 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                     mPaint.setColor(Color.WHITE);
                     mPaint.setFakeBoldText(true);
                     mPaint.setTextAlign(Paint.Align.LEFT);
-                    mPaint.setTextSize(DensityUtil.dp2px(getContext(), 16));
+                    mPaint.setTextSize(DensityUtil.dip2px(getContext(), 16));
                     String mText = getContext().getString(R.string.view_video_guide_set_wallpaper_tip);
 
                     Rect textBounds = new Rect();
@@ -221,7 +221,7 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
 
                     // The text ends one hole diameter from the right edge; the shift by 1 doubles
                     // the radius. The baseline is at the hole centre, so the text sits above it.
-                    float startX = DensityUtil.getScreenWidth(getContext()) - mTextWidth - ((markerSize / 2 + DensityUtil.dp2px(getContext(), 15)) << 1);
+                    float startX = DensityUtil.getScreenWidth(getContext()) - mTextWidth - ((markerSize / 2 + DensityUtil.dip2px(getContext(), 15)) << 1);
                     int startY = targetSize + markerSize / 2;
 
                     canvas.drawText(mText, startX, startY, mPaint);
@@ -235,7 +235,7 @@ public class FollowScribeGuideViewPersonCenter extends LinearLayout {
                 mPaint.setColor(Color.WHITE);
                 mPaint.setFakeBoldText(true);
                 mPaint.setTextAlign(Paint.Align.LEFT);
-                mPaint.setTextSize(DensityUtil.dp2px(getContext(), 16));
+                mPaint.setTextSize(DensityUtil.dip2px(getContext(), 16));
                 String mText = getContext().getString(R.string.view_video_guide_down_count_tip);
 
                 Rect textBounds = new Rect();

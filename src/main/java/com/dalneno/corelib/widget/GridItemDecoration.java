@@ -19,7 +19,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     public void setMargins(int left, int top, int right, int bottom) {
         // Inputs are dp and are converted to pixels. The top value is never used.
-        margins = new Rect(DensityUtil.dp2px(AppContext.getContext(), left), DensityUtil.dp2px(AppContext.getContext(), top), DensityUtil.dp2px(AppContext.getContext(), right), DensityUtil.dp2px(AppContext.getContext(), bottom));
+        margins = new Rect(DensityUtil.dip2px(AppContext.getContext(), left), DensityUtil.dip2px(AppContext.getContext(), top), DensityUtil.dip2px(AppContext.getContext(), right), DensityUtil.dip2px(AppContext.getContext(), bottom));
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.util.StatusBarBuilder;
 import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.videopaper.R;

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.OnItemClickListener;
 import com.dalneno.corelib.util.ActivityJumpUtils;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.dalneno.corelib.config.AppConstants;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.network.download.FileDownloader;
 
 import java.io.File;
@@ -50,7 +50,7 @@ class ImageSaveTask implements Runnable {
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
                 // Posted only after the insert and scan request, so WeChat opens once the image is
                 // in the gallery.
-                AppContext.runOnUiThread(new ImageSaveFinishTask(this));
+                AppContext.post(new ImageSaveFinishTask(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ class MainPopupClickListener extends LoginHelper.LoginStatsListener {
             if (activity.personFragment != null) {
                 activity.personFragment.pause();
             }
-            Analytics.logEvent("P000");
+            Analytics.onEvent("P000");
             com.dalneno.videopaper.wallpaper.VideoPaperRouter.openRecorder(activity, 1);
         }
         super.onLoginResult(operation, source);

@@ -19,7 +19,7 @@ class MainScrollRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.isBarShown) {
-            activity.animateTranslation(DensityUtil.dpToPx(activity.getApplicationContext(), 50.0F), 0);
+            activity.animateTranslation(DensityUtil.dip2px(activity.getApplicationContext(), 50.0F), 0);
             activity.isBarShown = true;
         }
     }

@@ -72,7 +72,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
 
         // Sound changes made elsewhere arrive here and are applied to the running player in
         // onEvent.
-        EventManager.getInstance().addListener("event_sound_switcher_changed", this);
+        EventManager.getInstance().register("event_sound_switcher_changed", this);
 
         appBarLayout.bringToFront();
         initData();

@@ -21,7 +21,7 @@ class NativeDetailDeleteListener implements DialogInterface.OnClickListener {
         bundle.putString("resId", activity.resInfo.title);
         bundle.putString("identifier", activity.resInfo.coverUrl);
         bundle.putInt("resType", activity.resInfo.resourceType);
-        EventManager.getInstance().postEvent("event_native_delete", bundle);
+        EventManager.getInstance().post("event_native_delete", bundle);
         // The screen closes right after the post; it does not wait for any handler.
         activity.finish();
     }

@@ -58,7 +58,7 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
     setContentView(R.layout.activity_native_list);
     ButterKnife.bind(this);
     // Deletions made on the detail screen arrive as this event and trigger a reload of the list.
-    EventManager.getInstance().addListener("event_native_delete", this);
+    EventManager.getInstance().register("event_native_delete", this);
 
     // Translucent status bar styling is only applied above KitKat.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {

@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.activity;
 
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.api.VideoPaperApi;
 import com.dalneno.videopaper.player.IncomeInfo;
 
@@ -18,7 +18,7 @@ class PutForwardAccountLoader implements Runnable {
         // On a null result nothing is posted and the screen keeps its initial state.
         if (accountInfo != null) {
 //      回到主线程
-            AppContext.runOnUiThread(new PutForwardAccountUpdater(this, accountInfo));
+            AppContext.post(new PutForwardAccountUpdater(this, accountInfo));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.activity;
 
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.api.VideoPaperApi;
 import com.dalneno.videopaper.player.IncomeInfo;
 
@@ -18,6 +18,6 @@ class PutForwardResultLoader implements Runnable {
     public void run() {
         IncomeInfo accountInfo = VideoPaperApi.applyWithdraw(1, url);
         // Posted even when the result is null, so the updater must handle null.
-        AppContext.runOnUiThread(new PutForwardResultUpdater(this,accountInfo));
+        AppContext.post(new PutForwardResultUpdater(this,accountInfo));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.share.platform.ShareUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class QqShareListener implements com.a.a.b.f.a_2 {
                         params.putStringArrayList("imageUrl", imageUrls);
                         // The share call is posted to the main thread through AppContext rather
                         // than made inline.
-                        AppContext.runOnMainThread(new QzoneShareTask(this, params));
+                        AppContext.post(new QzoneShareTask(this, params));
                     }else {
                         // qq分享逻辑
                         params.putString("targetUrl", "http://videoshare.example/android/sharevideores.aspx?resid=" + activity.videoId);
@@ -60,7 +60,7 @@ class QqShareListener implements com.a.a.b.f.a_2 {
                         params.putString("summary", "http://videoshare.example/android/sharevideores.aspx?resid=" + activity.videoId);
                         params.putString("imageUrl", path);
                         params.putString("appName", "微视频壁纸");
-                        AppContext.runOnMainThread(new QqShareTask(this, params));
+                        AppContext.post(new QqShareTask(this, params));
                     }
                 }
             } catch (Exception e) {

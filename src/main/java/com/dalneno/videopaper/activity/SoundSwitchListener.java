@@ -26,6 +26,6 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         VideopaperPreferences.getInstance().setSoundOn(!VideopaperPreferences.getInstance().isSoundOn());
-        EventManager.sendEvent("event_sound_switcher_changed", (Bundle) null);
+        EventManager.getInstance().post("event_sound_switcher_changed", (Bundle) null);
     }
 }

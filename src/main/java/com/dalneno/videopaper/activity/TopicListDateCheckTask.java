@@ -2,7 +2,7 @@ package com.dalneno.videopaper.activity;
 
 import java.util.Date;
 
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.TopicInfo;
 import com.dalneno.videopaper.api.VideoPaperApi;
 import com.dalneno.videopaper.media.VideoCacheUtils;
@@ -28,7 +28,7 @@ class TopicListDateCheckTask implements Runnable {
                 String endDate = info.endTime;
                 // Uses the device clock at run time against the topic's parsed start and end.
                 boolean between = VideoCacheUtils.isBetween(new Date(), VideoCacheUtils.parseDate(startDate), VideoCacheUtils.parseDate(endDate));
-                AppContext.runOnMainThread(new TopicListVisibilityTask(this, between, info));
+                AppContext.post(new TopicListVisibilityTask(this, between, info));
             }
         } catch (Exception e) {
             // Load and date-parse errors are only logged, and no visibility update is posted.

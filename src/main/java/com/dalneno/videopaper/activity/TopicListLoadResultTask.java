@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.activity;
 
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.model.AccessFlags;
 
 class TopicListLoadResultTask implements Runnable {
@@ -37,6 +37,6 @@ class TopicListLoadResultTask implements Runnable {
             }
         }
         // 延迟重置加载状态
-        AppContext.runOnMainThreadDelayed(new TopicListLoadResetTask(this), 1200);
+        AppContext.postDelayed(new TopicListLoadResetTask(this), 1200);
     }
 }

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.activity;
 
 import com.vellano.account.login.LoginManager;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.api.VideoPaperApi2;
 import com.dalneno.videopaper.presenter.DataCallback;
 import com.dalneno.videopaper.model.AccessFlags;
@@ -28,6 +28,6 @@ class TopicListLoadTask implements Runnable {
         PagedList<AccessFlags> pagedList = VideoPaperApi2.getPowerStates(8,
                 "" + LoginManager.getInstance().getUserId(AppContext.getContext()));
         //提交主线程
-        AppContext.runOnMainThread(new TopicListLoadResultTask(this, pagedList));
+        AppContext.post(new TopicListLoadResultTask(this, pagedList));
     }
 }

@@ -8,7 +8,7 @@ import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.presenter.EmptyDataCallback;
 import com.dalneno.videopaper.model.AccessFlags;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 
 class TopicListPublishCallback extends EmptyDataCallback<AccessFlags> {
 

@@ -130,7 +130,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
     setupViews();
     // This is read after setupViews; until then maxDurationMs keeps its 60 second default.
     maxDurationMs = presenter.getMaxRecordTime();
-    Analytics.logEvent("P005");
+    Analytics.onEvent("P005");
   }
 
   /**
@@ -183,7 +183,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
   private void setupViews() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       panelLocalPreview.setOutlineProvider(
-          new RoundOutlineProvider(DensityUtil.dp2px(getApplicationContext(), 4.0F)));
+          new RoundOutlineProvider(DensityUtil.dip2px(getApplicationContext(), 4.0F)));
       panelLocalPreview.setClipToOutline(true);
     }
 
@@ -273,7 +273,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
         if (!goGalleryImage) {
           VideopaperPreferences.getInstance().setPublishGuideShowFirst(false);
         }
-        AnalyticsAgent.logEvent(this, 20001009,"fb");
+        AnalyticsAgent.onEvent(this, 20001009,"fb");
         // Without a login, the click only starts the login and uploads nothing; the user has to
         // tap upload again afterwards.
         if (!LoginManager.getInstance().isLoggedIn()) {
@@ -281,11 +281,11 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
         } else if (canUpload()) {
           // The analytics label depends on the active player type: 2, 1, or any other value.
           if (PlayerSettings.playerType == 2) {
-            AnalyticsAgent.logEvent(this, 25000502,"zx");
+            AnalyticsAgent.onEvent(this, 25000502,"zx");
           } else if (PlayerSettings.playerType == 1) {
-            AnalyticsAgent.logEvent(this, 25000502,"ps");
+            AnalyticsAgent.onEvent(this, 25000502,"ps");
           } else {
-            AnalyticsAgent.logEvent(this, 25000502,"bd");
+            AnalyticsAgent.onEvent(this, 25000502,"bd");
           }
           // SparseArray iterates in ascending key order, so topicId ends up as the largest
           // selected topic id. With no selected tags, the id saved in preferences is sent instead.
@@ -392,7 +392,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
     }  else if (errorCode == -24) {
       ToastUtils.showToast(getString(R.string.video_should_portrait));
     } else if (errorCode == 8) {
-      ToastUtils.showToast(ApiErrorHelper.getErrorMessage(AppContext.getInstance(), errorCode));
+      ToastUtils.showToast(ApiErrorHelper.getErrorMessage(AppContext.getContext(), errorCode));
     } else {
       ToastUtils.showToast(getString(R.string.publish_failed) + "[" + errorCode + "]");
     }
@@ -401,7 +401,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
 
   @Override public void onUploadSuccess() {
     try {
-      Analytics.logEvent("P006");
+      Analytics.onEvent("P006");
       progressDialog.dismiss();
       ToastUtils.showToast(getString(R.string.publish_successful_emoji));
       // A ViewStub can be inflated only once, so a repeated success callback throws here and the

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.videopaper.publish.activity.PublishSelectActivity;
 import com.dalneno.videopaper.wallpaper.VideoPaperRouter;

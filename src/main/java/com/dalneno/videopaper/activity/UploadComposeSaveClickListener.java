@@ -2,7 +2,7 @@ package com.dalneno.videopaper.activity;
 
 import android.view.View;
 
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.Subscription;
 import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 import com.dalneno.videopaper.wallpaper.VideoPaperRouter;

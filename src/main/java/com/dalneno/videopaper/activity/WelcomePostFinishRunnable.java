@@ -20,7 +20,7 @@ class WelcomePostFinishRunnable implements Runnable {
     @Override
     public void run() {
         Log.d("Operation", "post finish");
-        Analytics.logEvent("JV00");
+        Analytics.onEvent("JV00");
         Analytics.flush();
     }
 }

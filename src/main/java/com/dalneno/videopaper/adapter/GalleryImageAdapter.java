@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.BaseRecyclerViewHolder;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;

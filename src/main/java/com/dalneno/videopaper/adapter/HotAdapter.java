@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.event.EventListener;
 import com.dalneno.corelib.event.EventManager;
@@ -61,7 +61,7 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
         scanCounts = new HashMap<String, Long>();
         shownIds = new HashSet<String>();
         setItemFilter(this);
-        EventManager.getInstance().addListener("event_submit_scan_count", this);
+        EventManager.getInstance().register("event_submit_scan_count", this);
         // Example: a stored count of 3 inside the 12-hour window gives page 4, and the first
         // refresh increments to 5 before loading.
         page = computeLaunchCount(context);

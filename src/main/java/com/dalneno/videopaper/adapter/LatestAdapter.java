@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.event.EventListener;
 import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.model.VideoItem;
@@ -54,7 +54,7 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
         scanCounts = new HashMap<String, Long>();
         shownIds = new HashSet<String>();
         setItemFilter(this);
-        EventManager.getInstance().addListener("event_submit_scan_count", this);
+        EventManager.getInstance().register("event_submit_scan_count", this);
         int launchCount = VideopaperPreferences.getInstance().getAtMeCountTime();
         // more than 12 hours since the last launch: start over at the first page
         if (!SharedPrefsHelper.isWithinInterval(43200000L, PrefKeys.LAST_LAUNCH_KEY)) {

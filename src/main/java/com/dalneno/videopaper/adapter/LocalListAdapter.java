@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.BaseRecyclerViewHolder;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
@@ -53,7 +53,7 @@ public class LocalListAdapter extends EnhanceRecyclerAdapter<VideoItem> {
     @Override
     protected PagedList<VideoItem> loadInBackground(Bundle loadArgs) {
         try {
-            List<VideoItem> localList = VideoMediaHelper.listVideoPage(AppContext.getApplicationContext(), page, pageSize);
+            List<VideoItem> localList = VideoMediaHelper.listVideoPage(AppContext.getContext(), page, pageSize);
             PagedList<VideoItem> result = new PagedList<>();
             result.getPageState().setResultCode(0);
             if (localList != null && !localList.isEmpty()) {

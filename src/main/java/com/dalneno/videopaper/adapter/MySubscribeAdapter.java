@@ -497,7 +497,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
             listener.onPlaylistChanged();
         }
         PlayStrategyHelper.resetPlayStrategy();
-        EventManager.sendEvent("event_playlist_change", null);
+        EventManager.getInstance().post("event_playlist_change", null);
     }
 
     private void switchToPlaylistByKey(Subscription subscript) {
@@ -508,7 +508,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
             listener.onPlaylistChanged();
         }
         PlayStrategyHelper.resetPlayStrategy();
-        EventManager.sendEvent("event_playlist_change", null);
+        EventManager.getInstance().post("event_playlist_change", null);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.common.AppContext;
-import com.dalneno.corelib.common.SettingsManager;
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.event.EventListener;
 import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.model.VideoItem;

@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.api;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.api.http.PageChangeListener;
 
 public class ReloadHandler extends PageChangeListener {

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.videopaper.upload.SectionBean;
 import com.dalneno.videopaper.wallpaper.VideoPaperRouter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalneno.corelib.analytics.AnalyticsConstants;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 

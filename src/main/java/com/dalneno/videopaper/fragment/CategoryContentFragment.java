@@ -108,7 +108,7 @@ public class CategoryContentFragment extends BaseFragment implements
     }
 
     private void setupSwipeRefresh() {
-        swipeRefreshLayout.setProgressViewOffset(true, DensityUtil.dipToPx(getContext(), 30.0F), DensityUtil.dipToPx(getContext(), 130.0F));
+        swipeRefreshLayout.setProgressViewOffset(true, DensityUtil.dip2px(getContext(), 30.0F), DensityUtil.dip2px(getContext(), 130.0F));
         swipeRefreshLayout.setOnRefreshListener(new CategoryContentRefreshListener(this));
     }
 

@@ -25,7 +25,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.lastPosition != targetPos) {
             fragment.lastPosition = targetPos;
             // Logged once per change of screen, e.g. screen 3 as CP03 and screen 12 as CP12.
-            Analytics.trackEvent(targetPos < 10 ? ("CP0" + targetPos) : ("CP" + targetPos));
+            Analytics.onEvent(targetPos < 10 ? ("CP0" + targetPos) : ("CP" + targetPos));
         }
         fragment.updateVisibleItems(fragment.layoutManager, recyclerView);
     }

@@ -15,7 +15,7 @@ class FollowSuccessToastRunnable implements Runnable {
     public void run() {
         // The event is tracked before the isAdded check, so it counts even when the popup is
         // skipped; isFollowed is set either way.
-        AnalyticsAgent.trackEvent(owner.fragment.getContext(), 20001014, "grzx");
+        AnalyticsAgent.onEvent(owner.fragment.getContext(), 20001014, "grzx");
         if (owner.fragment.isAdded()) {
             TopPopwindow.show(owner.fragment.appBarLayout,
                     owner.fragment.getString(R.string.personal_center_follow_with_interest_success_tips));

@@ -202,13 +202,13 @@ public class FollowTab extends BaseFragment implements EventListener, LoadStateL
     public void onPageStart() {
         super.onPageStart();
         // This id must stay equal to the one in onPageEnd.
-        CvAnalysis.submitPageStartEvent(AppContext.getAppContext(), 98030011);
+        CvAnalysis.submitPageStartEvent(AppContext.getContext(), 98030011);
     }
 
     @Override
     public void onPageEnd() {
         super.onPageEnd();
-        CvAnalysis.submitPageEndEvent(AppContext.getAppContext(), 98030011);
+        CvAnalysis.submitPageEndEvent(AppContext.getContext(), 98030011);
         // Flushes the analytics after the page end event is submitted.
         Analytics.flush();
     }

@@ -17,7 +17,7 @@ class FollowerListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the page owner can open the list; on other users' pages the tap does nothing.
         if (PersonCenterFragment.isCurrentUser(fragment.getContext(), fragment.uid)) {
-            Analytics.trackEvent("PC02");
+            Analytics.onEvent("PC02");
             Intent intent = new Intent(fragment.getContext(), FollowerListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The same activity serves both lists; this one passes 0, the following list passes 1.

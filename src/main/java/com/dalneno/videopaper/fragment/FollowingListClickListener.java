@@ -17,7 +17,7 @@ class FollowingListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only on the signed-in user's own page; otherwise the tap does nothing.
         if (PersonCenterFragment.isCurrentUser(fragment.getContext(), fragment.uid)) {
-            Analytics.trackEvent("PC03");
+            Analytics.onEvent("PC03");
             Intent intent = new Intent(fragment.getContext(), FollowerListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Passes 1 to tell this apart from the follower list, which passes 0.

@@ -162,7 +162,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
                 }
 
                 if (advertInfo != null) {
-                    CvAnalysis.submitClickEvent(AppContext.getAppContext(), 98030005,
+                    CvAnalysis.submitClickEvent(AppContext.getContext(), 98030005,
                             98030006, advertInfo.a, 21);
                 }
 
@@ -172,7 +172,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
                         && !TextUtils.isEmpty(((TitledItem) item).note)) {
                     //进入视频 广告详情页
                     try {
-                        Intent intent = new Intent(AppContext.getAppContext(), VideoAdActivity.class);
+                        Intent intent = new Intent(AppContext.getContext(), VideoAdActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("VIDEO_AD_BEAN", item);
                         // The info extra is added only when present, so VideoAdActivity may
@@ -183,15 +183,15 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
                         // NEW_TASK is required because the activity is started from the
                         // application context, not from an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ActivityJumpUtils.startActivity(AppContext.getAppContext(), intent);
+                        ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
                         // The report runs only if starting the activity did not throw.
-                        AdReporter.getInstance().report(AppContext.getAppContext(), AppContext.getAdKey(), advertInfo);
+                        AdReporter.getInstance().report(AppContext.getContext(), AppContext.getAdKey(), advertInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!TextUtils.isEmpty(item.adUrl) && advertInfo != null) {
-                    AdReporter.getInstance().report(AppContext.getAppContext(), AppContext.getAdKey(), advertInfo);
-                    AdRouter.route(AppContext.getAppContext(), item.adType, advertInfo, item.adUrl, null);
+                    AdReporter.getInstance().report(AppContext.getContext(), AppContext.getAdKey(), advertInfo);
+                    AdRouter.route(AppContext.getContext(), item.adType, advertInfo, item.adUrl, null);
                 }
             }
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
         super.onDestroyView();
         // Uses 98030005, the id also sent first in ad click events, not the 98030010 of
         // onPageStart and onPageEnd.
-        CvAnalysis.submitPageEndEvent(AppContext.getAppContext(), 98030005);
+        CvAnalysis.submitPageEndEvent(AppContext.getContext(), 98030005);
     }
 
     @Override
@@ -267,12 +267,12 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
     @Override
     public void onPageStart() {
         super.onPageStart();
-        CvAnalysis.submitPageStartEvent(AppContext.getAppContext(), 98030010);
+        CvAnalysis.submitPageStartEvent(AppContext.getContext(), 98030010);
     }
 
     @Override
     public void onPageEnd() {
         super.onPageEnd();
-        CvAnalysis.submitPageEndEvent(AppContext.getAppContext(), 98030010);
+        CvAnalysis.submitPageEndEvent(AppContext.getContext(), 98030010);
     }
 }

@@ -28,7 +28,7 @@ class HotScrollListener extends RecyclerView.OnScrollListener {
         // Tracked only when pos changes; pos 2 gives "HP02" and pos 12 gives "HP12".
         if (fragment.lastPosition != pos) {
             fragment.lastPosition = pos;
-            Analytics.trackEvent(pos < 10 ? "HP0" + pos : "HP" + pos);
+            Analytics.onEvent(pos < 10 ? "HP0" + pos : "HP" + pos);
         }
         // The position is reported on every scroll callback, not only when pos changes.
         fragment.reportPosition(fragment.layoutManager, recyclerView);

@@ -40,13 +40,13 @@ class LatestItemClickListener implements OnItemClickListener {
                 fragment.onAdItemClick(position, item);
             } else if (item.topicFlag == 1) {
                 Intent intent = new Intent();
-                intent.setClass(AppContext.get(), TopicListActivity.class);
+                intent.setClass(AppContext.getContext(), TopicListActivity.class);
                 intent.putExtra("extra_tag_name", item.name);
                 intent.putExtra("extra_tag_id", item.id);
                 // NEW_TASK is needed because the start goes through the application context rather
                 // than an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityJumpUtils.startActivity(AppContext.get(), intent);
+                ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
             } else {
                 AnalyticsAgent.onEvent(view.getContext(), 11001008, "fx");
                 // The start position is passed through adjustPosition with itemOffset instead of

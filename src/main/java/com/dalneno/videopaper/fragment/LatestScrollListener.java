@@ -41,7 +41,7 @@ class LatestScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.lastScrollPos != placeholderPosition) {
             fragment.lastScrollPos = placeholderPosition;
             // Values below 10 get a leading zero, so 3 logs "RP03" and 12 logs "RP12".
-            Analytics.logEvent(placeholderPosition < 10 ? "RP0" + placeholderPosition : "RP" + placeholderPosition);
+            Analytics.onEvent(placeholderPosition < 10 ? "RP0" + placeholderPosition : "RP" + placeholderPosition);
         }
 
         // Called on every scroll, after the event logging.

@@ -49,7 +49,7 @@ public class LocalUploadSelectFragment extends BaseFragment
     public LocalUploadSelectFragment() {
         // The title is set in the constructor from the application context, so it is available
         // before the fragment is attached.
-        setTitle(AppContext.getApplicationContext().getString(R.string.publish_select_local));
+        setTitle(AppContext.getContext().getString(R.string.publish_select_local));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.fragment;
 
 import android.content.Intent;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.widget.dialog.BottomMenuDialog;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.personalcenter.ReportActivity;

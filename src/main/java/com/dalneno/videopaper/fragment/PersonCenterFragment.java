@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.model.OtherUserInfo;
 import com.vellano.account.login.model.UserInfo;
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;

@@ -46,7 +46,7 @@ class RecommendItemClickListener implements OnItemClickListener {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
                 } else {
-                    AnalyticsAgent.trackEvent(view.getContext(), 11001008, "fx");
+                    AnalyticsAgent.onEvent(view.getContext(), 11001008, "fx");
                     // The viewer gets the filtered list, not the adapter's raw items.
                     VideoPaperRouter.openVideoList(videoItem.type, videoItem.name, videoItem.videoUrl, videoItem.thumbUrl,
                             videoItem.id, fragment.getFilteredItems(), videoItem, VideoSource.DISCOVER);

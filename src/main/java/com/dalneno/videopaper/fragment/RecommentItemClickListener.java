@@ -31,7 +31,7 @@ class RecommentItemClickListener implements OnItemClickListener {
             if (videoItem.type == 10) {
                 fragment.handleAdClick(position, videoItem);
             } else {
-                AnalyticsAgent.trackEvent(view.getContext(), 11001008, "tj");
+                AnalyticsAgent.onEvent(view.getContext(), 11001008, "tj");
                 // The viewer gets the filtered list and a position run through offsetPosition with
                 // the lastPage saved at the last refresh.
                 VideoPaperRouter.openVideoListAt(videoItem.type, videoItem.name, videoItem.videoUrl, videoItem.thumbUrl,

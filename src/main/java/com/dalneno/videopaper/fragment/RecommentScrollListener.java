@@ -37,7 +37,7 @@ class RecommentScrollListener extends RecyclerView.OnScrollListener {
         int targetPos = scrollHeight / recyclerView.getHeight();
         if (fragment.lastPosition != targetPos) {
             fragment.lastPosition = targetPos;
-            Analytics.trackEvent(targetPos < 10 ? ("FC0" + targetPos) : ("FC" + targetPos));
+            Analytics.onEvent(targetPos < 10 ? ("FC0" + targetPos) : ("FC" + targetPos));
         }
         fragment.updateVisibleItems(fragment.layoutManager, recyclerView);
     }

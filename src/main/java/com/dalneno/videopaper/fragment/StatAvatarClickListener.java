@@ -14,7 +14,7 @@ class StatAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Records PC04 first, then reuses userIcon's click handling.
-        Analytics.trackEvent("PC04");
+        Analytics.onEvent("PC04");
         fragment.userIcon.performClick();
     }
 }

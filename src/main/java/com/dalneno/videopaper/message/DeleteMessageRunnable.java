@@ -22,13 +22,13 @@ class DeleteMessageRunnable implements Runnable{
             MessageItem messageItem = adapter.messages.get(adapter.selectedPosition);
             // these notice types are only hidden locally
             if (messageItem.type == 8192 || messageItem.type == 2048) {
-                AppContext.postToMainThread(new RecordDeletedMessageRunnable(this, messageItem));
+                AppContext.post(new RecordDeletedMessageRunnable(this, messageItem));
             } else {
                 // The row is removed only when the repository reports success. On failure the item
                 // stays and nothing is shown.
                 boolean result = MessageRepository.deleteMessage("" + messageItem.id, messageItem.userId);
                 if (result) {
-                    AppContext.postToMainThread(new RemoveItemRunnable(this));
+                    AppContext.post(new RemoveItemRunnable(this));
                 }
             }
         }

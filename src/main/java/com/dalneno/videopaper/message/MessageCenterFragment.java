@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.app.AppContext;
@@ -342,7 +342,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         // The event is sent with an empty bundle on every call, whether or not any count is still
         // above zero.
         Bundle args = new Bundle();
-        EventManager.getInstance().sendEvent("event_message_all_read", args);
+        EventManager.getInstance().post("event_message_all_read", args);
     }
 
     private void updateNoticePermission() {

@@ -35,7 +35,7 @@ class MessageCountLoadTask implements Runnable {
             Log.d("dev123", "mPraiseCount:" + fragment.praiseCount + "-mFollowerCount:" + fragment.followerCount + "-mAtMeCount:" + fragment.atMeCount + "-mNoticeCount:" + fragment.noticeCount);
             // Counts reach the UI through runOnMainThread, so run() is not assumed to be on the
             // main thread.
-            AppContext.runOnMainThread(new MessageCountUpdateTask(this));
+            AppContext.post(new MessageCountUpdateTask(this));
             PagedList messagePageList = MessageRepository.fetchMessages(10240, 1, 20);
             if (messagePageList != null && messagePageList.items != null && messagePageList.items.size() > 0) {
                 // topicRecommendData is the first fetched item, read or not.

@@ -24,7 +24,7 @@ class MessageDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the analytics event first, then opens the message url in the web view under the
         // given title.
-        AnalyticsAgent.onEventLabel(AppContext.getContext(), 25000207, "message_notice_detail");
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000207, "message_notice_detail");
         MessageWebViewActivity.launch(adapter.context, title, message.url);
     }
 }

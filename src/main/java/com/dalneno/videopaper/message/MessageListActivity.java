@@ -13,7 +13,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.corelib.util.StatusBarBuilder;

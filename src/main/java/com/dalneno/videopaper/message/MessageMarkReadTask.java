@@ -21,7 +21,7 @@ class MessageMarkReadTask implements Runnable {
         // Uses the holder's position when the task runs, not when it was queued.
         MessageItem messageItem = (MessageItem) adapter.messages.get(holder.getPosition());
         // userId is passed as a decimal string, e.g. 42 becomes "42".
-        boolean markResult = MessageRepository.markMessagesRead(AppContext.getApplicationContext(), messageItem.userId+"");
+        boolean markResult = MessageRepository.markMessagesRead(AppContext.getContext(), messageItem.userId+"");
         // A false result leaves status and list untouched.
         if(markResult) {
             messageItem.status = 0;

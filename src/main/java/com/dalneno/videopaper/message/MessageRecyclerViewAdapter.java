@@ -136,7 +136,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
      * call this.
      */
     public void loadMessages() {
-        AppContext.postToMainThread(new AdapterRefresher(this));
+        AppContext.post(new AdapterRefresher(this));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
         // Only 2048 fills the time field, and it uses a fixed string, not the message time.
         if (messageItem.type == 2048) {
             holder.socialityTime.setVisibility(View.VISIBLE);
-            holder.socialityTime.setText(AppContext.getApplicationContext().getString(R.string.current_find_choice_topic));
+            holder.socialityTime.setText(AppContext.getContext().getString(R.string.current_find_choice_topic));
         } else {
             holder.socialityTime.setVisibility(View.GONE);
         }

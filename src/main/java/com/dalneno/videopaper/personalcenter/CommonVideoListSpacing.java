@@ -16,7 +16,7 @@ class CommonVideoListSpacing extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int size = DensityUtil.dpToPx(this.view.context, 1.0f);
+        int size = DensityUtil.dip2px(this.view.context, 1.0f);
         outRect.left = size;
         outRect.bottom = size;
         outRect.right = size;

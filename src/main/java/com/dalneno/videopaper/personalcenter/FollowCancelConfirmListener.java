@@ -2,7 +2,7 @@ package com.dalneno.videopaper.personalcenter;
 
 import android.content.DialogInterface;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 
 class FollowCancelConfirmListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class FollowCancelConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The request runs off the UI thread, and the dialog closes at once without waiting for
         // the result.
-        TaskExecutor.runInBackground(new FollowCancelTask(this));
+        TaskExecutor.execute(new FollowCancelTask(this));
         dialog.dismiss();
     }
 

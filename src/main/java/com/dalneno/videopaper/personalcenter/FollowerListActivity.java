@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.api.http.PageInfo;
 import com.dalneno.corelib.util.StatusBarBuilder;

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.vellano.account.login.LoginManager;
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.api.http.PageInfo;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.LoadStateListener;

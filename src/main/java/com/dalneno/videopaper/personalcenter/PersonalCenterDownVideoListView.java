@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;

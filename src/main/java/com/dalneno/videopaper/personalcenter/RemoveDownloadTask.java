@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.personalcenter;
 
 import com.dalneno.corelib.model.Subscription;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
 import com.dalneno.corelib.download.DownloadManager;
 import com.dalneno.corelib.util.DownloadPathUtil;
@@ -41,6 +41,6 @@ class RemoveDownloadTask implements Runnable {
             }
             VideopaperPreferences.getInstance().commit();
         }
-        AppContext.runOnMainThread(new PluginInitTask(this));
+        AppContext.post(new PluginInitTask(this));
     }
 }

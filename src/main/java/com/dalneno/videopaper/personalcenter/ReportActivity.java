@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.corelib.util.StatusBarBuilder;
 import com.dalneno.corelib.util.ToastUtils;
@@ -168,7 +168,7 @@ public class ReportActivity extends AppBaseActivity implements View.OnClickListe
 
     private void submitReport(final String content) {
         //发送数据
-        TaskExecutor.runInBackground(new ReportSubmitTask(this, content));
+        TaskExecutor.execute(new ReportSubmitTask(this, content));
 
         // Shown as soon as the task is queued, before the request has run or returned.
         reportSubmitSuccessLayout.setVisibility(View.VISIBLE);

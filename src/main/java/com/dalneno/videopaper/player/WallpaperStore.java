@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.util.DigestUtil;
 import com.dalneno.corelib.util.FileUtils2;

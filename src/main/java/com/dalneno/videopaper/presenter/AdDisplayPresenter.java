@@ -9,7 +9,7 @@ import com.dalneno.corelib.ad.AdEventHandler;
 import com.dalneno.corelib.ad.AdLoader;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.presenter;
 
 import com.dian91.ad.AdvertSDKManager.AdvertInfo;
 import com.dalneno.corelib.analytics.CvAnalysis;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 
 /**
  * Records a show on the double-click path. Its ids differ from AdShowEventTask only in the third
@@ -18,6 +18,6 @@ class AdSecondShowEventTask implements Runnable {
     final AdvertInfo adInfo;
 
     public void run() {
-        CvAnalysis.submitShowEvent(AppContext.get(), 98030002, 98030004, adInfo.a, 21);
+        CvAnalysis.submitShowEvent(AppContext.getContext(), 98030002, 98030004, adInfo.a, 21);
     }
 }

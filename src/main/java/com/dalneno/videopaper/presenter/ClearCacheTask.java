@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.presenter;
 
-import com.dalneno.corelib.global.AppConstants;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.task.DiskCache;
 import com.dalneno.corelib.task.TaskOwner;

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.presenter;
 import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
 import com.dalneno.corelib.download.DownloadManager;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.DownloadPathUtil;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.media.VideoCacheUtils;
@@ -40,7 +40,7 @@ class DeleteVideosTask implements Runnable {
                     // download for this video can be cancelled.
                     String directory = DownloadPathUtil.getDirectory(subscription.videoId+"", subscription.identifier);
                     String filePath = DownloadPathUtil.getFilePath(directory, subscription.videoId+"");
-                    DownloadManager.getInstance(AppContext.getApplicationContext()).cancelNormalTask(filePath, null);
+                    DownloadManager.getInstance(AppContext.getContext()).cancelNormalTask(filePath, null);
                 }
             }
         }

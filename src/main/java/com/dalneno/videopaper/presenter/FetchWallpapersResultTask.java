@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.presenter;
 
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.model.AccessFlags;
 
 class FetchWallpapersResultTask implements Runnable {
@@ -27,6 +27,6 @@ class FetchWallpapersResultTask implements Runnable {
             	this.fetchTask.callback.onResult(model);
             }
         }
-        AppContext.runOnUiThreadDelayed(new ResetFlagTask(this), 1200);
+        AppContext.postDelayed(new ResetFlagTask(this), 1200);
     }
 }

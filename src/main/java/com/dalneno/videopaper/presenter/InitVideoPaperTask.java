@@ -2,7 +2,7 @@ package com.dalneno.videopaper.presenter;
 
 import android.content.Context;
 
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.config.ConfigManager;
 import com.nd.hilauncherdev.dynamic.Transfer.TransferManager;
 
@@ -18,8 +18,8 @@ class InitVideoPaperTask implements Runnable {
     }
 
     public void run() {
-        ConfigManager.get().loadConfig(AppContext.get(), "VideoPaperMaker", true);
-        ConfigManager.get().loadConfig(AppContext.get(), "VPBaseConfiguration", true);
+        ConfigManager.get().loadConfig(AppContext.getContext(), "VideoPaperMaker", true);
+        ConfigManager.get().loadConfig(AppContext.getContext(), "VPBaseConfiguration", true);
         AppContext.post(new InitDoneTask(this));
         // Runs after the post, so this init can overlap with InitDoneTask.
         TransferManager.getInstance().init((Context) null);

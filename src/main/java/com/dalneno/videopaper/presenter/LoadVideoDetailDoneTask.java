@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.presenter;
 
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.net.result.ErrorMessages;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.corelib.util.ToastUtils;
@@ -21,7 +21,7 @@ class LoadVideoDetailDoneTask implements Runnable {
         // Page state code 8 also shows the matching error message as a toast. The view is still
         // called afterwards.
         if (result != null && result.getPageState().getCode() == 8) {
-            ToastUtils.showToast(ErrorMessages.getMessage(AppContext.getApplicationContext(), 8));
+            ToastUtils.showToast(ErrorMessages.getMessage(AppContext.getContext(), 8));
         }
         // A null result counts as failure.
         detailTask.presenter.view.showVideoDetail(detailTask.videoId, result != null && result.getPageState().isSuccess());

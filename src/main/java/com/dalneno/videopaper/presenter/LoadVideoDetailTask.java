@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.presenter;
 
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.videopaper.api.VideoPaperApi2;
 

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.presenter;
 
 import com.vellano.account.login.LoginManager;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.api.VideoPaperApi2;
 import com.dalneno.videopaper.model.AccessFlags;
 
@@ -15,7 +15,7 @@ class LoadWallpapersTask implements Runnable {
 
     public void run() {
         PagedList<AccessFlags> result = VideoPaperApi2.getPowerStates(
-        		8, LoginManager.getInstance().getUserId(AppContext.getApplicationContext()) + "");
-        AppContext.runOnUiThread(new LoadWallpapersResultTask(this, result));
+        		8, LoginManager.getInstance().getUserId(AppContext.getContext()) + "");
+        AppContext.post(new LoadWallpapersResultTask(this, result));
     }
 }

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.presenter;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.AppModeUtils;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.util.config.ConfigManager;
@@ -73,7 +73,7 @@ public class LocationPresenter {
             } else {
                 option.setProvider(0);
             }
-            locator = LocationClient.create(AppContext.get(), option.build());
+            locator = LocationClient.create(AppContext.getContext(), option.build());
             locator.setLocationListener(new LocationListenerAdapter(this));
         }
         return true;

@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.presenter;
 
 import com.vellano.account.login.LoginManager;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.videopaper.model.AccessFlags;
 import com.dalneno.videopaper.api.VideoPaperApi2;
@@ -17,7 +17,7 @@ class QueryVipTask implements Runnable {
     }
 
     public void run() {
-        PagedList<AccessFlags> result = VideoPaperApi2.getPowerStates(16, "" + LoginManager.getInstance().getUserId(AppContext.get()));
+        PagedList<AccessFlags> result = VideoPaperApi2.getPowerStates(16, "" + LoginManager.getInstance().getUserId(AppContext.getContext()));
         AppContext.post(new QueryVipDoneTask(this, result));
     }
 }

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.presenter;
 
 import android.content.Context;
 
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.download.DownloadLogQuery;
 
@@ -20,6 +20,6 @@ class ScreenSizeTask implements Runnable {
         int[] size = DownloadLogQuery.queryDownloadStats(this.context, rowId);
         int height = size[1];
         int width = size[0];
-        AppContext.runOnUiThread(new ScreenSizeCallbackTask(this, width, height));
+        AppContext.post(new ScreenSizeCallbackTask(this, width, height));
     }
 }

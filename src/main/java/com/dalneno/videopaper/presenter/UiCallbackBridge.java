@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.presenter;
 
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 
 class UiCallbackBridge implements PlaybackCallback {
     final UploadRecordTask task;
@@ -11,26 +11,26 @@ class UiCallbackBridge implements PlaybackCallback {
 
     @Override
     public void onStart() {
-        AppContext.runOnUiThread(new UiStartTask(this));
+        AppContext.post(new UiStartTask(this));
     }
 
     @Override
     public void onProgressChanged(int progress, int total) {
-        AppContext.runOnUiThread(new ProgressTask(this, progress, total));
+        AppContext.post(new ProgressTask(this, progress, total));
     }
 
     @Override
     public void onProgressFinish(int progress, int total) {
-        AppContext.runOnUiThread(new ProgressFinishTask(this, progress, total));
+        AppContext.post(new ProgressFinishTask(this, progress, total));
     }
 
     @Override
     public void onStatus(int status) {
-        AppContext.runOnUiThread(new ProgressValueTask(this, status));
+        AppContext.post(new ProgressValueTask(this, status));
     }
 
     @Override
     public void onStop() {
-        AppContext.runOnUiThread(new UiStopTask(this));
+        AppContext.post(new UiStopTask(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.presenter;
 
 import com.vellano.account.login.LoginManager;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.lbs.model.LocationInfo;
 import com.dalneno.videopaper.model.AccessFlags;
@@ -40,7 +40,7 @@ class UploadRecordTask implements Runnable {
     public void run() {
         String city;
         boolean restrict = false;
-        PagedList<AccessFlags> result = VideoPaperApi2.getPowerStates(8, "" + LoginManager.getInstance().getUserId(AppContext.get()));
+        PagedList<AccessFlags> result = VideoPaperApi2.getPowerStates(8, "" + LoginManager.getInstance().getUserId(AppContext.getContext()));
         if (result != null && result.getPageState().isSuccess()) {
             AccessFlags flag = null;
             if (!result.items.isEmpty()) {

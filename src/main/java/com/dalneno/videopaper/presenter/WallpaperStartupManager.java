@@ -3,7 +3,7 @@ package com.dalneno.videopaper.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalneno.corelib.global.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.livewallpaper.LiveWallpaperManager;
 import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dalneno.common.thread.ThreadPool;
-import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.util.PackageUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;

@@ -76,7 +76,7 @@ public class AppReflect {
     }
 
     public static void statUserOperation(String key) {
-        Analytics.track(key);
+        Analytics.onEvent(key);
     }
 
     public static String getLoginUserFaceIcon() {

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.search;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.dalneno.corelib.base.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;

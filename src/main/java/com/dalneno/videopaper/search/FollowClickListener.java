@@ -3,7 +3,7 @@ package com.dalneno.videopaper.search;
 import android.view.View;
 
 import com.vellano.account.login.LoginManager;
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.LoginHelper;
@@ -47,13 +47,13 @@ class FollowClickListener implements View.OnClickListener
             {
                 ToastUtils.showMessage(AppContext.getContext().getString(R.string.personal_center_no_network));
             }
-            LoginHelper.login(AppContext.getCurrentContext());
+            LoginHelper.login(AppContext.getActivity());
             return;
         }
 
         // The buttons flip to the followed state right away, before the request finishes.
         // FollowRunnable flips them back if the request fails.
-        TaskExecutor.runInBackground(new FollowRunnable(this));
+        TaskExecutor.execute(new FollowRunnable(this));
         holder.followButton.setVisibility(View.GONE);
         holder.alreadyFollowButton.setVisibility(View.VISIBLE);			
 	}

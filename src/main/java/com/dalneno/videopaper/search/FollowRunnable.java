@@ -19,13 +19,13 @@ class FollowRunnable implements Runnable
 	{
 		// Runs in the background and sends the id as a string. Both outcomes go back to the UI
 		// thread before any view is changed.
-		if(!MessageRepository.followUser(AppContext.getCurrentContext(), parent.eventRecord.recordId + ""))
+		if(!MessageRepository.followUser(AppContext.getActivity(), parent.eventRecord.recordId + ""))
         {
-            AppContext.runOnUiThread(new ResetFollowButtonRunnable(this));
+            AppContext.post(new ResetFollowButtonRunnable(this));
             return;
         }
         
-        AppContext.runOnUiThread(new MarkFollowedRunnable(this));
+        AppContext.post(new MarkFollowedRunnable(this));
 	}
 	
 }

@@ -25,7 +25,7 @@ class HotWordClickListener implements View.OnClickListener
 		// empty-query checks.
 		if(view instanceof TextView) 
         {
-        	Analytics.logEvent("SP00");
+        	Analytics.onEvent("SP00");
             String query = ((TextView)view).getText().toString();
             if(hotWordView.parent != null) 
             {

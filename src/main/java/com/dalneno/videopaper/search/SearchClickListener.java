@@ -24,7 +24,7 @@ class SearchClickListener implements View.OnClickListener
         // check in switchModeWithQuery.
         if(!TextUtils.isEmpty(query)) 
         {
-        	Analytics.logEvent("SP01");
+        	Analytics.onEvent("SP01");
             parent.switchModeWithQuery(SearchViewParent.SEARCH_VIEW, query);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.model.ResultItem;
 import com.dalneno.videopaper.widget.KeyWordFlowLayoutView;

@@ -57,7 +57,7 @@ public class SearchResultView extends LinearLayout {
 
         int tabWidth = DensityUtil.getScreenWidth(getContext()) / 2;
         Paint paint = new Paint();
-        paint.setTextSize(DensityUtil.dipToPx(getContext(), 14.0F));
+        paint.setTextSize(DensityUtil.dip2px(getContext(), 14.0F));
         int padding = (tabWidth - TabLayoutHelper.getTextWidth(paint, "")) / 2;
         TabLayoutHelper.setIndicatorMargin(getContext(), tabLayout, padding, padding);
     }

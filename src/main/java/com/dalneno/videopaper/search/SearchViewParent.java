@@ -84,7 +84,7 @@ public class SearchViewParent extends RelativeLayout {
         bindListeners();
         // These entry analytics fire once each time the view is constructed.
         AnalyticsAgent.onEvent(getContext(), 22800005, "jr");
-        Analytics.logEvent("MM03");
+        Analytics.onEvent("MM03");
     }
 
     private void bindListeners() {
@@ -147,7 +147,7 @@ public class SearchViewParent extends RelativeLayout {
                     searchHeadBottomLine.setVisibility(View.GONE);
 
                     AnalyticsAgent.onEvent(getContext(), 22800005, "ss");
-                    Analytics.logEvent("SP02");
+                    Analytics.onEvent("SP02");
 
                 } else {
                     return;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.dalneno.corelib.analytics.AnalyticsAgent;
-import com.dalneno.corelib.base.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.reflect.Reflector;
 import com.dalneno.videopaper.service.plugin.PluginReflectBridge;
 import com.nd.hilauncherdev.dynamic.PluginActivityContext;

@@ -19,7 +19,7 @@ final class DestroyEventTask implements Runnable {
     public void run() {
         Bundle data = new Bundle();
         data.putString("uid", uid);
-        EventManager.getInstance().notifyEvent("event_destroy", data);
+        EventManager.getInstance().post("event_destroy", data);
     }
 
 }

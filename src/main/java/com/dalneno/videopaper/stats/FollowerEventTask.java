@@ -20,7 +20,7 @@ final class FollowerEventTask implements Runnable {
     public void run() {
         Bundle data = new Bundle();
         data.putString("uid", uid);
-        EventManager.getInstance().notifyEvent("event_follower", data);
+        EventManager.getInstance().post("event_follower", data);
     }
 
 }

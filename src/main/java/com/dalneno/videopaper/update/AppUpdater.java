@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.api.DefaultApiClient;
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.api.http.HttpResponse2;
@@ -69,7 +69,7 @@ public class AppUpdater {
     }
 
     public void checkForUpdate() {
-        TaskExecutor.runInBackground(new UpdateCheckTask(this));
+        TaskExecutor.execute(new UpdateCheckTask(this));
     }
 
     final boolean fetchConfig() {

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.upgrade;
 import android.content.Context;
 
 import com.dalneno.corelib.download.DownloadManager;
-import com.dalneno.corelib.global.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.videopaper.R;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 

@@ -3,8 +3,8 @@ package com.dalneno.videopaper.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalneno.corelib.global.AppConstants;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.AppModeUtils;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.FileUtils2;
@@ -40,7 +40,7 @@ public class UpgradeManager {
     public void checkUpdate(final Context context, final UpgradeListener listener) {
         if (AppModeUtils.isUpgradeDisabled())
             return;
-        AppContext.runOnUiThread(new NoopTask(this, listener));
+        AppContext.post(new NoopTask(this, listener));
         final String versionName = DeviceUtils.getVersionName(context);
         final int versionCode = DeviceUtils.getVersionCode(context);
         TaskExecutor.execute(new UpgradeRequestTask(this, versionName, versionCode, context, listener));

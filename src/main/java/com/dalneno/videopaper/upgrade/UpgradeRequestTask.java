@@ -3,8 +3,8 @@ package com.dalneno.videopaper.upgrade;
 import android.content.Context;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
-import com.dalneno.corelib.global.AppConstants;
-import com.dalneno.corelib.global.AppContext;
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.app.AppContext;
 
 import org.w3c.dom.Document;
 
@@ -37,19 +37,19 @@ class UpgradeRequestTask implements Runnable {
             
             manager.saveUpgradeXml(context, stringData);
             if (document == null) {
-                AppContext.runOnUiThread(new CantConnectErrorTask(this));
+                AppContext.post(new CantConnectErrorTask(this));
                 return;
             }
             final String statusCode = XmlUtils.getXmlElementValue(document, "code");
             if ("0".equals(statusCode)) {
                 final UpgradeInfo info = manager.parseUpgradeInfo(document);
-                AppContext.runOnUiThread(new UpgradeAvailableTask(this, info));
+                AppContext.post(new UpgradeAvailableTask(this, info));
             } else {
-                AppContext.runOnUiThread(new NoUpdateTask(this));
+                AppContext.post(new NoUpdateTask(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.runOnUiThread(new ConnectErrorTask(this));
+            AppContext.post(new ConnectErrorTask(this));
         }
     }
 }

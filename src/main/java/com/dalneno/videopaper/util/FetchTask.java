@@ -3,7 +3,7 @@ package com.dalneno.videopaper.util;
 import android.content.Context;
 
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.view.VideoListCallback;
 import com.dalneno.videopaper.stats.MessageRepository;

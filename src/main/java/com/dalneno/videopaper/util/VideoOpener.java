@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dalneno.corelib.common.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.livewallpaper.ApplyIntentBuilder;
 import com.dalneno.corelib.livewallpaper.LiveWallpaperManager;
 import com.dalneno.corelib.model.Subscription;

@@ -16,9 +16,9 @@ import android.text.TextUtils;
 
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
-import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.app.AppContext;
-import com.dalneno.corelib.app.SettingsManager;
+import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.intent.IntentParser;
 import com.dalneno.corelib.intent.IntentParser.IntentData;
@@ -86,7 +86,7 @@ public class VideoPaperRouter extends IntentParser {
                         VideopaperPreferences.getInstance().setAllCountTime(3);
                         VideopaperPreferences.getInstance().savePlaylistSettings();
                         PlayStrategyHelper.resetPlayStrategy();
-                        EventManager.notifyEvent("event_playlist_change", null);
+                        EventManager.getInstance().post("event_playlist_change", null);
                     }
                 } else if (uri.contains("/PandaHome2/Themes/")) {
                     VideopaperPreferences.getInstance().setPlaylistApplied(true);
@@ -94,7 +94,7 @@ public class VideoPaperRouter extends IntentParser {
                     VideopaperPreferences.getInstance().setAllCountTime(3);
                     VideopaperPreferences.getInstance().savePlaylistSettings();
                     PlayStrategyHelper.resetPlayStrategy();
-                    EventManager.notifyEvent("event_playlist_change", null);
+                    EventManager.getInstance().post("event_playlist_change", null);
                 }
                 PlayStrategyHelper.setPlayStrategy(Subscription.create("", "", null, uri, action, null, 0L, null));
                 applyVideoPaper(context, uri);
@@ -255,13 +255,13 @@ public class VideoPaperRouter extends IntentParser {
             if (2 == tmId) {
                 ToastUtils.showToast(AppContext.getContext().getString(R.string.can_not_found_resource_info));
             } else {
-                intent.setClass(AppContext.getAppContext(), NativeDetailActivity.class);
+                intent.setClass(AppContext.getContext(), NativeDetailActivity.class);
                 intent.putExtra("extra_title", title);
                 intent.putExtra("extra_identifier", identifier);
                 intent.putExtra("extra_res_id", secondTitle);
                 intent.putExtra("extra_local_path", resourceId);
             }
-            ActivityJumpUtils.startActivity(AppContext.getAppContext(), intent);
+            ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,11 +281,11 @@ public class VideoPaperRouter extends IntentParser {
         SettingsManager.getInstance(context).setVideoId(videoId);
         String currentWallpaper = LiveWallpaperManager.getCurrentWallpaperPackage(context);
         if (!TextUtils.isEmpty(currentWallpaper) && context.getPackageName().equals(currentWallpaper)) {
-            Analytics.logEvent("DP04");
+            Analytics.onEvent("DP04");
             Bundle data = new Bundle();
             data.putString("data", videoPath);
             data.putString("videoId", videoId);
-            EventManager.getInstance().dispatchEvent("event_apply_videopaper", data);
+            EventManager.getInstance().post("event_apply_videopaper", data);
 
             Subscription subscription = PlayStrategyHelper.getPlayStrategy();
             if (subscription != null && "action.apply".equals(subscription.identifier)) {
@@ -293,7 +293,7 @@ public class VideoPaperRouter extends IntentParser {
             }
         } else {
             applyInProgress = true;
-            Analytics.logEvent("DP05");
+            Analytics.onEvent("DP05");
             setLiveWallpaper(context, videoPath);
         }
     }
@@ -306,7 +306,7 @@ public class VideoPaperRouter extends IntentParser {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(AppContext.getAppContext(), VideoLauncher.class));
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(AppContext.getContext(), VideoLauncher.class));
                 List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
                 if (queryIntentActivities != null && queryIntentActivities.size() > 0) {
                     context.startActivity(intent);
@@ -326,7 +326,7 @@ public class VideoPaperRouter extends IntentParser {
         }
 
         if (!flag) {
-            AppContext.runOnMainThread(new UnsupportedWallpaperToast());
+            AppContext.post(new UnsupportedWallpaperToast());
         }
 
         return flag;
@@ -348,7 +348,7 @@ public class VideoPaperRouter extends IntentParser {
     public static void setSoundEnabled(Context context, boolean enabled) {
         try {
             VideopaperPreferences.getInstance().setSoundEnabled(enabled);
-            EventManager.getInstance().dispatchEvent("event_sound_switcher_changed", null);
+            EventManager.getInstance().post("event_sound_switcher_changed", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
      * below the top, with dp converted to pixels for the screen density.
      */
     private void initStyle() {
-        setProgressViewOffset(true, DensityUtil.dipToPx(getContext(), 30.0F), DensityUtil.dipToPx(getContext(), 100.0F));
+        setProgressViewOffset(true, DensityUtil.dip2px(getContext(), 30.0F), DensityUtil.dip2px(getContext(), 100.0F));
         setSize(SwipeRefreshLayout.DEFAULT);
         setColorSchemeResources(R.color.swipe_refresh_layout_color);
         setProgressBackgroundColorSchemeResource(R.color.white);

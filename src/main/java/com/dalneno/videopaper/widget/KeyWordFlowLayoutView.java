@@ -244,14 +244,14 @@ public class KeyWordFlowLayoutView extends ViewGroup {
                         /*
                          * 设置每个子view的参数：宽度高度
                          */
-                        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(getContext(), 30.0F));
+                        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 30.0F));
                         // There is no bottom margin, so the 14dp top margin is the only spacing
                         // between rows.
-                        layoutparams.leftMargin = DensityUtil.dipToPx(getContext(), 7.0F);
-                        layoutparams.rightMargin = DensityUtil.dipToPx(getContext(), 7.0F);
-                        layoutparams.topMargin = DensityUtil.dipToPx(getContext(), 14.0F);
+                        layoutparams.leftMargin = DensityUtil.dip2px(getContext(), 7.0F);
+                        layoutparams.rightMargin = DensityUtil.dip2px(getContext(), 7.0F);
+                        layoutparams.topMargin = DensityUtil.dip2px(getContext(), 14.0F);
 
-                        hotkeyTextView.setPadding(DensityUtil.dipToPx(getContext(), 20.0F), 0, DensityUtil.dipToPx(getContext(), 20.0F), 0);
+                        hotkeyTextView.setPadding(DensityUtil.dip2px(getContext(), 20.0F), 0, DensityUtil.dip2px(getContext(), 20.0F), 0);
 
                         hotkeyTextView.setLayoutParams(layoutparams);
                         hotkeyTextView.setOnClickListener(onClickListener);

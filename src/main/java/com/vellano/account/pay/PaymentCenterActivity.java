@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.vellano.account.login.LoginManager;
 import com.dian91.account.R;
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -94,7 +94,7 @@ public class CircleDownTipDialog extends Dialog {
 			// instead.
 			tipView.setVisibility(View.GONE);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-			layoutParams.bottomMargin = DensityUtil.dpToPx(getContext(), 40.0F);
+			layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), 40.0F);
 			titleLayout.setLayoutParams(layoutParams);
 		}		
 		if(!TextUtils.isEmpty(cancelText)) {			

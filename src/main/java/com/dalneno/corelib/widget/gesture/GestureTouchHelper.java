@@ -91,7 +91,7 @@ public class GestureTouchHelper {
                 lastY = y;
 
                 // Decide the direction once, after the move passes a 10dp threshold
-                if (!isHorizontal && (Math.abs(fx) > DensityUtil.dpToPx(context,10.0F) || Math.abs(fy) > DensityUtil.dpToPx(context,10.0F))) {
+                if (!isHorizontal && (Math.abs(fx) > DensityUtil.dip2px(context,10.0F) || Math.abs(fy) > DensityUtil.dip2px(context,10.0F))) {
                    // A ratio of 1 or more means horizontal, for example fx=30, fy=-20 gives 1.5.
                    // With fy=0, float division gives infinity, which also counts as horizontal.
                    // Once set, the flag holds until ACTION_UP.

@@ -99,7 +99,7 @@ public class TopPopwindow {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         //wm params
         params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        int height = DensityUtil.dpToPx(context, 25.0F);
+        int height = DensityUtil.dip2px(context, 25.0F);
 
         // Build.VERSION.SDK is a string, hence parseInt. Not focusable, so the strip never takes
         // key input from the app underneath.

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.activity.presenter;
 import android.content.Context;
 
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.loader.ResourceApi;
 
@@ -24,6 +24,6 @@ class LoadTask implements Runnable {
     @Override
     public void run() {
         PagedList<VideoItem> result = ResourceApi.fetchResourcesByIds(context, 1, 1, owner.toLongList(ids), token);
-        AppContext.runOnUiThread(new ResultDispatcher(this,result));
+        AppContext.post(new ResultDispatcher(this,result));
     }
 }

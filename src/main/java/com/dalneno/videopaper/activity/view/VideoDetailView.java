@@ -29,7 +29,7 @@ import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.model.VideoItem;
-import com.dalneno.corelib.config.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
 import com.dalneno.corelib.event.EventListener;
@@ -340,7 +340,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
     }
 
     public void showAd() {
-        AdRouter.handleClick(AppContext.get(), videoInfo.extra, videoInfo.adInfo, videoInfo.adInfo.link, null);
+        AdRouter.handleClick(AppContext.getContext(), videoInfo.extra, videoInfo.adInfo, videoInfo.adInfo.link, null);
     }
 
     /**
@@ -384,7 +384,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
     public boolean startDownload(VideoItem videoItem, int fromType) {
         try {
             AnalyticsAgent.onEvent(getContext(), 23080003);
-            Analytics.trace("DP03");
+            Analytics.onEvent("DP03");
             downloadButton.setVideoInfo(videoItem, fromType);
             downloadButton.bindDownloadFile(DownloadPathUtil.getDownloadFile(
                     DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.pathKey),
@@ -411,9 +411,9 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
      */
     public void submitPageStart() {
 
-        CvAnalysis.submitPageStartEvent(AppContext.get(), 98030013);
-        AnalyticsAgent.onEvent(AppContext.get(), 25000903);
-        Analytics.trace("DP08");
+        CvAnalysis.submitPageStartEvent(AppContext.getContext(), 98030013);
+        AnalyticsAgent.onEvent(AppContext.getContext(), 25000903);
+        Analytics.onEvent("DP08");
 
         // A hidden player stays invisible and is not started. Otherwise the seek position is set
         // before checkNetworkAndPlay so playback begins at seekDuration.
@@ -493,7 +493,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             upvoteAnimView.setVisibility(INVISIBLE);
         }
 
-        CvAnalysis.submitPageEndEvent(AppContext.get(), 98030013);
+        CvAnalysis.submitPageEndEvent(AppContext.getContext(), 98030013);
         Analytics.submit();
     }
 
@@ -538,7 +538,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
                     resumePlay();
                 }
             } else {
-                AnalyticsAgent.onEventWithLabel(getContext(), 25000905, "zs");
+                AnalyticsAgent.onEvent(getContext(), 25000905, "zs");
                 final CircleDownTipDialog dialog = new CircleDownTipDialog(activityContext,
                         getContext().getString(R.string.video_detail_donsum_flow_dialog), null, getContext().getString(R.string.video_detail_circle_play_dialog_cancle),
                         getContext().getString(R.string.video_detail_donsum_flow_dialog_submit));
@@ -604,7 +604,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             if (commentPopup == null) {
                 initCommentPopup();
             }
-            AnalyticsAgent.onEventWithLabel(getContext(), 11001010, "open");
+            AnalyticsAgent.onEvent(getContext(), 11001010, "open");
             if (commentAdapter != null) {
                 commentAdapter.clearData();
                 commentAdapter.resetPage();
@@ -733,11 +733,11 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             return;
         }
         if (replyTarget != null) {
-            AnalyticsAgent.onEventWithLabel(getContext(), 11001010, "reply");
+            AnalyticsAgent.onEvent(getContext(), 11001010, "reply");
         } else {
-            AnalyticsAgent.onEventWithLabel(getContext(), 11001010, "add");
+            AnalyticsAgent.onEvent(getContext(), 11001010, "add");
         }
-        AnalyticsAgent.onEventWithLabel(getContext(), 20001012, "fspl");
+        AnalyticsAgent.onEvent(getContext(), 20001012, "fspl");
         StringBuilder mtotal_str = new StringBuilder();
 
         // Each stored name is swapped for its id throughout the text, and the ids are collected
@@ -912,7 +912,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         // A zero id is reported as 100; e.g. reportClick(0) submits 100, while reportClick(57)
         // submits 57.
         int click_id = (id == 0 ? 100 : id);
-        CvAnalysis.submitClickEvent(AppContext.get(), DetailStatistics.eventId,
+        CvAnalysis.submitClickEvent(AppContext.getContext(), DetailStatistics.eventId,
                 DetailStatistics.sourceEventId, click_id, 21);
     }
 

@@ -26,7 +26,7 @@ import com.dalneno.corelib.event.EventListener;
 import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.reflect.StatReporter;
-import com.dalneno.corelib.settings.SettingsManager;
+import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.util.ToastUtils;
@@ -162,7 +162,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         volumeBar = (VolumeLineStatusBar) findViewById(R.id.view_line_status);
         volumeBar.setVolomnChangeListener(this);
         loadingProgress = (ProgressBar) findViewById(R.id.player_progress);
-        EventManager.getInstance().registerListener("event_sound_switcher_changed", this);
+        EventManager.getInstance().register("event_sound_switcher_changed", this);
 
         // 注册播放监听
         VideoPlayerManager.getInstance().setOnPlayStateListener(this);

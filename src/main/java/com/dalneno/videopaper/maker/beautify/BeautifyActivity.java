@@ -113,7 +113,7 @@ public class BeautifyActivity extends BaseActivity implements
         // setOutlineProvider and setClipToOutline need API 21, so older devices get square
         // corners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            coverView.setOutlineProvider(new RoundOutlineProvider(DensityUtil.dp2px(getApplicationContext(), 4.0F)));
+            coverView.setOutlineProvider(new RoundOutlineProvider(DensityUtil.dip2px(getApplicationContext(), 4.0F)));
             coverView.setClipToOutline(true);
         }
         adapter.setOnItemClickListener(this);

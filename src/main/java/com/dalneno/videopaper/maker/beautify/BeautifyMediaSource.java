@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.dalneno.corelib.common.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.videopaper.maker.filmedit.FilmFrameCapturer;
 import com.dalneno.videopaper.maker.filmedit.FrameExtractor;
 

@@ -38,7 +38,7 @@ public class BeautifyPresenter implements BeautifyCache {
         // Thumbnails are one tenth of the screen width and 55 dp high. For example, 1080 px gives
         // 108 px.
         int fileWidth = DensityUtil.getScreenWidth(context) / 10;
-        int fileHeight = DensityUtil.dp2px(context, 55.0F);
+        int fileHeight = DensityUtil.dip2px(context, 55.0F);
         view.setProgress(fileHeight);
         long duration = mediaSource.getFileSize(videoTitle);
         int maxCount = 0;

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.maker.filmedit;
 
 import android.text.TextUtils;
 
-import com.dalneno.corelib.common.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.config.ConfigManager;
 
 import org.json.JSONException;

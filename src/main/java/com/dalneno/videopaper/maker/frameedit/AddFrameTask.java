@@ -2,8 +2,8 @@ package com.dalneno.videopaper.maker.frameedit;
 
 import android.util.Log;
 
-import com.dalneno.corelib.common.AppConstants;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.app.AppContext;
 import com.mabeijianxi.smallvideorecord2.jniinterface.FFmpegBridge;
 
 /**
@@ -39,7 +39,7 @@ class AddFrameTask implements Runnable {
         boolean result = FFmpegBridge.jxFFmpegCMDRun(cmd1) == 0;
 
         // The result goes back to the UI thread for the toast.
-        AppContext.runOnUiThread(new FrameResultTask(this, result));
+        AppContext.post(new FrameResultTask(this, result));
         Log.i("tobin","VideoAddFrame:cmd:result:"+result);
     }
 }

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dalneno.corelib.constants.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.DensityUtil;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.config.ConfigManager;

@@ -23,7 +23,7 @@ import com.dalneno.videopaper.maker.videolib.VideoRecorderImpl;
 import com.dalneno.videopaper.maker.videolib.model.MediaRecorderConfig;
 import com.dalneno.videopaper.maker.videolib.model.PlayerSettings;
 import com.dalneno.videopaper.maker.videolib.model.RecordedClip;
-import com.dalneno.corelib.settings.SettingsManager;
+import com.dalneno.corelib.config.SettingsManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

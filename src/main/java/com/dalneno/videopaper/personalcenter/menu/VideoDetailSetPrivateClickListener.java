@@ -2,7 +2,7 @@ package com.dalneno.videopaper.personalcenter.menu;
 
 import android.view.View;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 
 class VideoDetailSetPrivateClickListener implements View.OnClickListener {
     final VideoDetailMoreBtnActivity activity;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dalneno.common.thread.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.api.http.PageInfo;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.widget.LoadStateView;
@@ -50,7 +50,7 @@ public class MessageCenterMainActivity extends Activity {
     private void initViews() {
         backBtn.setOnClickListener(new MainBackClickListener(this));
         adapter = new MessageCenterRecyclerViewAdapter(this);
-        LinearLayoutManager llm = new LinearLayoutManager(AppContext.get());
+        LinearLayoutManager llm = new LinearLayoutManager(AppContext.getContext());
         messageRecyclerView.setLayoutManager(llm);
         messageRecyclerView.setAdapter(adapter);
         messageSwipeRefreshLayout.setOnRefreshListener(new MainRefreshListener(this));

@@ -39,7 +39,7 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
         }
         messages.addAll(items);
         Runnable refreshRunnable = new AdapterRefreshTask(this);
-        AppContext.runOnUiThread(refreshRunnable);
+        AppContext.post(refreshRunnable);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
         switch (item.type) {
             case 1:
             case 2:
-                AnalyticsAgent.onEvent(AppContext.get(), 20001013, "");
+                AnalyticsAgent.onEvent(AppContext.getContext(), 20001013, "");
             case 4:
             case 32:
                 vh.systemMessageLayout.setVisibility(View.GONE);
@@ -73,9 +73,9 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
                 bindSocialityMessage(item, vh);
                 break;
             case 512:
-                AnalyticsAgent.onEvent(AppContext.get(), 20001013, "");
+                AnalyticsAgent.onEvent(AppContext.getContext(), 20001013, "");
             case 1024:
-                AnalyticsAgent.onEvent(AppContext.get(), 20001013, "");
+                AnalyticsAgent.onEvent(AppContext.getContext(), 20001013, "");
                 vh.systemMessageLayout.setVisibility(View.VISIBLE);
                 vh.socialityLayout.setVisibility(View.GONE);
                 bindSystemMessage(item, vh);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.api.http.PageInfo;
 import com.dalneno.videopaper.R;
 

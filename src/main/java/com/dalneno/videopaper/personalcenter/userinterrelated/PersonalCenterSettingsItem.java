@@ -96,7 +96,7 @@ public class  PersonalCenterSettingsItem extends LinearLayout{
 			 // The cast holds only while the layout's parent in the inflated XML is a
 			 // LinearLayout. 69 dp is converted to pixels for the current density.
 			 LinearLayout.LayoutParams params=(LayoutParams) securityLayout.getLayoutParams();
-			 params.height=DensityUtil.dipToPx(getContext(), 69.0F);
+			 params.height=DensityUtil.dip2px(getContext(), 69.0F);
 			 params.width=LayoutParams.MATCH_PARENT;
 			 securityLayout.setLayoutParams(params);
 		 }

@@ -23,7 +23,7 @@ import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.UserInfoActivity;
 import com.vellano.account.login.crop.AvatarPickerDialog;
 import com.vellano.account.login.model.UserInfo;
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.DensityUtil;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.bean.UserInfo;
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.HashUtils;
 import com.dalneno.videopaper.R;

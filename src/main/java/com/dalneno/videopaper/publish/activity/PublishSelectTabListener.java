@@ -17,9 +17,9 @@ class PublishSelectTabListener implements TabLayout.OnTabSelectedListener {
         // Only positions 0 and 1 are logged, as P001 and P002; other tabs log nothing.
         int position = tab.c();
         if (position == 0) {
-            Analytics.logEvent("P001");
+            Analytics.onEvent("P001");
         } else if (position == 1) {
-            Analytics.logEvent("P002");
+            Analytics.onEvent("P002");
         }
     }
 

@@ -127,10 +127,10 @@ public class PublishUrlParseActivity extends Activity implements View.OnClickLis
         } else if (urlParseButton == v) { //urlParseButton done
             parseUrl();
         } else if (jumpGuide == v) { //jump guide
-            AnalyticsAgent.logEvent(this, 23180001, "jc");
+            AnalyticsAgent.onEvent(this, 23180001, "jc");
             PublishGuideActivity.startWithGoButton(this, false);
         } else if (headRightMenu == v) { //video parse history
-            AnalyticsAgent.logEvent(this, 23180001, "ls");
+            AnalyticsAgent.onEvent(this, 23180001, "ls");
             PublishHistoryActivity.start(this);
         }
     }
@@ -226,7 +226,7 @@ public class PublishUrlParseActivity extends Activity implements View.OnClickLis
         } else if (url.contains("bilibili.com")) {
             eventValue = "ks";
         }
-        AnalyticsAgent.logEvent(this, 23180002, eventValue);
+        AnalyticsAgent.onEvent(this, 23180002, eventValue);
     }
 
 

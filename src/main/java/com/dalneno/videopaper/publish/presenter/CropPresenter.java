@@ -3,7 +3,7 @@ package com.dalneno.videopaper.publish.presenter;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.dalneno.corelib.app.AppConstants;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.maker.widget.CropImageView;
 

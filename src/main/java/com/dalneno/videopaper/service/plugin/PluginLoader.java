@@ -3,7 +3,7 @@ package com.dalneno.videopaper.service.plugin;
 import android.app.Application;
 import android.content.Context;
 
-import com.dalneno.corelib.base.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.service.VideoLauncher;
 import com.nd.hilauncherdev.app.PluginApplicationManager;
 import com.nd.hilauncherdev.dynamic.PluginActivityContext;

@@ -17,7 +17,7 @@ class VerifyTask implements Runnable {
 
     public void run() {
         boolean valid = VideoMediaHelper.deleteVideo(file);
-        AppContext.runOnUiThread(new VerifyResultTask(this, valid));
+        AppContext.post(new VerifyResultTask(this, valid));
     }
 
 }

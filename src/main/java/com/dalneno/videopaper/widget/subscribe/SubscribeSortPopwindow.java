@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalneno.corelib.event.EventManager;
-import com.dalneno.corelib.thread.AppContext;
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.DensityUtil;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.base.VideopaperPreferences;
@@ -59,8 +59,8 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
         setContentView(contentView);
         // Attaches onViewClicked to the three rows of the inflated view.
         ButterKnife.bind(this, contentView);
-        setWidth(DensityUtil.dipToPx(context, 160.0F));
-        setHeight(DensityUtil.dipToPx(context, 150.0F));
+        setWidth(DensityUtil.dip2px(context, 160.0F));
+        setHeight(DensityUtil.dip2px(context, 150.0F));
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setOutsideTouchable(false);
@@ -127,7 +127,7 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
                 }
                 PlayStrategyHelper.resetPlayStrategy();
                 // Sent with no payload after the strategy reset.
-                EventManager.sendEvent("event_playlist_change", (Bundle) null);
+                EventManager.getInstance().post("event_playlist_change", (Bundle) null);
                 break;
             case R.id.layout_random:
                 updateSortSelection(INDEX_RANDOM);
@@ -137,7 +137,7 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
                     listener.onLoopChanged(false);
                 }
                 PlayStrategyHelper.resetPlayStrategy();
-                EventManager.sendEvent("event_playlist_change", (Bundle) null);
+                EventManager.getInstance().post("event_playlist_change", (Bundle) null);
                 break;
             case R.id.layout_loop:
                 // Loop only moves the highlight and tells the listener; this branch writes no

@@ -11,8 +11,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.dalneno.corelib.common.AppConstants;
-import com.dalneno.corelib.common.AppContext;
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.app.AppContext;
 
 /**
  * 读取插件配置文件

@@ -3,7 +3,7 @@ package com.vellano.account.login.sso;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 
 /**
  * Requires both "openid" and "access_token". If either is missing, JSONException stops the login,

@@ -3,7 +3,7 @@ package com.vellano.account.login.sso;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**

@@ -1,6 +1,6 @@
 package com.vellano.account.login.sso;
 
-import com.dalneno.common.task.TaskExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
