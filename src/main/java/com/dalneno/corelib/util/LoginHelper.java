@@ -12,11 +12,11 @@ import com.dalneno.corelib.config.AppConstants;
 
 public class LoginHelper {
 	/**
-	 * parseInt throws if AppConstants.appId is not a decimal integer, and nothing here catches it.
+	 * parseInt throws if AppConstants.APP_ID is not a decimal integer, and nothing here catches it.
 	 */
 	public static void init(Context context) {
 		LoginManager.getInstance().init(context);
-		AppConfig.appId = Integer.parseInt(AppConstants.appId);
+		AppConfig.appId = Integer.parseInt(AppConstants.APP_ID);
 	}
 	
 	public static boolean isLoggedIn() {
