@@ -66,7 +66,7 @@ public abstract class AdExtendRecyclerAdapter<T> extends EnhanceRecyclerAdapter<
         }
 
         if (pl.getPageState().isSuccess() && ListUtils.hasItems(pl.items)) {
-            List<VideoItem> newitems = new ArrayList<VideoItem>();
+            ArrayList<VideoItem> newitems = new ArrayList<VideoItem>();
             for (VideoItem item : pl.items) {
                 if (item.isAd) {
                     AdvertInfo adInfo = AdManager.getInstance(context)

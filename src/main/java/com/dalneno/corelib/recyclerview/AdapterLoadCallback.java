@@ -31,7 +31,7 @@ class AdapterLoadCallback<T> implements LoadCallback<T> {
         // totalCount must be set before handleResult, because setItems and appendItems use it to
         // decide noMoreData.
         if (result != null && result.getPageState().isSuccess() && result.getPageInfo() != null)
-            adapter.totalCount = result.getPageInfo().totalCount;
+            adapter.totalCount = result.getPageInfo().totalRecords;
         int code = adapter.handleResult(result, append);
         adapter.onLoadFinished(code, result);
     }

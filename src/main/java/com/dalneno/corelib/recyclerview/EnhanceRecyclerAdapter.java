@@ -152,7 +152,7 @@ public abstract class EnhanceRecyclerAdapter<T> extends BaseRecyclerAdapter {
         } else {
             if (loadStateListener != null && !detached) {
                 loadStateListener.onLoadResult(initial, isEmpty(), errCode,
-                        pagedList != null ? pagedList.getPageState().getErrMsg() : "unknown");
+                        pagedList != null ? pagedList.getPageState().getResultMessage() : "unknown");
             }
         }
         // Cleared after the first result of any kind, so onLoadResult reports initial=true only
@@ -163,7 +163,7 @@ public abstract class EnhanceRecyclerAdapter<T> extends BaseRecyclerAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (autoLoadMore) recyclerView.a(new LoadMoreScrollListener(this));
+        if (autoLoadMore) recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
@@ -317,7 +317,7 @@ public abstract class EnhanceRecyclerAdapter<T> extends BaseRecyclerAdapter {
             decrementPage();
             // -11 also covers a loader that threw, because AdapterLoadCallback turns the exception
             // into null.
-            errCode = (result == null) ? -11 : result.getPageState().getErrCode();
+            errCode = (result == null) ? -11 : result.getPageState().getResultCode();
         }
         return errCode;
     }

@@ -114,7 +114,7 @@ public abstract class EnhanceRecyclerAdapterNew<T> extends BaseRecyclerAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (autoLoadMore) recyclerView.a(new NewLoadMoreScrollListener(this));
+        if (autoLoadMore) recyclerView.addOnScrollListener(new NewLoadMoreScrollListener(this));
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class EnhanceRecyclerAdapterNew<T> extends BaseRecyclerAdapter {
         } else {
             // Failure rolls back the page so the same page is requested next time.
             decrementPage();
-            errCode = (result == null) ? -11 : result.getPageState().getErrCode();
+            errCode = (result == null) ? -11 : result.getPageState().getResultCode();
         }
         return errCode;
     }

@@ -19,7 +19,7 @@ class ItemClickListener implements View.OnClickListener {
         // The adapter's listener is read at click time, so one set after binding still gets
         // clicks; while it is null, clicks do nothing.
         if (adapter.onItemClickListener != null) {
-            adapter.onItemClickListener.onItemClick(group, view, holder.e(), view.getId());
+            adapter.onItemClickListener.onItemClick(group, view, holder.getAdapterPosition(), view.getId());
         }
     }
 }

@@ -19,6 +19,6 @@ class ItemLongClickListener implements View.OnLongClickListener {
         // Returns false, leaving the long click unconsumed, when no listener is set; otherwise the
         // listener's return value decides.
         return adapter.onItemLongClickListener != null && adapter.onItemLongClickListener.
-                onItemLongClick(group, v, holder.e(), v.getId());
+                onItemLongClick(group, v, holder.getAdapterPosition(), v.getId());
     }
 }

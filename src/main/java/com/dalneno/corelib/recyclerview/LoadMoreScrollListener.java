@@ -19,21 +19,22 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         RecyclerView.LayoutManager layoutMgr = recyclerView.getLayoutManager();
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutMgr.H();
+        int totalItemCount = layoutMgr.getItemCount();
         int pastVisibleItems = 0;
         if (layoutMgr instanceof LinearLayoutManager) {
-            pastVisibleItems = ((LinearLayoutManager) layoutMgr).n();
+            pastVisibleItems = ((LinearLayoutManager) layoutMgr).findFirstVisibleItemPosition();
         } else if (layoutMgr instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutMgr;
-            int[] lastPositions = staggeredGridLayoutManager.a((int[]) null);
-            pastVisibleItems = lastPositions[staggeredGridLayoutManager.h() - 1];
+            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
+            pastVisibleItems = lastPositions[staggeredGridLayoutManager.getSpanCount() - 1];
         }
 
         // Skipped while a load runs or once all data is loaded; requesting the next page is left
         // to the listener.
         if (!adapter.isLoading() && !adapter.isNoMoreData()) {
-            // Fires when the last visible position comes within one screen of the end: with 40
-            // items and 8 visible, it fires once pastVisibleItems reaches 32.
+            // Fires when pastVisibleItems (the first visible position for linear layouts, the last
+            // one for staggered grids) comes within one screen of the end: with 40 items and 8
+            // visible, it fires once pastVisibleItems reaches 32.
             if ((totalItemCount - visibleItemCount) <= pastVisibleItems) {
                 if (adapter.loadMoreListener != null) {
                     adapter.loadMoreListener.onLoadMore();

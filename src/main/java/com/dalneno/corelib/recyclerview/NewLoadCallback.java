@@ -42,7 +42,7 @@ class NewLoadCallback<T> implements LoadCallback<T> {
         } else {
             if (adapter.loadStateListener != null && !adapter.detached) {
                 adapter.loadStateListener.onLoadResult(adapter.initial, adapter.isEmpty(), code,
-                        result != null ? result.getPageState().getErrMsg() : "unknown");
+                        result != null ? result.getPageState().getResultMessage() : "unknown");
             }
         }
         // Cleared after the first result of any kind.

@@ -20,6 +20,6 @@ class ViewClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Calls the listener given at construction with no null check, so it must not be null when
         // clicked.
-        listener.onItemClick(group, v, holder.e(), v.getId());
+        listener.onItemClick(group, v, holder.getAdapterPosition(), v.getId());
     }
 }

@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (view.loadStateListener != null) {
-            view.loadStateListener.onActionClick();
+            view.loadStateListener.onStateAction();
         }
     }
 }

@@ -143,7 +143,8 @@ public class CommonDialog extends Dialog {
 					.setTextColor(context.getResources().getColorStateList(
 							R.color.black));
 
-			if (DeviceUtils.getSdkVersion() <= 14) {
+			boolean positiveOnLeft = DeviceUtils.getSdkVersion() <= 14;
+			if (positiveOnLeft) {
 				leftText = positiveText;
 				rightText = negativeText;
 				leftListener = positiveListener;
@@ -152,13 +153,13 @@ public class CommonDialog extends Dialog {
 			if (leftText != null) {
 				((TextView) layout.findViewById(R.id.common_dialog_left_button))
 						.setText(leftText);
-				// Left gets PositiveButtonListener whichever listener it holds, so the reported
-				// button constant follows side, not role.
+				// Each button reports the constant of the role it holds, not of its side.
 				if (leftListener != null) {
 					((TextView) layout
 							.findViewById(R.id.common_dialog_left_button))
-							.setOnClickListener(new PositiveButtonListener(
-									this, leftListener, dialog));
+							.setOnClickListener(positiveOnLeft
+									? new PositiveButtonListener(this, leftListener, dialog)
+									: new NegativeButtonListener(this, leftListener, dialog));
 				}
 			} else {
 				layout.findViewById(R.id.common_dialog_left_button)
@@ -171,8 +172,9 @@ public class CommonDialog extends Dialog {
 				if (rightListener != null) {
 					((TextView) layout
 							.findViewById(R.id.common_dialog_right_button))
-							.setOnClickListener(new NegativeButtonListener(
-									this, rightListener, dialog));
+							.setOnClickListener(positiveOnLeft
+									? new NegativeButtonListener(this, rightListener, dialog)
+									: new PositiveButtonListener(this, rightListener, dialog));
 				}
 			} else {
 				layout.findViewById(R.id.common_dialog_right_button)
@@ -240,7 +242,8 @@ public class CommonDialog extends Dialog {
 			OnClickListener rightListener = negativeListener;
 
 			// On SDK 14 and above, negative goes on the left and positive on the right.
-			if (DeviceUtils.getSdkVersion() >= 14) {
+			boolean negativeOnLeft = DeviceUtils.getSdkVersion() >= 14;
+			if (negativeOnLeft) {
 				leftText = negativeText;
 				rightText = positiveText;
 				leftListener = negativeListener;
@@ -254,8 +257,9 @@ public class CommonDialog extends Dialog {
 				if (leftListener != null) {
 					((Button) layout
 							.findViewById(R.id.common_dialog_left_button))
-							.setOnClickListener(new PositiveClickListener(this,
-									leftListener, dialog));
+							.setOnClickListener(negativeOnLeft
+									? new NegativeClickListener(this, leftListener, dialog)
+									: new PositiveClickListener(this, leftListener, dialog));
 				}
 				hasLeftButton = true;
 			} else {
@@ -269,8 +273,9 @@ public class CommonDialog extends Dialog {
 				if (rightListener != null) {
 					((Button) layout
 							.findViewById(R.id.common_dialog_right_button))
-							.setOnClickListener(new NegativeClickListener(this,
-									rightListener, dialog));
+							.setOnClickListener(negativeOnLeft
+									? new PositiveClickListener(this, rightListener, dialog)
+									: new NegativeClickListener(this, rightListener, dialog));
 				}
 				hasRightButton = true;
 			} else {

@@ -39,7 +39,7 @@ public class LoadingDialog extends ProgressDialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.5f; // 黑暗度
-        lp.flags &= 2;// 背景dimAmount起作用
+        lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;// 背景dimAmount起作用
         getWindow().setAttributes(lp);
         TextView loadingMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
         // Applies a message that setMessage stored before the layout was inflated.

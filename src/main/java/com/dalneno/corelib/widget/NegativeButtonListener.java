@@ -17,7 +17,7 @@ import android.view.View;
 	}
 
 	/**
-	 * Always reports BUTTON_NEGATIVE, whatever listener it wraps. The listener runs before
+	 * Reports BUTTON_NEGATIVE; wraps the negative button's listener. The listener runs before
 	 * dismissal and must be non-null.
 	 */
 	@Override

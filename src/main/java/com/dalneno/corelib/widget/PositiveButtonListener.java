@@ -21,7 +21,7 @@ import android.view.View;
 	}
 
 	/**
-	 * Always reports BUTTON_POSITIVE, whatever listener it wraps. The listener runs before the
+	 * Reports BUTTON_POSITIVE; wraps the positive button's listener. The listener runs before the
 	 * dialog is dismissed and must be non-null.
 	 */
 	@Override

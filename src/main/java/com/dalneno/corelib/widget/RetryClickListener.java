@@ -16,7 +16,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (view.loadStateListener != null) {
-            view.loadStateListener.onRetryClick();
+            view.loadStateListener.onReload();
         }
     }
 }

@@ -267,8 +267,8 @@ public class AccountLogin {
 					JSONObject jObj = new JSONObject(content);
 
 					UserInfo user = new UserInfo();
-					user.userId = optIntField("userid", jObj);
-					user.user91Id = optIntField("user91id", jObj);
+					user.userId = optLongField("userid", jObj);
+					user.user91Id = optLongField("user91id", jObj);
 					user.nickname = URLDecoder.decode(optStringField("nickname", jObj), "UTF-8");
 					user.username = optStringField("username", jObj);
 					user.faceIcon = optStringField("faceicon", jObj);
@@ -318,8 +318,8 @@ public class AccountLogin {
 					JSONObject jObj = new JSONObject(content);
 
 					OtherUserInfo user = new OtherUserInfo();
-					user.userId = optIntField("userid", jObj);
-					user.user91Id = optIntField("user91id", jObj);
+					user.userId = optLongField("userid", jObj);
+					user.user91Id = optLongField("user91id", jObj);
 					user.nickname = URLDecoder.decode(optStringField("nickname", jObj), "UTF-8");
 					user.faceIcon = optStringField("faceicon", jObj);
 					user.smallFaceIcon = optStringField("smallfaceicon", jObj);
@@ -474,6 +474,18 @@ public class AccountLogin {
 	
 	private static String optStringField(String key, JSONObject json) {
 		return json.optString(key);
+	}
+	
+	private static long optLongField(String key, JSONObject json) {
+		long longField = -1L;
+		try {
+			if (json.get(key) != null) {
+				longField = ((Number)json.get(key)).longValue();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return longField;
 	}
 	
 	private static int optIntField(String key, JSONObject json) {

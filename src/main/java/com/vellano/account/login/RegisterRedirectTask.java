@@ -19,7 +19,7 @@ final class RegisterRedirectTask implements Runnable {
 		AccountLogin.dismissDialog(dialog);
 
 		Intent intent = new Intent();
-		intent.setClass(activity, RegisterOrBindActivity.class);
+		intent.setClassName(activity, "com.vellano.account.login.RegisterOrBindActivity");
 		intent.putExtra("type", 1);
 		intent.putExtra("RegisterToken", registerToken);
 		activity.startActivity(intent);

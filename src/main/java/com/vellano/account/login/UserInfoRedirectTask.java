@@ -17,7 +17,7 @@ final class UserInfoRedirectTask implements Runnable {
 		AccountLogin.dismissDialog(dialog);
 
 		Intent intent = new Intent();
-		intent.setClass(activity, UserInfoActivity.class);
+		intent.setClassName(activity, "com.vellano.account.login.UserInfoActivity");
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -1,13 +1,13 @@
 package com.dalneno.corelib.api.http;
 
-import c.ag;
+import okhttp3.OkHttpClient;
 
 public interface HttpClientSource {
 
-	public ag getClient();
+	public OkHttpClient getClient();
 	
 	/**
 	 * HttpClientImpl returns null here when its TLS setup throws.
 	 */
-	public ag getTrustAllClient();
+	public OkHttpClient getTrustAllClient();
 }

@@ -33,6 +33,11 @@ public class PageInfo implements Serializable {
     public int pageSize = 0;
 
     /**
+     * True when the server says no more pages follow.
+     */
+    public boolean noMoreData = false;
+
+    /**
      * 创建分页信息对象，默认当前页码为1
      */
     public PageInfo() {

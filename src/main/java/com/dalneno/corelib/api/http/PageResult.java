@@ -30,6 +30,7 @@ public class PageResult<T> implements Serializable {
             pageState.setResponseJson(response.getResponseJson());
             pageState.setStatusCode(response.getStatusCode());
             pageState.setErrorMessage(response.getErrorMessage());
+            pageState.netError = response.netError;
         }
     }
 

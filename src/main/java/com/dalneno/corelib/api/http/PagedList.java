@@ -55,6 +55,7 @@ public class PagedList<T> implements Serializable {
             pageState.setResponseJson(response.getResponseJson());
             pageState.setStatusCode(response.getStatusCode());
             pageState.setErrorMessage(response.getErrorMessage());
+            pageState.netError = response.netError;
             pageState.setServerTime(response.getServerTime());
         }
     }
