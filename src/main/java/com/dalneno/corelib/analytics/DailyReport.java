@@ -88,7 +88,7 @@ public class DailyReport {
             // Unlike the blocks above, this block has no try/catch. An exception here reaches the
             // caller, and the time is not recorded.
             AnalyticsAgent.onEvent(AppContext.getContext(), 23180009
-                    , SettingsManager.getInstance(context).isSoundSwitchOn() ? String.valueOf(1) : String.valueOf(0));
+                    , SettingsManager.getInstance(context).isSoundOn() ? String.valueOf(1) : String.valueOf(0));
 
             SharedPrefsHelper.recordTime("tag_daily_report_sound_switch_state");
         }

@@ -68,9 +68,9 @@ public class VideoDiskCache implements DiskCache {
 
             if (null != cache) {
                 // The result is ignored. The lookup is made for its effect on the cache's access
-                // order and journal.
+                // order and journal, so it uses the entry's key in the DiskLruCache.
                 try {
-                    cache.get(getFilePath(key));
+                    cache.get(diskCache.getKey(key));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

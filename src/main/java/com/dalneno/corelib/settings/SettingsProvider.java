@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.SettingsManager;
-import com.dalneno.corelib.util.PackageUtils;
+import com.dalneno.corelib.util.DeviceUtils;
 
 public class SettingsProvider {
 
@@ -33,11 +33,11 @@ public class SettingsProvider {
         // logged.
         Uri uri = null;
 
-        if (PackageUtils.isAppInstalled(context, AppConstants.HOST_PACKAGE_PRIMARY)) {
+        if (DeviceUtils.isAppInstalled(context, AppConstants.HOST_PACKAGE_PRIMARY)) {
             // Authority is the host package plus ".videopaper", with the path appended, e.g.
             // "/getSwitch".
             uri = Uri.parse("content://" + AppConstants.HOST_PACKAGE_PRIMARY + ".videopaper" + path);
-        } else if (PackageUtils.isAppInstalled(context, AppConstants.HOST_PACKAGE_SECONDARY)) {
+        } else if (DeviceUtils.isAppInstalled(context, AppConstants.HOST_PACKAGE_SECONDARY)) {
             uri = Uri.parse("content://" + AppConstants.HOST_PACKAGE_SECONDARY + ".videopaper" + path);
         }
 

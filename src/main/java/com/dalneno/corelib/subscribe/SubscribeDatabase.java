@@ -216,7 +216,7 @@ public class SubscribeDatabase extends SubscribeStore {
 
     @Override
     public void add(Subscription user) {
-        BaseDataBase db;
+        BaseDataBase db = null;
         try {
             db = BaseDataBase.getInstance(AppContext.getContext());
             // Skips the insert when a row with this videoId exists, so repeated calls add no
@@ -236,6 +236,7 @@ public class SubscribeDatabase extends SubscribeStore {
                 values.put("subscribe_time", System.currentTimeMillis());
                 //目前用户只能从分类界面订阅，所以默认只能订阅视频
                 values.put("type", 1);
+                db.beginTransaction();
                 bRet = (-1 != db.insertOrThrow("SubscribeUser", null, values))
                         && bRet;
                 if (bRet) {
@@ -246,6 +247,15 @@ public class SubscribeDatabase extends SubscribeStore {
         } catch (Exception e) {
             // Errors are only logged; the caller gets no failure signal.
             e.printStackTrace();
+        } finally {
+            try {
+                if (db != null) {
+                    db.endTransactionByException();
+                    db.close();
+                }
+            } catch (Exception e) {
+                // Failing to end the transaction or to close is ignored.
+            }
         }
     }
 

@@ -18,6 +18,6 @@ class DualArgTask implements Runnable {
     public void run() {
         // Unlike SingleArgTask, target and path are passed separately; the third argument is
         // always null.
-        executor.execute(target, path, null);
+        executor.onLoaded(target, path, null);
     }
 }

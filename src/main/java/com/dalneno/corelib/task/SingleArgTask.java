@@ -15,6 +15,6 @@ class SingleArgTask implements Runnable {
     @Override
     public void run() {
         // The target doubles as the path argument, and the third argument is always null.
-        executor.execute(target, target, null);
+        executor.onLoaded(target, target, null);
     }
 }

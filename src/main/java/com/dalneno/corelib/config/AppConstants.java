@@ -1,0 +1,48 @@
+package com.dalneno.corelib.config;
+
+import android.os.Environment;
+
+/**
+ * Fixed names shared by the app and its libraries: the app id, the package names of this app and
+ * of the launchers it works with, and the folders it keeps on external storage. Folders that
+ * callers append file names to end with "/".
+ */
+public class AppConstants {
+
+    /** The app's id at the account and location services; a decimal number (LoginHelper parses it). */
+    public static final String APP_ID = "100000";
+
+    /** This app, the video paper app. */
+    public static final String VIDEO_PAPER_PACKAGE = "com.dalneno.videopaper";
+
+    /** The second app built on this library; it shows the same custom toasts. */
+    public static final String secondAppPackage = "com.dalneno.videopaper2";
+
+    /** The older video paper app, whose live wallpaper is com.nd.hilauncherdev.videopaper.VideoLauncher. */
+    public static final String LEGACY_VIDEO_PAPER_PACKAGE = "com.nd.hilauncherdev.videopaper";
+
+    /** The pandahome2 launcher. */
+    public static final String PANDA_HOME_PACKAGE = "com.nd.pandahome2";
+
+    /**
+     * Launchers that host video paper and share its settings through the content provider
+     * "&lt;package&gt;.videopaper"; the primary one is asked first.
+     */
+    public static final String HOST_PACKAGE_PRIMARY = "com.nd.hilauncherdev";
+    public static final String HOST_PACKAGE_SECONDARY = PANDA_HOME_PACKAGE;
+
+    /** Root folder of the app on external storage, without a trailing "/". */
+    private static final String BASE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
+            + "/Videopaper";
+
+    /** Disk cache of downloaded videos (VideoDiskCache). */
+    public static final String VIDEO_DISK_PLAYLIST_HD_DIR = BASE_DIR + "/cache/playlist_hd/";
+
+    /** Disk cache of the full playlist (PlaylistDiskCache). */
+    public static final String VIDEO_DISK_PLAYLIST_DIR = BASE_DIR + "/cache/playlist/";
+
+    /** Root folder of the app on external storage, without a trailing "/". */
+    public static String getBaseDir() {
+        return BASE_DIR;
+    }
+}
