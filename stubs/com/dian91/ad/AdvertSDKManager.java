@@ -3,6 +3,7 @@ package com.dian91.ad;
 
 import android.content.Context;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,8 +12,11 @@ public class AdvertSDKManager {
     /** Event type of an ad that was shown. */
     public static final int EVENT_SHOW = 0;
 
-    /** One ad as the SDK delivers it. */
-    public static class AdvertInfo {
+    /** Event type of an ad that was clicked. */
+    public static final int EVENT_CLICK = 1;
+
+    /** One ad as the SDK delivers it; it travels in intents (the video ad screen). */
+    public static class AdvertInfo implements Serializable {
         public int id;
         public String title;
         public String description;

@@ -64,7 +64,7 @@ public class FbLoginActivity extends Activity implements View.OnClickListener {
 
 		// Cancelable, so the back key can dismiss the loading dialog while the account request
 		// runs.
-		mLoadingProgress = LoginManager.getInstance().createLoadingDialog(this);
+		mLoadingProgress = LoginManager.getInstance().createProgressDialog(this);
         mLoadingProgress.setMessage(getString(R.string.account_login_loading));
         mLoadingProgress.setCancelable(true);
     }
@@ -120,14 +120,14 @@ public class FbLoginActivity extends Activity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        boolean isLoggedIn = accessToken != null && !accessToken.l();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         if(isLoggedIn){
-            mTokenStr = accessToken.d();
+            mTokenStr = accessToken.getToken();
             if(!TextUtils.isEmpty(mTokenStr)){
                 Profile profile = Profile.getCurrentProfile();
                 if (profile != null) {
-                    String userName = profile.d();
-                    String id = profile.c();
+                    String userName = profile.getName();
+                    String id = profile.getId();
                     String picture = profile.getProfilePictureUri(120, 120).toString();
                     mFbUser = new FbUser();
                     mFbUser.name = userName;

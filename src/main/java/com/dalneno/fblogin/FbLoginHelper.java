@@ -9,7 +9,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.vellano.account.login.LoginManager;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.dalneno.corelib.util.Logger;
 
@@ -34,9 +34,9 @@ public class FbLoginHelper {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                boolean isLoggedIn = accessToken != null && !accessToken.l();
+                boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                 if(isLoggedIn){
-                    final String tokenStr = accessToken.d();
+                    final String tokenStr = accessToken.getToken();
                     Logger.logError("fb4 tokenStr:" + tokenStr);
                     if(!TextUtils.isEmpty(tokenStr)){
                         Profile profile = Profile.getCurrentProfile();
@@ -46,8 +46,8 @@ public class FbLoginHelper {
                             mListener.onFbSignInSuccess(tokenStr, null);
                         }else {
                             FbUser fbUser = new FbUser();
-                            fbUser.name = profile.d();
-                            fbUser.id = profile.c();
+                            fbUser.name = profile.getName();
+                            fbUser.id = profile.getId();
                             fbUser.picture = profile.getProfilePictureUri(120, 120).toString();
                             mListener.onFbSignInSuccess(tokenStr, fbUser);
                         }
@@ -83,6 +83,6 @@ public class FbLoginHelper {
      */
     public void login(Activity activity) {
         if (activity != null)
-            LoginManager.getInstance().a(activity, Arrays.asList("public_profile", "email"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
     }
 }

@@ -41,8 +41,51 @@ public class AppConstants {
     /** Disk cache of the full playlist (PlaylistDiskCache). */
     public static final String VIDEO_DISK_PLAYLIST_DIR = BASE_DIR + "/cache/playlist/";
 
+    /** Temporary videos of the recorder, the editor and the cropper. */
+    public static final String SOURCE_TEMP_VIDEO_DIR = BASE_DIR + "/tmp/video/";
+
+    /** Temporary images of the editor (callers append a sub-folder name). */
+    public static final String SOURCE_TEMP_IMG_DIR = BASE_DIR + "/tmp/img/";
+
+    /** Head images of signed-in users. */
+    public static final String CACHES_USER_INFO = BASE_DIR + "/caches/userinfo/";
+
+    /** Files downloaded by the download manager: videos and apks. */
+    public static final String WIFI_DOWNLOAD_PATH = BASE_DIR + "/download/";
+
+    /** Files of ads. */
+    public static final String Ad_SOURCE_BASE_DIR = BASE_DIR + "/ad/";
+
+    /** Images the user saves. */
+    public static final String IMAGE_SOURCE_BASE_DIR = BASE_DIR + "/image/";
+
+    /** Videos of stored wallpapers (WallpaperStore). */
+    public static final String VIDEO_SOURCE_DIR = BASE_DIR + "/video/";
+
+    /** First-frame images of stored wallpapers (WallpaperStore). */
+    public static final String VIDEO_WALLPAPER_DIR = BASE_DIR + "/wallpaper/";
+
+    /** Config files of stored wallpapers (WallpaperStore). */
+    public static final String UNIT_CONFIG_DIR = BASE_DIR + "/config/";
+
+    /** Videos the primary host launcher downloaded for video paper. */
+    public static final String LAUNCHER_DOWNLOAD = Environment.getExternalStorageDirectory().getAbsolutePath()
+            + "/PandaHome2/videopaper/download/";
+
+    /** Videos the locker app downloaded for video paper. */
+    public static final String LOCKER_DOWNLOAD = Environment.getExternalStorageDirectory().getAbsolutePath()
+            + "/PandaLock/videopaper/download/";
+
+    /** Whether resources are read from the offline (bundled) API instead of the server. */
+    public static final boolean offlineApi = false;
+
     /** Root folder of the app on external storage, without a trailing "/". */
     public static String getBaseDir() {
         return BASE_DIR;
+    }
+
+    /** Root of external storage, without a trailing "/". */
+    public static String getRootDir() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 }

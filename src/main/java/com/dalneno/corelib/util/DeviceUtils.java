@@ -9,7 +9,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
+
+import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.config.SettingsManager;
 
 /**
  * Facts about the device, the network and the installed app.
@@ -98,6 +102,61 @@ public class DeviceUtils {
     public static boolean isWifi(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** The maker of the device, e.g. "Xiaomi". */
+    public static String getManufacturer() {
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+    }
+
+    /** The device's preferred native code ABI, e.g. "arm64-v8a"; "" when unknown. */
+    public static String getCpuAbi() {
+        String[] abis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS : null;
+        if (abis != null && abis.length > 0 && abis[0] != null) {
+            return abis[0];
+        }
+        @SuppressWarnings("deprecation")
+        String abi = Build.CPU_ABI;
+        return abi == null ? "" : abi;
+    }
+
+    /**
+     * Whether a video may start by itself: on Wi-Fi always, on another network only when the user
+     * turned the mobile-data tip off (SettingsManager.isFlowTipEnabled).
+     */
+    public static boolean canAutoPlay(Context context) {
+        if (isWifi(context)) {
+            return true;
+        }
+        return isNetworkAvailable(context) && !SettingsManager.getInstance(context).isFlowTipEnabled();
+    }
+
+    /**
+     * An id of this device for the servers: the upper-case MD5 of the Android id; "" when the
+     * system gives none.
+     */
+    public static String getCuid(Context context) {
+        String androidId = null;
+        try {
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(androidId)) {
+            return "";
+        }
+        String md5 = HashUtil.hash(androidId);
+        return md5 == null ? "" : md5.toUpperCase();
+    }
+
+    /**
+     * Whether this code runs inside a host launcher (as its plug-in) rather than as the stand-alone
+     * app: the context's package is one of the host launchers.
+     */
+    public static boolean isLauncherEnvironment(Context context) {
+        String packageName = context.getPackageName();
+        return AppConstants.HOST_PACKAGE_PRIMARY.equals(packageName)
+                || AppConstants.HOST_PACKAGE_SECONDARY.equals(packageName);
     }
 
     private static NetworkInfo getActiveNetwork(Context context) {

@@ -84,8 +84,12 @@ public class LoginHelper {
 		LoginManager.getInstance().logout(context);
 	}
 	
+	/**
+	 * Records the login result as analytics events; subclasses add their own reaction and call
+	 * super.
+	 */
 	public static class LoginStatsListener implements
-					AccountLogin.ProgressListener {
+					AccountLogin.LoginCallback {
 		private Context context;
 
 		public LoginStatsListener(Context context) {
@@ -93,10 +97,10 @@ public class LoginHelper {
 		}
 
 		@Override
-		public void onProgress(int namespace, int stage) {
-			// Only namespaces 0 and 1 record an event; stage is ignored and other namespaces do
+		public void onLoginResult(int result, int type) {
+			// Only results 0 and 1 record an event; type is ignored and other results do
 			// nothing.
-			switch (namespace) {
+			switch (result) {
 			case 0: {
 				Analytics.onEvent("LP01");
 				Analytics.flush();

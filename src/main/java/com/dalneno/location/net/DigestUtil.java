@@ -30,7 +30,7 @@ public class DigestUtil
   }
 
   public static String hexDigest(String msg) {
-    return new String(com.dalneno.location.codec.ByteEncoder.encode(
+    return new String(org.apache.commons.codec.binary.Hex.encodeHex(
       digestOf(msg)));
   }
   

@@ -27,7 +27,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.CharArrayBuffer;
 
 import com.dalneno.location.LocationClient;
-import com.dalneno.location.device.DeviceInfo;
+import com.dalneno.corelib.util.DeviceInfo;
+import com.dalneno.corelib.util.DeviceUtils;
 
 public class ServerHttp
 {
@@ -169,7 +170,7 @@ public class ServerHttp
             .getConfig().getProductId();
         }
         if (divideVersion == null) {
-          divideVersion = urlEncode(DeviceInfo.getDivideVersion(context));
+          divideVersion = urlEncode(DeviceInfo.getAppVersionName(context));
         }
         if (supPhone == null) {
           supPhone = DesCipher.encrypt(DesCipher.KEY, DesCipher.DESIV,
@@ -181,7 +182,7 @@ public class ServerHttp
         }
         if (imei == null) {
           imei = DesCipher.encrypt(DesCipher.KEY, DesCipher.DESIV,
-            urlEncode(DeviceInfo.getImei(context)).getBytes());
+            urlEncode(DeviceInfo.getDeviceId2(context)).getBytes());
         }
         if (cuid == null) {
           cuid = urlEncode(resolveCuid(context));
@@ -230,10 +231,10 @@ public class ServerHttp
  
   public static String resolveCuid(Context context) { String string=null;
 	  try {
-	    string = com.baidu.a.a.a.b.a_2.a(context);
+	    string = DeviceUtils.getCuid(context);
 	  } catch (Exception e) {
 	    e.printStackTrace();
-	    string=DeviceInfo.getImei(context);
+	    string=DeviceInfo.getDeviceId2(context);
 	  }
 	  return string;
 	}

@@ -32,9 +32,9 @@ public class AppBaseActivity extends AppCompatActivity {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarBuilder.with(this)
-                    .setStatusBarTransparent(true)
-                    .setDarkText(true)
-                    .build();
+                    .setTransparent(true)
+                    .setDarkIcons(true)
+                    .apply();
         } else {
             result = false;
         }

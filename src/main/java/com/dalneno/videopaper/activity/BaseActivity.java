@@ -22,11 +22,11 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean initStatusBar() {
         StatusBarBuilder.with(this)
-                .setStatusBarTransparent(true)
-                .setColor(getResources().getColor(R.color.background_color))
-                .setDarkText(true)
-                .setNavigationBarTransparent(true)
-                .build();
+                .setTransparent(true)
+                .setStatusBarColor(getResources().getColor(R.color.background_color))
+                .setDarkIcons(true)
+                .setTranslucentNavigation(true)
+                .apply();
         return true;
     }
 }

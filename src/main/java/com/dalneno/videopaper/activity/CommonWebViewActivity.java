@@ -45,9 +45,10 @@ public class CommonWebViewActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarBuilder.with(this)
                     .setToolbar(toolbar)
-                    .setDarkText(true)
-                    .setToolbarPadding(true)
-                    .build();
+                    .setDarkIcons(true)
+                    .setTranslucent(true)
+                    .setFitsSystemWindows(true)
+                    .apply();
         }
 
         String title = getIntent().getStringExtra(COMMON_TITLE);

@@ -34,7 +34,7 @@ class GalleryItemClickListener implements OnItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
         VideoItem item = (VideoItem) activity.adapter.getItem(position);
         if (item != null) {
-            if ("camera".equals(item.source)) {
+            if ("camera".equals(item.resId)) {
                 Intent intent = new Intent();
                 intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE); // 启动视频捕捉activity
                 intent.addCategory(Intent.CATEGORY_DEFAULT);

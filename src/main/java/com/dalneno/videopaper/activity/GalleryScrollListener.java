@@ -18,13 +18,14 @@ class GalleryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // With threshold 10: dy 15 gives 1. dy 5 gives -1 when o() != 0. dy -20 with a header
-        // gives 0. && binds before ||, so a null headerView forces -1 unless dy passes the
-        // threshold.
+        // With threshold 10: dy 15 gives 1. dy 5 gives -1 when the first completely visible item
+        // is not item 0. dy -20 with a header gives 0. && binds before ||, so a null headerView
+        // forces -1 unless dy passes the threshold.
         if (dy > activity.scrollThreshold) {
             activity.scrollDirection = 1;
-        } else if (dy >= -activity.scrollThreshold && activity.layoutManager.o() != 0 || activity.headerView
-                == null) {
+        } else if (dy >= -activity.scrollThreshold
+                && activity.layoutManager.findFirstCompletelyVisibleItemPosition() != 0
+                || activity.headerView == null) {
             activity.scrollDirection = -1;
         } else {
             activity.scrollDirection = 0;

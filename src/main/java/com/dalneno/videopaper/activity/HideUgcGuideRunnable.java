@@ -21,7 +21,7 @@ class HideUgcGuideRunnable implements Runnable {
     @Override
     public void run() {
         callback.activity.ugcGuideContainer.setVisibility(View.GONE);
-        SharedPrefsHelper.markTag("tag_is_show_ugc_user_guide");
+        SharedPrefsHelper.setFlag("tag_is_show_ugc_user_guide");
         callback.activity.startWelcome();
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.app.AppContext;
-import com.dalneno.network.download.FileDownloader;
+import com.dalneno.corelib.util.FileUtils2;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ class ImageSaveTask implements Runnable {
             File file = new File(path);
             // A file already at path is never downloaded again.
             if (!file.exists()) {
-                FileDownloader.downloadFile(url, path);
+                FileUtils2.downloadFile(url, path);
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             // decodeFile gives null for a missing or undecodable file; then nothing is inserted

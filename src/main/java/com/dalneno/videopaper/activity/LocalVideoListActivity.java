@@ -57,9 +57,10 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarBuilder.with(this)
                     .setToolbar(toolbar)
-                    .setToolbarPadding(true)
-                    .setDarkText(true)
-                    .build();
+                    .setTranslucent(true)
+                    .setFitsSystemWindows(true)
+                    .setDarkIcons(true)
+                    .apply();
         }
         readExtras();
         initViews();
@@ -89,7 +90,7 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setLoadStateListener(this);
-        adapter.setCallback(new LocalVideoListCallback(this));
+        adapter.setLoadMoreListener(new LocalVideoListCallback(this));
         loadStateView.setBackgroundTransparent();
         loadStateView.setErrorCause(getString(R.string.local_video_is_empty));
         loadStateView.setRetryButtonDesc(getString(R.string.go_to_download));
@@ -97,23 +98,22 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
         adapter.refresh(null);
     }
 
-    @Override
     public void onLoadCanceled() {
 
     }
 
     @Override
     public void onLoadStart(boolean nextPage) {
-        loadStateView.showState(1);
+        loadStateView.setState(1);
     }
 
     @Override
     public void onLoadResult(boolean nextPage, boolean isHotData, int errorCode, String errorMsg) {
         if (!nextPage && errorCode == -10) {
-            loadStateView.showState(0);
+            loadStateView.setState(0);
         } else {
             loadStateView.setErrorCode(errorCode);
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         }
     }
 
@@ -121,9 +121,9 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
     public void onLoadFinished(boolean nextPage, int errorCode) {
         if(errorCode == -10){
             loadStateView.setErrorCode(errorCode);
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         }else{
-            loadStateView.showState(0);
+            loadStateView.setState(0);
         }
     }
 
@@ -144,9 +144,9 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
                 intent.putExtra("extra_data_source", item.source);
                 intent.putExtra("extra_data_thumb", item.thumb);
                 intent.putExtra("extra_data_title", item.title);
-                ActivityJumpUtils.startActivitySafely(this, intent);
+                ActivityJumpUtils.startActivity(this, intent);
             }else {
-                VideoPaperRouter.openNativeDetail(item.id, item.title, null, null, item.source);
+                VideoPaperRouter.openNativeDetail(item.resourceType, item.title, null, null, item.source);
             }
         }
     }

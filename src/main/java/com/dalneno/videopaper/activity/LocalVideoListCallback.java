@@ -17,6 +17,6 @@ class LocalVideoListCallback implements com.dalneno.corelib.recyclerview.OnLoadM
      */
     @Override
     public void onLoadMore() {
-        activity.adapter.loadVideos((Bundle) null);
+        activity.adapter.loadNextPage((Bundle) null);
     }
 }

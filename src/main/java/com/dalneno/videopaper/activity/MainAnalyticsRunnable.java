@@ -15,15 +15,15 @@ class MainAnalyticsRunnable implements Runnable {
     }
 
     /**
-     * Refreshes with true. Sex and age are reported only when a user is logged in; sex is passed
-     * through even if null.
+     * Refreshes with true. Sex and age are reported only when a user is logged in; the sex code
+     * is passed as its decimal text ("1", "2").
      */
     @Override
     public void run() {
         MainActivity.refreshUserInfo(runnable.activity, true);
         UserInfo userInfo = LoginManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            String sex = userInfo.sex;
+            String sex = String.valueOf(userInfo.sex);
             int age = userInfo.age;
             DailyReport.reportUserSexAge(runnable.activity.getApplicationContext(), sex, age);
         }

@@ -28,7 +28,7 @@ class MainPopupClickListener extends LoginHelper.LoginStatsListener {
     public void onLoginResult(int operation, int source) {
         if (operation == 0) {
             if (activity.personFragment != null) {
-                activity.personFragment.pause();
+                activity.personFragment.onPause();
             }
             Analytics.onEvent("P000");
             com.dalneno.videopaper.wallpaper.VideoPaperRouter.openRecorder(activity, 1);

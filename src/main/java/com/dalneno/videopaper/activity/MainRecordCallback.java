@@ -25,11 +25,11 @@ class MainRecordCallback extends EmptyDataCallback<com.dalneno.videopaper.model.
     }
 
     /**
-     * Dismissed on both success and failure, which pairs with onStart showing it.
+     * Dismissed on both success and failure, which pairs with onComplete showing it.
      */
     @Override
-    public void onSuccess(AccessFlags data) {
-        super.onSuccess(data);
+    public void onResult(AccessFlags data) {
+        super.onResult(data);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
@@ -59,16 +59,16 @@ class MainRecordCallback extends EmptyDataCallback<com.dalneno.videopaper.model.
     }
 
     @Override
-    public void onFail(int pageNum_100) {
-        super.onFail(pageNum_100);
+    public void onProgress(int pageNum_100) {
+        super.onProgress(pageNum_100);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onComplete() {
+        super.onComplete();
         if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show();
         }

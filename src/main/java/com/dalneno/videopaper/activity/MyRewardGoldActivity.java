@@ -75,6 +75,9 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
 
     boolean requestFinished;
 
+    /** What can be withdrawn, set by MyRewardLoadTask and handed to PutForwardActivity. */
+    float canUseMoney = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,7 +87,7 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
         // Status bar styling is applied only above KitKat, so KitKat and older keep the default
         // bar.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarBuilder.with(this).setToolbar(toolbar).setTranslucent(true).setFitWindow(true).apply();
+            StatusBarBuilder.with(this).setToolbar(toolbar).setTranslucent(true).setFitsSystemWindows(true).apply();
         }
         ToolbarHelper.setTitle(toolbar, getString(R.string.activit_my_reward_gold));
         setSupportActionBar(toolbar);
@@ -122,7 +125,7 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
         // adapter is missing or holds no data.
         List<VideoItem> videoItemList = new ArrayList<VideoItem>();
         if (rewardGoldAdapter != null) {
-            List<IncomeInfo> arr = rewardGoldAdapter.getDataList();
+            List<IncomeInfo> arr = rewardGoldAdapter.getItems();
             for (int index = 0; index < arr.size(); index++) {
                 IncomeInfo src = arr.get(index);
                 VideoItem dst = new VideoItem();
@@ -169,7 +172,7 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
 
     @Override
     public void onLoadStart(boolean isLoadMore) {
-        loadStateView.showState(1);
+        loadStateView.setState(1);
     }
 
     @Override
@@ -180,15 +183,15 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
         if (hasRequested) {
             if (isLoadMore) {
                 if (success) {
-                    loadStateView.showState(3);
+                    loadStateView.setState(3);
                 } else {
                     loadStateView.setErrorCode(errorCode);
-                    loadStateView.showState(2);
+                    loadStateView.setState(2);
                 }
             } else if (success) {
-                loadStateView.showState(3);
+                loadStateView.setState(3);
             } else {
-                loadStateView.showState(0);
+                loadStateView.setState(0);
             }
             // Re-aligned after every state change so the state view covers the list's current
             // bounds.
@@ -201,7 +204,7 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
         // Marks the request finished even when the state view is left as it is.
         requestFinished = true;
         if (hasRequested) {
-            loadStateView.showState(0);
+            loadStateView.setState(0);
         }
     }
 }

@@ -73,7 +73,7 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
         ButterKnife.bind(this);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarBuilder.with(this).setToolbar(toolbar).setTranslucent(true).setFitWindow(true).apply();
+            StatusBarBuilder.with(this).setToolbar(toolbar).setTranslucent(true).setFitsSystemWindows(true).apply();
         }
 
         // getStringExtra returns null when the extra is missing, and the equals call below would
@@ -101,7 +101,7 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
         if (currentTab == recordTab) {
             rewardGoldAdapter = new MyRewardGoldAdapter(this, R.layout.activity_my_reward_gold_item);
             rewardGoldRv.setAdapter(rewardGoldAdapter);
-            rewardGoldAdapter.setOnLoadMoreListener(new MyRewardRecordRetryListener(this));
+            rewardGoldAdapter.setLoadMoreListener(new MyRewardRecordRetryListener(this));
             rewardGoldAdapter.setLoadStateListener(this);
             rewardGoldAdapter.refresh((Bundle) null);
 
@@ -109,7 +109,7 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
         } else if (currentTab == presentTab) {
             putForwardAdapter = new MyPutForwardRecordAdapter(this, R.layout.activity_my_reward_put_forward_item);
             rewardGoldRv.setAdapter(putForwardAdapter);
-            putForwardAdapter.setOnLoadMoreListener(new MyRewardRecordLoadMoreListener(this));
+            putForwardAdapter.setLoadMoreListener(new MyRewardRecordLoadMoreListener(this));
             putForwardAdapter.setLoadStateListener(this);
             putForwardAdapter.refresh((Bundle) null);
         }
@@ -122,7 +122,7 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
         // On the present tab rewardGoldAdapter is null, so this returns an empty list.
         List<VideoItem> videoItemList = new ArrayList<VideoItem>();
         if (rewardGoldAdapter != null) {
-            List<IncomeInfo> arr = rewardGoldAdapter.getDataList();
+            List<IncomeInfo> arr = rewardGoldAdapter.getItems();
             for (int index = 0; index < arr.size(); index++) {
                 IncomeInfo src = arr.get(index);
                 VideoItem dst = new VideoItem();
@@ -131,6 +131,17 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
             }
         }
         return videoItemList;
+    }
+
+    /**
+     * Reloads the list of the current tab from its first page.
+     */
+    final void reload() {
+        if (rewardGoldAdapter != null) {
+            rewardGoldAdapter.refresh((Bundle) null);
+        } else if (putForwardAdapter != null) {
+            putForwardAdapter.refresh((Bundle) null);
+        }
     }
 
     /**
@@ -163,7 +174,7 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
         if (!isLoadMore) {
             AppContext.postDelayed(new MyRewardRecordShowRefreshTask(this), 10);
         } else {
-            loadStateView.showState(1);
+            loadStateView.setState(1);
         }
     }
 
@@ -173,15 +184,15 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
         AppContext.postDelayed(new MyRewardRecordHideRefreshTask(this), 1200);
         if (isLoadMore) {
             if (success) {
-                loadStateView.showState(3);
+                loadStateView.setState(3);
             } else {
                 loadStateView.setErrorCode(errorCode);
-                loadStateView.showState(2);
+                loadStateView.setState(2);
             }
         } else if (success) {
-            loadStateView.showState(3);
+            loadStateView.setState(3);
         } else {
-            loadStateView.showState(0);
+            loadStateView.setState(0);
         }
     }
 
@@ -189,6 +200,6 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
     public void onLoadFinished(boolean isLoadMore, int errorCode) {
         // Uses the same 1200 ms delay as onLoadResult to stop the refresh.
         AppContext.postDelayed(new MyRewardRecordStopRefreshTask(this), 1200);
-        loadStateView.showState(0);
+        loadStateView.setState(0);
     }
 }

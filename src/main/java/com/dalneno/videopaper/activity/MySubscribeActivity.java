@@ -47,7 +47,7 @@ import java.util.List;
  */
 
 public class MySubscribeActivity extends AppBaseActivity
-        implements View.OnClickListener, LoadStateListener, LoadStateView.OnRetryListener, BottomMenuDialog.OnMenuItemClickListener
+        implements View.OnClickListener, LoadStateListener, LoadStateView.OnStateActionListener, BottomMenuDialog.OnMenuItemClickListener
         , MySubscribeAdapter.PlaylistListener, ListRefreshListener, SubscribeSortPopwindow.SortChangeListener {
 
     @Bind(R.id.toolbar)
@@ -73,24 +73,26 @@ public class MySubscribeActivity extends AppBaseActivity
     MenuItem historyMenuItem;
 
     /**
-     * These statics are shared by all instances and are refreshed from preferences by
-     * loadSubscribeState.
+     * The loop-play state of the wallpaper playlist, shared by all instances and read by
+     * MySubscribeAdapter to mark the looping row; refreshed from preferences by
+     * loadSubscribeState. loopPlayType is the play mode (3 one video, 4 one author) and
+     * loopPlayKey the video or user id it plays.
      */
-    public static boolean isSubscribeLogin = false;
-    public static String subscribeUserId = "";
-    public static int subscribeSortMode = -1;
+    public static boolean loopPlayEnabled = false;
+    public static String loopPlayKey = "";
+    public static int loopPlayType = -1;
     private boolean hasLoaded = false;
 
     /**
-     * When logged out, only the user id is cleared; subscribeSortMode keeps its last value.
+     * When loop play is off, only the key is cleared; loopPlayType keeps its last value.
      */
     public static void loadSubscribeState() {
-        isSubscribeLogin = VideopaperPreferences.getInstance().isLogin();
-        if (isSubscribeLogin) {
-            subscribeSortMode = VideopaperPreferences.getInstance().getSortMode();
-            subscribeUserId = VideopaperPreferences.getInstance().getUserId();
+        loopPlayEnabled = VideopaperPreferences.getInstance().isLoopOn();
+        if (loopPlayEnabled) {
+            loopPlayType = VideopaperPreferences.getInstance().getPlayMode();
+            loopPlayKey = VideopaperPreferences.getInstance().getPlayKey();
         } else {
-            subscribeUserId = "";
+            loopPlayKey = "";
         }
     }
 
@@ -100,7 +102,7 @@ public class MySubscribeActivity extends AppBaseActivity
         setContentView(R.layout.activity_my_subscribe);
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarBuilder.with(this).setToolbar(toolbar).setFitWindow(true).setTranslucent(true).apply();
+            StatusBarBuilder.with(this).setToolbar(toolbar).setFitsSystemWindows(true).setTranslucent(true).apply();
         }
 
         // Created before the list is set up; confirmDelete uses it to delete videos.
@@ -135,7 +137,7 @@ public class MySubscribeActivity extends AppBaseActivity
 
         adapter = new MySubscribeAdapter(this);
         adapter.setLoadStateListener(this);
-        adapter.setPlaylistListener(this);
+        adapter.setListener(this);
         rcvMySubscribe.setAdapter(adapter);
 
         // The empty state reuses the error view: its cause text and retry button label are
@@ -168,7 +170,7 @@ public class MySubscribeActivity extends AppBaseActivity
         historyMenuItem.setIcon(R.drawable.view_my_down_history);
         // Visibility is decided when the menu is created: the more item shows only if the database
         // holds subscriptions.
-        List<Subscription> list = SubscribeDatabase.getInstance().getSubscriptions();
+        List<Subscription> list = SubscribeDatabase.getInstance().getAll();
         if(list != null && list.size() >0) {
             moreMenuItem.setVisible(true);
         } else {
@@ -184,7 +186,7 @@ public class MySubscribeActivity extends AppBaseActivity
                 return;
             }
         }
-        List<Subscription> list = SubscribeDatabase.getInstance().getSubscriptions();
+        List<Subscription> list = SubscribeDatabase.getInstance().getAll();
         if(list != null && list.size() >0) {
             BottomMenuDialog dialog = new BottomMenuDialog(this, new String[]{
                     getString(R.string.menu_delete_video)}, this, true);
@@ -211,25 +213,29 @@ public class MySubscribeActivity extends AppBaseActivity
         return ret;
     }
 
+    /**
+     * The state view's button reads "go to download": it closes this screen, back to where the
+     * videos are found.
+     */
     @Override
-    public void onCloseRequested() {
+    public void onRetry() {
         finish();
     }
 
     @Override
-    public void onCancelled() {
+    public void onAction() {
     }
 
     @Override
     public void onLoadStart(boolean isLoadMore) {
-        loadStateView.showState(1);
+        loadStateView.setState(1);
     }
 
     @Override
     public void onLoadResult(boolean isLoadMore, boolean success,int errorCode, String errorDesc) {
         // Shows state 2 with the given code whether or not success is true.
         loadStateView.setErrorCode(errorCode);
-        loadStateView.showState(2);
+        loadStateView.setState(2);
     }
 
     @Override
@@ -238,10 +244,10 @@ public class MySubscribeActivity extends AppBaseActivity
         if (errorCode == -10)
         {
             loadStateView.setErrorCode(errorCode);
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         }
         else
-            loadStateView.showState(0);
+            loadStateView.setState(0);
     }
 
     private void showDeleteBar() {
@@ -291,7 +297,7 @@ public class MySubscribeActivity extends AppBaseActivity
 
     private void confirmDelete() {
         // This loading state stays until a later load callback or onRefresh replaces it.
-        loadStateView.showState(1);
+        loadStateView.setState(1);
         if (this.subscribePresenter != null) {
             // Called with the selected ids before deleteVideos removes them. Both reads happen
             // before exitEditMode turns edit mode off.
@@ -328,8 +334,8 @@ public class MySubscribeActivity extends AppBaseActivity
     }
 
     @Override
-    public void onRefresh() {
-        loadStateView.showState(0);
+    public void onListRefresh() {
+        loadStateView.setState(0);
         if(adapter != null) {
             adapter.refresh((Bundle) null);
         }
@@ -367,7 +373,7 @@ public class MySubscribeActivity extends AppBaseActivity
             dialog.setListener(new VipSwitchListener(this, compoundButton));
         } else {
             // Checking changes the play strategy only if circle play is not already on.
-            if (!VideopaperPreferences.getInstance().isCirclePlay()) {
+            if (!VideopaperPreferences.getInstance().isLoopOn()) {
                 onLoopChanged(false);
                 PlayStrategyHelper.setVideoPlayStrategy(true);
             }

@@ -13,7 +13,7 @@ class MySubscribeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
     @Override
     public int getSpanSize(int position) {
-        int viewType = activity.adapter.getViewType(position);
+        int viewType = activity.adapter.getItemViewType(position);
         // these view types take the full row width
         switch (viewType) {
             case 1:

@@ -92,10 +92,10 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
         ToolbarHelper.setTitle(toolbar, title);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar();
-        getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         toolbar.setNavigationOnClickListener(new NativeDetailBackClickListener(this));
     }
@@ -134,7 +134,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
         getMenuInflater().inflate(R.menu.toolbar_native_detail_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.action_sound);
         if(menuItem != null) {
-            boolean soundEnabled = VideopaperPreferences.getInstance().isSoundEnabled();
+            boolean soundEnabled = VideopaperPreferences.getInstance().isSoundOn();
             menuItem.setChecked(soundEnabled);
             if(soundEnabled) {
                 menuItem.setIcon(R.drawable.ic_volumn_on_white);
@@ -167,7 +167,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
             } else {
                 item.setIcon(R.drawable.ic_volumn_off_white);
             }
-            VideopaperPreferences.getInstance().setSoundEnabled(item.isChecked());
+            VideopaperPreferences.getInstance().setSoundOn(item.isChecked());
             return true;
         } else if (itemId == R.id.action_del) {
             // Nothing happens without resInfo, but the tap still counts as handled.
@@ -192,7 +192,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
     @Override public void onSurfaceAvailable(final SurfaceTexture surface, final int width, final int height) {
         try {
             player.setSource(playPath);
-            player.setSoundEnabled(VideopaperPreferences.getInstance().isSoundEnabled());
+            player.setSoundEnabled(VideopaperPreferences.getInstance().isSoundOn());
             player.start();
         } catch(Exception e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
         if ("event_sound_switcher_changed".equals(action)) {
             // The event bundle is ignored. The stored preference is the single source for the
             // sound state.
-            boolean isSoundEnabled = VideopaperPreferences.getInstance().isSoundEnabled();
+            boolean isSoundEnabled = VideopaperPreferences.getInstance().isSoundOn();
             player.setSoundEnabled(isSoundEnabled);
         }
     }

@@ -84,7 +84,7 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
     GridItemDecoration gridItemDecoration = new GridItemDecoration();
     gridItemDecoration.setMargins(1, 1, 1, 1);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.a(gridItemDecoration);
+    recyclerView.addItemDecoration(gridItemDecoration);
 
     adapter = new NativeListAdapter(this, R.layout.item_unit_card);
     recyclerView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
 
     // A null bundle loads the list with no extra arguments. Results come back through the
     // LoadStateListener methods below.
-    adapter.reload((Bundle) null);
+    adapter.refresh((Bundle) null);
   }
 
   @Override
@@ -132,7 +132,6 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
     VideoPaperRouter.openMainTab(0);
   }
 
-  @Override
   public void onCancel() {
   }
 
@@ -192,7 +191,7 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
                 && !TextUtils.isEmpty(identifier)
                 && (resType == 2 || resType == 3)) {
           VideoMediaHelper.containsVideo(resId, identifier, resType == 2);
-          adapter.reload((Bundle) null);
+          adapter.refresh((Bundle) null);
         }
       }
     }

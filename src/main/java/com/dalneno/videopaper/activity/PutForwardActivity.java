@@ -76,6 +76,9 @@ public class PutForwardActivity extends AppCompatActivity {
 
     String account;
 
+    /** The withdraw step, e.g. "10", from the loaded account (PutForwardAccountUpdater). */
+    String amountText;
+
     boolean loading = false;
     /**
      * Must match the request code used when the confirmation screen is started. onActivityResult
@@ -155,7 +158,7 @@ public class PutForwardActivity extends AppCompatActivity {
         loadStateView.setClickable(false);
     }
 
-    private void requestWithdraw(String money) {
+    void requestWithdraw(String money) {
         // Shows the state view before the request runs on the background executor.
         loadStateView.setState(1);
 

@@ -29,7 +29,7 @@ class PutForwardResultUpdater implements Runnable {
             // has not changed.
             loader.activity.resultMoneyTv.setText(loader.activity.moneyEt.getText().toString() + loader.activity.getString(R.string.activit_yuan));
             // Assumes the user is still logged in; getUserInfo() is dereferenced directly.
-            loader.activity.resultQqTv.setText(LoginManager.getInstance().getUserInfo().qqNumber);
+            loader.activity.resultQqTv.setText(LoginManager.getInstance().getUserInfo().qq);
             loader.activity.resultTip2.setText(result.resultTip);
         } else {
             if (result != null) {

@@ -24,7 +24,7 @@ class PutForwardSubmitClickListener implements View.OnClickListener {
         // Does nothing when logged out or when the account status loaded by
         // PutForwardAccountUpdater left loading false.
         if (userInfo != null && activity.loading) {
-            if (TextUtils.isEmpty(userInfo.qqNumber)) {
+            if (TextUtils.isEmpty(userInfo.qq)) {
                 ToastUtils.showToast(activity.getString(R.string.activit_put_forward_qqnum_tip));
                 Intent intent = new Intent(activity.getApplicationContext(), PersonalInfoCenterActivity.class);
                 // PUT_FORWARD_KEY tells the info screen it was opened from withdraw; the result

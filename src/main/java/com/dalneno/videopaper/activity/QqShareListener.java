@@ -8,9 +8,11 @@ import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.share.platform.ShareUtils;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 // 图片加载完成后分享到QQ或QQ空间
-class QqShareListener implements com.a.a.b.f.a_2 {
+class QqShareListener implements ImageLoadingListener {
 
     /**
      * True sends to QQ zone, false to a QQ chat. The activity supplies videoId, tencentApi and
@@ -25,12 +27,12 @@ class QqShareListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         activity.finish();
     }
 
     @Override
-    public void a(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         if(loadedImage != null) {
             try {
                 // The JPEG is saved at level 30 and passed to the share by its file path, not as a
@@ -73,7 +75,14 @@ class QqShareListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
+    }
+
+    /**
+     * A cancelled load ends the share screen like a failed one.
+     */
+    @Override
+    public void onLoadingCancelled(String s, View view) {
         activity.finish();
     }
 }

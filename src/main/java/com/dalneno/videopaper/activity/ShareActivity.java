@@ -9,6 +9,7 @@ import com.dalneno.corelib.share.platform.ShareUtils;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.share.ShareHelper;
 import com.dalneno.videopaper.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -153,7 +154,7 @@ public class ShareActivity extends com.dalneno.videopaper.activity.BaseActivity 
                 msg.title = String.format("分享【%s】的视频壁纸", videoUserName);
                 msg.description = ShareUtils.getRandomSlogan();
             }
-            com.a.a.b.d_2.a().a(previewPath, new WeChatShareListener(this, msg, enableMoments));
+            ImageLoader.getInstance().loadImage(previewPath, new WeChatShareListener(this, msg, enableMoments));
         }
     }
 
@@ -162,7 +163,7 @@ public class ShareActivity extends com.dalneno.videopaper.activity.BaseActivity 
         if (!ShareUtils.isQqInstalled(this)) {
             Toast.makeText(this, "未安装QQ，请先安装或选择其他分享方式", Toast.LENGTH_SHORT).show();
         } else {
-            com.a.a.b.d_2.a().a(previewPath, new QqShareListener(this, enableQzone));
+            ImageLoader.getInstance().loadImage(previewPath, new QqShareListener(this, enableQzone));
         }
     }
 
@@ -170,7 +171,7 @@ public class ShareActivity extends com.dalneno.videopaper.activity.BaseActivity 
         if (!WbSdk.isWbInstall(this)) {
             Toast.makeText(this, "未安装微博，请先安装或选择其他分享方式", Toast.LENGTH_SHORT).show();
         } else {
-            com.a.a.b.d_2.a().a(previewPath, new WeiboShareListener(this));
+            ImageLoader.getInstance().loadImage(previewPath, new WeiboShareListener(this));
         }
     }
 

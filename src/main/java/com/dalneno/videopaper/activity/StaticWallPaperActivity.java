@@ -28,10 +28,10 @@ public class StaticWallPaperActivity extends Activity {
                 // Hosts below version 9608 always open home. Newer hosts open it only when more
                 // than 24 hours (1000*60*60*24 = 86,400,000 ms) have passed since the last record
                 // and the show count is below its maximum.
-                if (!PackageUtils.isVersionAtLeast(this, AppConstants.HOST_PACKAGE_NAME, 9608)
-                        || (!SharedPrefsHelper.isInInterval(1000 * 60 * 60 * 24, "tag_set_wallpaper_by_static_img")
+                if (!PackageUtils.isVersionAtLeast(this, AppConstants.HOST_PACKAGE_PRIMARY, 9608)
+                        || (!SharedPrefsHelper.isWithinPeriod(1000 * 60 * 60 * 24, "tag_set_wallpaper_by_static_img")
                         && SettingsManager.getInstance(this).getShowCount() < SettingsManager.getInstance(this).getMaxShowCount())) {
-                    VideoPaperRouter.startHome(this, "");
+                    VideoPaperRouter.goToHomeScreen();
                     // Recording the time starts the next 24-hour window.
                     SharedPrefsHelper.recordTime("tag_set_wallpaper_by_static_img");
                 }

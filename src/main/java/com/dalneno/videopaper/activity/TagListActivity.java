@@ -64,8 +64,8 @@ public class TagListActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarBuilder.with(this)
                     .setToolbar(toolbar)
-                    .setTransparentStatusBar(true)
-                    .setLightStatusBar(true)
+                    .setTransparent(true)
+                    .setDarkIcons(true)
                     .apply();
         }
         // Fragments must exist before setupToolbarAndTabs, which builds tabs and the adapter from

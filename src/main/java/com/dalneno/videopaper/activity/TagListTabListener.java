@@ -2,7 +2,7 @@ package com.dalneno.videopaper.activity;
 
 import android.support.design.widget.TabLayout;
 
-class TagListTabListener implements TabLayout.b_2 {
+class TagListTabListener implements TabLayout.OnTabSelectedListener {
 
     final TagListActivity activity;
 
@@ -11,14 +11,18 @@ class TagListTabListener implements TabLayout.b_2 {
     }
 
     /**
-     * Both callbacks are empty, so registering this listener has no effect.
+     * All callbacks are empty, so registering this listener has no effect.
      */
     @Override
-    public void a(TabLayout.d_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.d_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -58,8 +58,8 @@ public class TagSubListActivity extends AppCompatActivity implements
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarBuilder.with(this)
                     .setToolbar(toolbar)
-                    .setTransparentStatusBar(true)
-                    .setLightStatusBar(true)
+                    .setTransparent(true)
+                    .setDarkIcons(true)
                     .apply();
         }
         readIntent();
@@ -90,7 +90,7 @@ public class TagSubListActivity extends AppCompatActivity implements
         // Two columns scrolling vertically, with a spacing of 1 on each side of every item.
         layoutManager = new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         GridItemDecoration itemDecoration = new GridItemDecoration();
-        itemDecoration.setSpacing(1, 1, 1, 1);
+        itemDecoration.setMargins(1, 1, 1, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -101,23 +101,23 @@ public class TagSubListActivity extends AppCompatActivity implements
 
         adapter.setLoadStateListener(this);
         adapter.setOnItemClickListener(new TagSubListItemClickListener(this));
-        adapter.setOnChildClickListener(R.id.box_user_face, new TagSubListAuthorClickListener(this));
-        adapter.setRefreshListener(new TagSubListRefreshListener(this));
-        adapter.loadData(requestArgs);
+        adapter.setViewTypeListener(R.id.box_user_face, new TagSubListAuthorClickListener(this));
+        adapter.setLoadMoreListener(new TagSubListRefreshListener(this));
+        adapter.refresh(requestArgs);
     }
 
     @Override
     public void onLoadStart(boolean isRefresh) {
-        loadStateView.showState(1);
+        loadStateView.setState(1);
     }
 
     @Override
     public void onLoadFinished(boolean hasNext, int errorCode) {
         // Only errorCode -10 shows state 2; every other code, including success, shows state 0.
         if (errorCode == -10) {
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         } else {
-            loadStateView.showState(0);
+            loadStateView.setState(0);
         }
     }
 
@@ -128,15 +128,14 @@ public class TagSubListActivity extends AppCompatActivity implements
         // shows state 2 without a code; any other load shows state 0.
         if (isRefresh) {
             loadStateView.setErrorCode(responseCode);
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         } else if (manual) {
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         } else {
-            loadStateView.showState(0);
+            loadStateView.setState(0);
         }
     }
 
-    @Override
     public void onLoadCancel() {
 
     }
@@ -144,7 +143,7 @@ public class TagSubListActivity extends AppCompatActivity implements
     @Override
     public void onRetry() {
         // Repeats the initial request with the same arguments.
-        adapter.loadData(requestArgs);
+        adapter.refresh(requestArgs);
     }
 
 }

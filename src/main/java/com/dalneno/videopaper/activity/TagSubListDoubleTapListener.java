@@ -12,13 +12,13 @@ class TagSubListDoubleTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view's tag holds the last click time. A second click within 300 ms calls b(0).
+        // The view's tag holds the last click time. A second click within 300 ms scrolls to the top.
         Object isDoubleTag = v.getTag();
         if (isDoubleTag instanceof Long) {
             long timeStamp = (long) isDoubleTag;
             if (System.currentTimeMillis() - timeStamp < 300) {
                 if (activity.recyclerView != null)
-                    activity.recyclerView.b(0);
+                    activity.recyclerView.scrollToPosition(0);
             }
         }
         // This is updated on every click, so a third quick click pairs with the second.

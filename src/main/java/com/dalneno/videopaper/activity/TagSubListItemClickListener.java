@@ -22,9 +22,9 @@ class TagSubListItemClickListener implements OnItemClickListener {
         if (item != null) {
             // Passes the clicked item's fields, the item itself, the adapter's whole data list and
             // the activity's tagType.
-            VideoPaperRouter.openVideoList(((VideoItem) item).videoLength, ((VideoItem) item).videoThumb
+            VideoPaperRouter.openVideoList(((VideoItem) item).type, ((VideoItem) item).videoThumb
                     , ((VideoItem) item).identifier, ((VideoItem) item).videoMd5, ((VideoItem) item).videoId
-                    , activity.adapter.getDataList(), ((VideoItem) item), activity.tagType);
+                    , activity.adapter.getItems(), ((VideoItem) item), activity.tagType);
         }
     }
 }

@@ -13,6 +13,6 @@ class TagSubListRefreshListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Each load-more reuses the activity's requestArgs as they stand at the time of the call.
-        activity.adapter.loadMore(activity.requestArgs);
+        activity.adapter.loadNextPage(activity.requestArgs);
     }
 }

@@ -75,12 +75,11 @@ public class TopicListActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > 19) {
             // Runs only on API level 20 and above.
             StatusBarBuilder.with(this)
-                    .setTranslucentStatus(true)
+                    .setTranslucent(true)
                     .setTranslucentNavigation(true)
                     .setStatusBarColor(getResources().getColor(R.color.colorPrimary))
-                    .setTitleBar(toolbar)
+                    .setToolbar(toolbar)
                     .setFitsSystemWindows(true)
-                    .setClipToPadding(true)
                     .apply();
         }
 
@@ -121,27 +120,10 @@ public class TopicListActivity extends AppCompatActivity {
         ToolbarHelper.setTitle(toolbar, tagName);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TopicListActivity.this.onBackPressed();
-            }
-        });
+        toolbar.setNavigationOnClickListener(new TopicListBackClickListener(this));
         // With two pages, a limit of 2 keeps both fragments alive when switching tabs.
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+        mViewPager.addOnPageChangeListener(new TopicListPageChangeListener(this));
         releaseIv.setVisibility(View.GONE);
         mTabLayout.removeAllTabs();
         mTabLayout.setVisibility(View.VISIBLE);
@@ -156,22 +138,7 @@ public class TopicListActivity extends AppCompatActivity {
         // setupWithViewPager rebuilds the tabs from the adapter's page titles. Passing true keeps
         // them in step when the adapter's data set changes.
         mTabLayout.setupWithViewPager(mViewPager, true);
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-
-            }
-        });
+        mTabLayout.addOnTabSelectedListener(new TopicListTabListener(this));
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -181,15 +148,7 @@ public class TopicListActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_topic_release:
-                runOnce(new DataCallback<AccessFlags>() {
-                    public void onBeforeCallBack(AccessFlags flags) {
-
-                    }
-
-                    public void onAfterCallBack(AccessFlags flags) {
-
-                    }
-                });
+                runOnce(new TopicListPublishCallback(this));
                 break;
             default:
                 break;
@@ -203,8 +162,8 @@ public class TopicListActivity extends AppCompatActivity {
 
     /**
      * Only one load runs at a time, and a call made while loading is true is dropped rather than
-     * queued. loading is set here on the calling thread and cleared only by UIRunnable on the UI
-     * thread.
+     * queued. loading is set here on the calling thread and cleared on the UI thread by
+     * TopicListLoadResetTask, 1200 ms after the result was delivered.
      */
     public void runOnce(DataCallback<AccessFlags> callback) {
         if (callback == null || loading) {
@@ -214,84 +173,10 @@ public class TopicListActivity extends AppCompatActivity {
         // onComplete runs synchronously on the caller's thread, before the background work is
         // started.
         callback.onComplete();
-        TaskExecutor.execute(new LoadRunnable<AccessFlags>(callback));
+        TaskExecutor.execute(new TopicListLoadTask(this, callback));
     }
 
     private void refreshTag(String tag) {
-        TaskExecutor.execute(new DateCheckRunnable(tag));
+        TaskExecutor.execute(new TopicListDateCheckTask(this, tag));
     }
-
-    /**
-     * 加载数据
-     */
-    private class LoadRunnable<T extends AccessFlags> implements Runnable {
-        private DataCallback<T> mCallback;
-
-        public LoadRunnable(DataCallback<T> callback) {
-            this.mCallback = callback;
-        }
-
-        /**
-         * Runs off the UI thread. If onBackGroundDeal throws, the callbacks still run on the UI
-         * thread with null flags, so loading is reset either way.
-         */
-        @Override
-        public void run() {
-            if (mCallback != null) {
-                try {
-                    T t = mCallback.onBackGroundDeal();
-                    // switch to ui thread to call onBeforeCallBack()
-                    runOnUiThread(new UIRunnable(mCallback, t));
-                } catch (Exception e) {
-                    // switch to ui thread to call onBeforeCallBack()
-                    e.printStackTrace();
-                    runOnUiThread(new UIRunnable(mCallback));
-                }
-            }
-        }
-    }
-
-    /**
-     * ui线程更新
-     */
-    private class UIRunnable implements Runnable {
-        private AccessFlags flags;
-        private DataCallback calback;
-
-        public UIRunnable(DataCallback callback) {
-            this.calback = callback;
-        }
-
-        public UIRunnable(DataCallback callback, AccessFlags flags) {
-            this.calback = callback;
-            this.flags = flags;
-        }
-
-        /**
-         * Calls onBeforeCallBack and then onAfterCallBack, both with the same flags, which are
-         * null after a failed load.
-         */
-        @Override
-        public void run() {
-            if (this.calback != null) {
-                this.calback.onBeforeCallBack(flags);
-                this.calback.onAfterCallBack(flags);
-            }
-            // Reset even when the callback is null, so a later runOnce can start again.
-            loading = false;
-        }
-    }
-
-    private class DateCheckRunnable implements Runnable {
-        private String tag;
-
-        public DateCheckRunnable(String tag) {
-            this.tag = tag;
-        }
-
-        @Override
-        public void run() {
-        }
-    }
-
 }

@@ -22,8 +22,8 @@ class TopicListLoadResultTask implements Runnable {
     public void run() {
         if (result == null || !result.getPageState().isSuccess()) {
             if (task.callback != null) {
-                task.callback.onError(result == null ? -1
-                        : result.getPageState().getErrorCode());
+                task.callback.onProgress(result == null ? -1
+                        : result.getPageState().getResultCode());
             }
         } else {
             AccessFlags powerState = null;

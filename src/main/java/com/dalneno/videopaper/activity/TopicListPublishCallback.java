@@ -39,8 +39,8 @@ class TopicListPublishCallback extends EmptyDataCallback<AccessFlags> {
     }
 
     @Override
-    public void onError(int i) {
-        super.onError(i);
+    public void onProgress(int i) {
+        super.onProgress(i);
     }
 
     @Override

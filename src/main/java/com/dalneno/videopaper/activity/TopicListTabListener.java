@@ -2,7 +2,7 @@ package com.dalneno.videopaper.activity;
 
 import android.support.design.widget.TabLayout;
 
-class TopicListTabListener implements TabLayout.b_2 {
+class TopicListTabListener implements TabLayout.OnTabSelectedListener {
 
     final TopicListActivity activity;
 
@@ -11,13 +11,17 @@ class TopicListTabListener implements TabLayout.b_2 {
     }
 
     /**
-     * Both callbacks are empty, so registering this listener has no effect.
+     * All callbacks are empty, so registering this listener has no effect.
      */
     @Override
-    public void a(TabLayout.d_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.d_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

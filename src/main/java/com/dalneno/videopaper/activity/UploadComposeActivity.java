@@ -23,7 +23,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
 import com.vellano.account.login.LoginManager;
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
@@ -47,6 +46,7 @@ import com.dalneno.videopaper.maker.videolib.model.PlayerSettings;
 import com.dalneno.videopaper.maker.widget.RoundOutlineProvider;
 import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
 import com.dalneno.videopaper.widget.ToolbarHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -144,13 +144,13 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
 
   @Override protected boolean initStatusBar() {
 
-    StatusBarBuilder.from(this)
+    StatusBarBuilder.with(this)
         .setTransparent(true)
         .setToolbar(toolbar)
         .setStatusBarColor(getResources().getColor(R.color.colorPrimary))
         .setFitsSystemWindows(true)
         .setDarkIcons(true)
-        .build();
+        .apply();
     return true;
   }
 
@@ -174,7 +174,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
 
   private void setupToolbar() {
     ToolbarHelper.setTitle(toolbar, getString(R.string.publish_video));
-    setupActionBar(toolbar);
+    setSupportActionBar(toolbar);
     toolbarSeparator.setVisibility(View.INVISIBLE);
     toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(new UploadComposeBackClickListener(this));
@@ -196,7 +196,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
     try {
       // This is wrapped in try because thumbPath is null when no thumbnail extra was given or the
       // source file was missing, and new File(null) throws NullPointerException.
-      d_2.a().a(Uri.fromFile(new File(thumbPath)).toString(), ivVideoThumb);
+      ImageLoader.getInstance().displayImage(Uri.fromFile(new File(thumbPath)).toString(), ivVideoThumb);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -240,7 +240,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
           status = false;
         }
         if (!status) {
-          ActivityJumpUtils.jump(this, intent, 124);
+          ActivityJumpUtils.startActivityForResult(this, intent, 124);
         }
         break;
       }
@@ -510,17 +510,20 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
     }
   }
 
+  /**
+   * Location runs only while the screen is in front: it starts on resume and is released on pause.
+   */
   @Override protected void onPause() {
     super.onPause();
     if (this.presenter != null) {
-      this.presenter.startLocation();
+      this.presenter.updateLocation();
     }
   }
 
   @Override protected void onResume() {
     super.onResume();
     if (this.presenter != null) {
-      this.presenter.updateLocation();
+      this.presenter.startLocation();
     }
   }
 
@@ -533,7 +536,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
       intent.putExtra("video_uri", sourcePath);
       intent.putExtra("origin_video_uri", originVideoUri);
       intent.putExtra("param_gogalleryimage",goGalleryImage);
-      ActivityJumpUtils.jump(this, intent);
+      ActivityJumpUtils.startActivity(this, intent);
     }
     super.onBackPressed();
   }

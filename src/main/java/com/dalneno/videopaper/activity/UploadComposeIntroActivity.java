@@ -59,13 +59,13 @@ public class UploadComposeIntroActivity extends AppBaseActivity {
     @Override
     protected boolean initStatusBar() {
         StatusBarBuilder
-                .from(this)
+                .with(this)
                 .setTransparent(true)
                 .setToolbar(toolbar)
-                .setColor(getResources().getColor(R.color.colorPrimary))
+                .setStatusBarColor(getResources().getColor(R.color.colorPrimary))
                 .setTranslucent(true)
-                .setAutoPadding(true)
-                .build();
+                .setFitsSystemWindows(true)
+                .apply();
         return true;
     }
 

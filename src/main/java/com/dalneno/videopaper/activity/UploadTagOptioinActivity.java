@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * topics are returned the same way under EXTRA_TAGS.
  */
 public class UploadTagOptioinActivity extends AppBaseActivity
-        implements OnItemClickListener, LoadStateListener, LoadStateView.OnRetryListener {
+        implements OnItemClickListener, LoadStateListener, LoadStateView.OnStateActionListener {
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
     @Bind(R.id.toolbar)
@@ -74,14 +74,14 @@ public class UploadTagOptioinActivity extends AppBaseActivity
     @Override
     protected boolean initStatusBar() {
         StatusBarBuilder
-                .from(this)
+                .with(this)
                 .setTransparent(true)
-                .setColor(getResources().getColor(R.color.colorPrimary))
-                .setDark(true)
+                .setStatusBarColor(getResources().getColor(R.color.colorPrimary))
+                .setDarkIcons(true)
                 .setTranslucent(true)
                 .setToolbar(toolbar)
-                .setAutoPadding(true)
-                .build();
+                .setFitsSystemWindows(true)
+                .apply();
         return true;
     }
 
@@ -145,7 +145,7 @@ public class UploadTagOptioinActivity extends AppBaseActivity
         if (itemId == R.id.action_choice) {
             //点击确认选择按钮
             if (adapter != null) {
-                final SparseArray<Topic> selectedTagMap = adapter.updateNoMoreData();
+                final SparseArray<Topic> selectedTagMap = adapter.getSelectedTags();
                 Intent intent = new Intent();
                 // With no selection an empty string is returned instead of an empty JSON array, so
                 // callers must treat "" as no tags.
@@ -211,14 +211,14 @@ public class UploadTagOptioinActivity extends AppBaseActivity
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onAction() {
     }
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position, int type) {
         Topic tag = adapter.getItem(position);
         if (tag != null) {
-            final SparseArray<Topic> selectedTopics = adapter.updateNoMoreData();
+            final SparseArray<Topic> selectedTopics = adapter.getSelectedTags();
             //超出可选择标签的最大数目
             if (selectedTopics.size() == 1 && selectedTopics.get(tag.topicId) == null) {
                 ToastUtils.showToast(getString(R.string.one_topic_select_at_most));

@@ -13,7 +13,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.vellano.account.login.LoginManager;
 import com.dian91.ad.AdvertSDKManager;
 import com.dalneno.corelib.ad.AdManager;
 import com.dalneno.corelib.ad.AdRouter;
@@ -29,7 +28,7 @@ import com.dalneno.videopaper.base.VideopaperPreferences;
 /**
  * Description: 广告视频播放页面
  */
-public class VideoAdActivity extends Activity implements LoadStateView.OnRetryListener, VideoPlayerView.OnLoadListener {
+public class VideoAdActivity extends Activity implements LoadStateView.OnStateActionListener, VideoPlayerView.OnLoadListener {
 
     @Bind(R.id.tv_video_ad_title)
     TextView adVideoTitle;
@@ -92,7 +91,8 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnRetryLi
                     ButterKnife.bind(this);
                     viewVideoPlayer.setHandleTouch(false);
                     viewVideoPlayer.setLooping(true);
-                    viewVideoPlayer.setmMetadata(videoBean, LoginManager.getInstance().getUserInfo());
+                    // The ad is played from no list, so its plays are reported without a source.
+                    viewVideoPlayer.setmMetadata(videoBean, (String) null);
                     viewVideoPlayer.setOnLoadListener(this);
                     if (videoBean != null) {
                         adVideoTitle.setText(videoBean.title);
@@ -100,7 +100,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnRetryLi
 
                     // The checkbox mirrors the stored sound preference. The listener is attached
                     // only after setChecked, so setting the initial state does not trigger it.
-                    if (VideopaperPreferences.getInstance().isSoundEnabled()) {
+                    if (VideopaperPreferences.getInstance().isSoundOn()) {
                         checkboxHomeVolumn.setChecked(true);
                     } else {
                         checkboxHomeVolumn.setChecked(false);
@@ -130,7 +130,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnRetryLi
                     if (videoBean != null && videoBean instanceof TitledItem) {
                         handleAdClick(((TitledItem) videoBean).label);
                         if(videoInfoBean != null) {
-                            AdManager.getInstance().reportClick(AppContext.getContext(), videoInfoBean);
+                            AdManager.getInstance(AppContext.getContext()).reportClick(AppContext.getContext(), videoInfoBean);
                         }
                     }
                 } catch (Exception e){
@@ -183,7 +183,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnRetryLi
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onAction() {
 
     }
 

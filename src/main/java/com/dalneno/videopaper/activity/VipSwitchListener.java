@@ -9,7 +9,7 @@ import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 
 /**
  * Handles the confirm dialog for the play switch; the strategy argument is always the opposite of
- * refreshSwitchState's argument.
+ * onLoopChanged's argument.
  */
 class VipSwitchListener implements CircleDownTipDialog.OnDialogButtonClickListener {
     final MySubscribeActivity activity;
@@ -26,7 +26,7 @@ class VipSwitchListener implements CircleDownTipDialog.OnDialogButtonClickListen
         button.setChecked(true);
         // Once a setting is saved, confirming only records the confirmation and the checked state.
         if (!VideopaperPreferences.getInstance().isSwitchSettingSaved()) {
-            activity.refreshSwitchState(false);
+            activity.onLoopChanged(false);
             PlayStrategyHelper.setVideoPlayStrategy(true);
         }
     }
@@ -34,7 +34,7 @@ class VipSwitchListener implements CircleDownTipDialog.OnDialogButtonClickListen
     public void onCancelClick(View v) {
         // Cancel always reverts, whether or not a setting was saved.
         button.setChecked(false);
-        activity.refreshSwitchState(true);
+        activity.onLoopChanged(true);
         PlayStrategyHelper.setVideoPlayStrategy(false);
     }
 }

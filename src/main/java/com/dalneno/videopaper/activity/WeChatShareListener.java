@@ -7,13 +7,15 @@ import android.view.View;
 import com.dalneno.corelib.share.platform.ShareUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 // 图片加载完成后分享到微信
-class WeChatShareListener implements com.a.a.b.f.a_2 {
+class WeChatShareListener implements ImageLoadingListener {
 
     /**
-     * Shares to WeChat chat or timeline. Every overload closes the activity, whether or not a
-     * request was sent.
+     * Shares to WeChat chat or timeline. Every load outcome (complete, failed, cancelled) closes
+     * the activity, whether or not a request was sent.
      */
     final ShareActivity activity;
     final WXMediaMessage message;
@@ -29,12 +31,12 @@ class WeChatShareListener implements com.a.a.b.f.a_2 {
      * The failure overload closes the activity without sending anything.
      */
     @Override
-    public void a(String s, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         activity.finish();
     }
 
     @Override
-    public void a(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         try {
             if(loadedImage != null) {
                 // The thumbnail is cropped, saved as JPEG at level 5 and decoded back from the
@@ -72,7 +74,14 @@ class WeChatShareListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
+    }
+
+    /**
+     * A cancelled load ends the share screen like a failed one.
+     */
+    @Override
+    public void onLoadingCancelled(String s, View view) {
         activity.finish();
     }
 }

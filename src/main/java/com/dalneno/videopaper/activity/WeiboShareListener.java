@@ -8,9 +8,11 @@ import com.dalneno.corelib.share.platform.ShareUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 // 图片加载完成后分享到新浪微博
-class WeiboShareListener implements com.a.a.b.f.a_2 {
+class WeiboShareListener implements ImageLoadingListener {
 
     /**
      * Shares a compressed image plus a text with a link to Weibo.
@@ -22,12 +24,12 @@ class WeiboShareListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         activity.finish();
     }
 
     @Override
-    public void a(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         if(loadedImage != null) {
             try {
                 String path = ShareUtils.createShareImagePath();
@@ -58,7 +60,14 @@ class WeiboShareListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
+    }
+
+    /**
+     * A cancelled load ends the share screen like a failed one.
+     */
+    @Override
+    public void onLoadingCancelled(String s, View view) {
         activity.finish();
     }
 }

@@ -4,9 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.dalneno.corelib.util.DensityUtil;
 
-class WelcomeImageTarget extends com.bumptech.glide.g.b.d_2 {
+class WelcomeImageTarget extends GlideDrawableImageViewTarget {
     final WelcomActivity activity;
 
     /**
@@ -19,14 +22,14 @@ class WelcomeImageTarget extends com.bumptech.glide.g.b.d_2 {
     }
 
     /**
-     * super.a runs first so the image is set before resizing. The guard skips sizing once the
-     * views are gone. Width is the full screen, and height is width / adHeightRatio, truncated:
+     * super.onResourceReady runs first so the image is set before resizing. The guard skips sizing
+     * once the views are gone. Width is the full screen, and height is width / adHeightRatio, truncated:
      * 1080 / 1.5 gives 720.
      */
     @Override
-    public void a(com.bumptech.glide.d.d.b.b_2 resource,
-            com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.d.d.b.b_2> animation) {
-        super.a(resource, animation);
+    public void onResourceReady(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> animation) {
+        super.onResourceReady(resource, animation);
         if (activity.welcomeAdLayout != null && activity.welcomeAdImage != null) {
             activity.setAdLayoutMargin(true);
             int screenWidth = DensityUtil.getScreenWidth(activity.getApplicationContext());

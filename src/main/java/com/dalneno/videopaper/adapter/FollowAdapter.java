@@ -127,7 +127,7 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
     }
 
     @Override
-    public int getSourceType() {
+    public int updateNoMoreData() {
         return 305;
     }
 

@@ -22,11 +22,11 @@ class GalleryImageListener implements GalleryImageAdapter.ThumbnailCallback {
         if (null != recyclerView) {
             View itemView = recyclerView.findViewWithTag(tag);
             if (null != itemView) {
-                int position = recyclerView.f(itemView);
+                int position = recyclerView.getChildAdapterPosition(itemView);
                 BaseRecyclerViewHolder holder =
-                        (BaseRecyclerViewHolder) recyclerView.d(position);
+                        (BaseRecyclerViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 if (position != -1) {
-                    VideoItem item = (VideoItem) holder.getData();
+                    VideoItem item = (VideoItem) holder.getTag();
                     if (null != item) {
                         item.thumbUrl = path;
                     }

@@ -60,7 +60,7 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
         voteStates = new HashMap<String, Long>();
         scanCounts = new HashMap<String, Long>();
         shownIds = new HashSet<String>();
-        setItemFilter(this);
+        setFilter(this);
         EventManager.getInstance().register("event_submit_scan_count", this);
         // Example: a stored count of 3 inside the 12-hour window gives page 4, and the first
         // refresh increments to 5 before loading.

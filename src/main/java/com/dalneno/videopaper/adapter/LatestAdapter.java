@@ -53,9 +53,9 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
         voteStates = new HashMap<String, Long>();
         scanCounts = new HashMap<String, Long>();
         shownIds = new HashSet<String>();
-        setItemFilter(this);
+        setFilter(this);
         EventManager.getInstance().register("event_submit_scan_count", this);
-        int launchCount = VideopaperPreferences.getInstance().getAtMeCountTime();
+        int launchCount = (int) VideopaperPreferences.getInstance().getAtMeCountTime();
         // more than 12 hours since the last launch: start over at the first page
         if (!SharedPrefsHelper.isWithinInterval(43200000L, PrefKeys.LAST_LAUNCH_KEY)) {
             launchCount = 1;

@@ -87,7 +87,7 @@ public class MyRewardGoldAdapter extends EnhanceRecyclerAdapter {
                 // subList is only a view of the original list, so it is copied into a new list.
                 // For example, maxItems 20 with 35 items keeps the first 20.
                 List subList = result.items.subList(0, this.maxItems);
-                List targetList = new ArrayList();
+                ArrayList targetList = new ArrayList();
                 targetList.addAll(subList);
                 result.items = targetList;
             }

@@ -14,6 +14,7 @@ import com.dalneno.corelib.util.image.ImageOptions;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.model.ResourcePage;
 import com.dalneno.videopaper.player.VideoMediaHelper;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,7 +75,7 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
         // 本机视频入口项
         VideoItem locationItem = new VideoItem();
         locationItem.title = "-100";
-        locationItem.description = com.a.a.b.d.b_2.a_2.DRAWABLE.b("2130837633");
+        locationItem.description = ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.bg_local_placehold));
         locationItem.coverUrl = "";
         locationItem.cover = context.getString(R.string.local_machine_video);
         // The entry is added first and unconditionally, so the list is never empty.

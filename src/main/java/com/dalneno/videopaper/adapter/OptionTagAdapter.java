@@ -80,7 +80,7 @@ public class OptionTagAdapter extends EnhanceRecyclerAdapter<Topic> {
                 // Each selected tag adds its name length plus 2. For example, "abc" adds 5.
                 tagTextLength += (topic.topicName.length() + 2);
             }
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 

@@ -159,8 +159,8 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
     }
 
     @Override
-    public int getItemType(int position) {
-        return super.getItemType(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     public void refresh4(Bundle extras) {
@@ -202,7 +202,7 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
                 checkNoMoreData(VideoList);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else {
             //加载失败，页数-1
             decrementPage();
@@ -240,14 +240,14 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
             }
 
             // The wall refreshes even when the bundle is null.
-            notifyDataChanged();//刷新视频墙
+            notifyDataSetChanged();//刷新视频墙
         } else if ("event_unupvote".equals(featureName)) {
             if (bundle != null) {
                 String videoid = bundle.getString("videoid");
                 voteDeltas.put(videoid, -1L);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_submit_scan_count".equals(featureName) && bundle != null) {
             String resId = bundle.getString("resId");
             //记录壁纸对应的扫码值
@@ -258,7 +258,7 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
                 scanCount = 1L;
             }
             scanCounts.put(resId, scanCount);
-            notifyDataChanged();//刷新视频列表
+            notifyDataSetChanged();//刷新视频列表
         }
     }
 

@@ -19,7 +19,7 @@ class SubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != adapter.callback) {
-            adapter.callback.onItemClick(item.id);
+            adapter.callback.onSelected(item.videoId);
         }
     }
 }

@@ -19,11 +19,15 @@ class SubscribeImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(final String imageUri, final View view) {
+    public void onLoadingStarted(final String imageUri, final View view) {
     }
 
     @Override
     public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingCancelled(final String imageUri, final View view) {
     }
 
     @Override

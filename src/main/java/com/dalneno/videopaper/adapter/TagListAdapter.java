@@ -150,7 +150,7 @@ public class TagListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements
                 checkNoMoreData(VideoList);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else {
             // Undoes the page increment so a retry asks for the same page.
             decrementPage();
@@ -180,14 +180,14 @@ public class TagListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements
                 voteDeltas.put(videoid, +1L);//点赞+1
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_unupvote".equals(featureName)) {
             if (bundle != null) {
                 String videoid = bundle.getString("videoid");
                 voteDeltas.put(videoid, -1L);//取消点赞，-1
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_submit_scan_count".equals(featureName) && bundle != null) {
             String resId = bundle.getString("resId");
             Long scanCount = scanCounts.get(resId);
@@ -197,7 +197,7 @@ public class TagListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements
                 scanCount = 1L;
             }
             scanCounts.put(resId, scanCount);
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 

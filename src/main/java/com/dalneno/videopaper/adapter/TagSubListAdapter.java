@@ -106,14 +106,14 @@ public class TagSubListAdapter extends EnhanceRecyclerAdapter<VideoItem> impleme
                 voteDeltas.put(videoid, +1L);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_unupvote".equals(featureName)) {
             if (bundle != null) {
                 String videoid = bundle.getString("videoid");
                 voteDeltas.put(videoid, -1L);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_submit_scan_count".equals(featureName) && bundle != null) {
             // Each scan event for a resId adds 1 to its local count.
             String resId = bundle.getString("resId");
@@ -124,7 +124,7 @@ public class TagSubListAdapter extends EnhanceRecyclerAdapter<VideoItem> impleme
                 scanCount = 1L;
             }
             scanCounts.put(resId, scanCount);
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 

@@ -127,8 +127,8 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
     }
 
     @Override
-    public int getItemType(int position) {
-        return super.getItemType(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     public void refresh6(Bundle extras) {
@@ -161,7 +161,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
                 filterItems(VideoList);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else {
             // Rolls back the page so a retry refetches it.
             decrementPage();
@@ -195,14 +195,14 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
                 voteDeltas.put(videoid, +1L);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_unupvote".equals(featureName)) {
             if (bundle != null) {
                 String videoid = bundle.getString("videoid");
                 voteDeltas.put(videoid, -1L);
             }
 
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else if ("event_submit_scan_count".equals(featureName) && bundle != null) {
             String resId = bundle.getString("resId");
             Long scanCount = scanCounts.get(resId);
@@ -212,7 +212,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
                 scanCount = 1L;
             }
             scanCounts.put(resId, scanCount);
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 

@@ -6,23 +6,23 @@ import android.util.Log;
 import com.dalneno.lbs.manager.LbsManager;
 import com.dalneno.lbs.model.LocationInfo;
 
-import c.ae;
-import c.ak;
-import c.ap;
-
 import java.io.IOException;
 import java.util.Locale;
 
-public class LanguageInterceptor implements ae {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class LanguageInterceptor implements Interceptor {
 
     @Override
-    public ap a(ae.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        ak.a_2 newReqBuilder = chain.a().e();
-        newReqBuilder.b("Language", getLanguageTag());
-        newReqBuilder.b("Country", getCountryCode());
+        Request.Builder newReqBuilder = chain.request().newBuilder();
+        newReqBuilder.addHeader("Language", getLanguageTag());
+        newReqBuilder.addHeader("Country", getCountryCode());
         Log.e("pdw","http interceptor：");
-        return chain.a(newReqBuilder.a());
+        return chain.proceed(newReqBuilder.build());
     }
 
     private String getLanguageTag() {

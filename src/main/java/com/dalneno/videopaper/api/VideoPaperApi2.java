@@ -35,14 +35,14 @@ public class VideoPaperApi2 {
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        String userInfo = LoginManager.getInstance().getUserInfo();
-        DefaultApiClient.fillRequestParams(params, encodeReq, userInfo);
+        String sessionId = LoginManager.getInstance().getSessionId();
+        DefaultApiClient.addCommonParams(params, encodeReq, sessionId);
         HttpResponse2 response = new HttpRequest2(buildUrl(UserIdsUrl), new ReloadHandler()).post(params, encodeReq, pageChangeListener);
 
         PagedList<Long> result = new PagedList<Long>();
         if (null != response) {
             result.mergePageState(response);
-            String responseResult = response.getResponseBody();
+            String responseResult = response.getResponseJson();
             if (!TextUtils.isEmpty(responseResult)) {
                 try {
                     JSONObject json=new JSONObject(responseResult);
@@ -70,15 +70,15 @@ public class VideoPaperApi2 {
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        String userInfo = LoginManager.getInstance().getUserInfo();
-        DefaultApiClient.fillRequestParams(params, encodeReq, userInfo);
+        String sessionId = LoginManager.getInstance().getSessionId();
+        DefaultApiClient.addCommonParams(params, encodeReq, sessionId);
         HttpResponse2 response = new HttpRequest2(buildUrl(PowerUrl), new ReloadHandler()).post(params, encodeReq);
 
         PagedList<AccessFlags> result = new PagedList<AccessFlags>();
         if (null != response) {
             result.mergePageState(response);
 
-            String responseResult = response.getResponseBody();
+            String responseResult = response.getResponseJson();
             if (!TextUtils.isEmpty(responseResult)) {
                 try {
                     JSONObject json=new JSONObject(responseResult);
@@ -146,8 +146,8 @@ public class VideoPaperApi2 {
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        String userInfo = LoginManager.getInstance().getUserInfo();
-        DefaultApiClient.fillRequestParams(params, encodeReq, userInfo);
+        String sessionId = LoginManager.getInstance().getSessionId();
+        DefaultApiClient.addCommonParams(params, encodeReq, sessionId);
         HttpResponse2 response = new HttpRequest2(buildUrl(url), new ReloadHandler()).post(params, encodeReq);
 
         if( null != response ){
@@ -174,13 +174,13 @@ public class VideoPaperApi2 {
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        String userInfo = LoginManager.getInstance().getUserInfo();
-        DefaultApiClient.fillRequestParams(params, encodeReq, userInfo);
+        String sessionId = LoginManager.getInstance().getSessionId();
+        DefaultApiClient.addCommonParams(params, encodeReq, sessionId);
         HttpResponse2 response = new HttpRequest2(buildUrl(url), new ReloadHandler()).post(params, encodeReq);
         if( null != response ){
             result.mergePageState(response);
 
-            String responseResult = response.getResponseBody();
+            String responseResult = response.getResponseJson();
             if (!TextUtils.isEmpty(responseResult)) {
                 try {
                     List<FollowInfo> followInfos = new ArrayList<FollowInfo>();

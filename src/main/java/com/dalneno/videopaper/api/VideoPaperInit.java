@@ -6,6 +6,6 @@ public class VideoPaperInit extends HttpClientImpl {
     @Override
     protected void configure() {
         clientBuilder
-                .a(new LanguageInterceptor());
+                .addInterceptor(new LanguageInterceptor());
     }
 }

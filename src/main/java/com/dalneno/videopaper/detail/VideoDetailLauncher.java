@@ -52,7 +52,7 @@ public class VideoDetailLauncher {
         }
 
         intent.putExtra(VideopaperPluginActivity.VIDEO_FROM_TYPE, fromType);
-        ActivityJumpUtils.startCustomThemeActivity(context, intent);
+        ActivityJumpUtils.startActivity(context, intent);
     }
 
     /**

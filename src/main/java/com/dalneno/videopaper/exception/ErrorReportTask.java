@@ -51,7 +51,7 @@ final class ErrorReportTask implements Runnable {
         String content = jparam.toString();
         HashMap<String, String> parameters = new HashMap<String, String>();
         // The same JSON text is both added to the parameters and sent as the body.
-        DefaultApiClient.addRequestParams(parameters, content);
+        DefaultApiClient.addCommonParams(parameters, content);
         String reportUrl = "http://report.example/action.ashx/commonaction/4";
         HttpRequest2 request = new HttpRequest2(reportUrl, null);
         HttpResponse2 response = request.post(parameters, content);

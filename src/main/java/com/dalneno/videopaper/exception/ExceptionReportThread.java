@@ -25,7 +25,7 @@ class ExceptionReportThread extends Thread {
 			Log.i("crash_debug", "handleException");
 			
 			// The log is saved first, so it exists even if the dialog below fails.
-			CrashReporter.saveLog(crashHandler.context, throwable);
+			CrashReporter.saveCrashLog(crashHandler.context, throwable);
 
 			// A Looper is required here before the dialog can be shown from this thread.
 			Looper.prepare();

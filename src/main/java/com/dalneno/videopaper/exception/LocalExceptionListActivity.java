@@ -69,8 +69,9 @@ public class LocalExceptionListActivity extends AppCompatActivity {
                 // "NullPointerException"; shorter names show whole.
                 if (fileName.length() > 25) {
                     int lastIndexOf = fileName.lastIndexOf("-");
+                    // A long name without '-' is skipped; the files after it are still listed.
                     if (lastIndexOf == -1) {
-                        break;
+                        continue;
                     }
                     failName = fileName.substring(0, lastIndexOf);
                 } else {

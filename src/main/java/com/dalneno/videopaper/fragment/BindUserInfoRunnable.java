@@ -13,8 +13,8 @@ class BindUserInfoRunnable implements Runnable{
     public void run() {
         // With no loginInfo nothing is bound and the views keep whatever they showed before.
         if (owner.fragment.loginInfo != null) {
-            owner.fragment.userName.setText(owner.fragment.loginInfo.nickName);
-            owner.fragment.userNameSmall.setText(owner.fragment.loginInfo.nickName);
+            owner.fragment.userName.setText(owner.fragment.loginInfo.nickname);
+            owner.fragment.userNameSmall.setText(owner.fragment.loginInfo.nickname);
             if (owner.fragment.isAdded()) {
                 // Only sex 1 gets the man logo; every other value, including unset ones, gets the
                 // woman logo.

@@ -24,7 +24,7 @@ import com.dalneno.videopaper.adapter.CateAdapter;
  *
  */
 public class CateFragment extends BaseFragment implements
-        LoadStateListener, LoadStateView.OnRetryListener {
+        LoadStateListener, LoadStateView.OnStateActionListener {
 
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -113,7 +113,7 @@ public class CateFragment extends BaseFragment implements
     @Override
     public void onLoadStart(boolean initial) {
         // State 1 is shown for every load, initial or not.
-        loadStateView.showState(1);
+        loadStateView.setState(1);
     }
 
     @Override
@@ -122,19 +122,19 @@ public class CateFragment extends BaseFragment implements
         // when data is already present, and state 0 otherwise.
         if (success) {
             loadStateView.setErrorCode(code);
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         } else {
             if (hasData) {
-                loadStateView.showState(2);
+                loadStateView.setState(2);
             } else {
-                loadStateView.showState(0);
+                loadStateView.setState(0);
             }
         }
     }
 
     @Override
     public void onLoadFinished(boolean initial, int count) {
-        loadStateView.showState(0);
+        loadStateView.setState(0);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CateFragment extends BaseFragment implements
     }
 
     @Override
-    public void onEmptyClick() {
+    public void onAction() {
     }
 
     @Override

@@ -29,7 +29,7 @@ class CateItemClickListener implements OnItemClickListener {
             // All of the category's tag ids go as one joined string under the tag id key.
             intent.putExtra("extra_tag_id", category.joinTagIds());
             intent.putExtra("extra_tag_name", category.name);
-            intent.putExtra("extra_tag_type", fragment.gettagType(order));
+            intent.putExtra("extra_tag_type", CategoryMainFragment.getTabType(order));
             intent.putExtra("extra_list_type", 2);
             // NEW_TASK is needed because the start uses the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

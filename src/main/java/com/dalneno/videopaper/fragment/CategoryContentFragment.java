@@ -18,7 +18,7 @@ import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.adapter.TagSubListAdapter;
 
 public class CategoryContentFragment extends BaseFragment implements
-        LoadStateListener, LoadStateView.OnRetryListener {
+        LoadStateListener, LoadStateView.OnStateActionListener {
 
     public static final String EXTRA_TAG_NAME = "extra_tag_name";
     public static final String EXTRA_TAG_TYPE = "extra_tag_type";
@@ -90,18 +90,17 @@ public class CategoryContentFragment extends BaseFragment implements
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new TagSubListAdapter(getContext(), R.layout.item_unit_card);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new CategoryScrollListener(this));
+        recyclerView.addOnScrollListener(new CategoryScrollListener(this));
         loadStateView.setBackgroundTransparent();
         loadStateView.setOnRetryListener(this);
-        // pageOffset is one more than the value updateNoMoreData returns, taken before the first
-        // refresh.
-        pageOffset = adapter.updateNoMoreData() + 1;
+        // pageOffset is one more than the adapter's page index, taken before the first refresh.
+        pageOffset = adapter.getPageIndex() + 1;
 
         adapter.setLoadStateListener(this);
         adapter.setOnItemClickListener(new CategoryItemClickListener(this));
         adapter.setViewTypeListener(R.id.box_user_face, new CategoryContentAvatarClickListener(this));
         adapter.setLoadMoreListener(new CategoryContentLoadMoreListener(this));
-        recyclerView.a(new CategoryContentScrollListener(this));
+        recyclerView.addOnScrollListener(new CategoryContentScrollListener(this));
         // The first load starts only after every listener is set, so its callbacks reach this
         // fragment.
         adapter.refresh(arguments);
@@ -113,7 +112,7 @@ public class CategoryContentFragment extends BaseFragment implements
     }
 
     // Shifts a position by the offset plus the number of full pages before it
-    private int adjustPosition(int position, int pageOffset) {
+    int adjustPosition(int position, int pageOffset) {
         int pageSize = adapter.getPageSize();
         int pageAt = position / pageSize <= 0 ? 0 : (position / pageSize);
         if (pageAt != 0) {
@@ -130,7 +129,7 @@ public class CategoryContentFragment extends BaseFragment implements
         if (!initial) {
             AppContext.postDelayed(new CategoryContentRefreshStarter(this), 10);
         } else {
-            loadStateView.showState(1);
+            loadStateView.setState(1);
         }
     }
 
@@ -140,12 +139,12 @@ public class CategoryContentFragment extends BaseFragment implements
         AppContext.postDelayed(new CategoryContentRefreshStopper(this), 300);
         if (success) {
             loadStateView.setErrorCode(code);
-            loadStateView.showState(2);
+            loadStateView.setState(2);
         } else {
             if (hasData) {
-                loadStateView.showState(2);
+                loadStateView.setState(2);
             } else {
-                loadStateView.showState(0);
+                loadStateView.setState(0);
             }
         }
     }
@@ -153,7 +152,7 @@ public class CategoryContentFragment extends BaseFragment implements
     @Override
     public void onLoadFinished(boolean initial, int count) {
         AppContext.postDelayed(new CategoryContentRefreshEnder(this), 300);
-        loadStateView.showState(0);
+        loadStateView.setState(0);
     }
 
     @Override
@@ -163,7 +162,7 @@ public class CategoryContentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onEmptyClick() {
+    public void onAction() {
 
     }
 

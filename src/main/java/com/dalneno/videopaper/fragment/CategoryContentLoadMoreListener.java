@@ -13,6 +13,6 @@ class CategoryContentLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Each further page is requested with the fragment's arguments bundle.
-		fragment.adapter.loadMore(fragment.arguments);
+		fragment.adapter.loadNextPage(fragment.arguments);
 	}
 }

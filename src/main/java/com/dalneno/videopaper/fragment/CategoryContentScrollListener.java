@@ -16,9 +16,9 @@ class CategoryContentScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		// Scroll state changes go to onDeselected; skipped when no position listener is set.
+		// Scroll state changes go to onUnselected; skipped when no position listener is set.
 		if (fragment.positionListener != null) {
-			fragment.positionListener.onDeselected(newState);
+			fragment.positionListener.onUnselected(newState);
 		}
 
 	}

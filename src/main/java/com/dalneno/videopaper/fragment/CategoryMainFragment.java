@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalneno.corelib.analytics.TagType;
-import com.dalneno.corelib.recyclerview.PositionListener;
+import com.dalneno.corelib.recyclerview.PositionCallback;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.widget.LoadStateView;
 import com.dalneno.videopaper.R;
-import com.dalneno.videopaper.adapter.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.dalneno.videopaper.model.Category;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * Hosts one CategoryContentFragment per entry in tags. Tab i, page i and getTabType(i) all share
  * the same index, and each child reports its selection back through this fragment.
  */
-public class CategoryMainFragment extends BaseFragment implements PositionListener {
+public class CategoryMainFragment extends BaseFragment implements PositionCallback {
 
     private FragmentPagerAdapter pagerAdapter;
     List<Fragment> fragments;
@@ -129,8 +129,8 @@ public class CategoryMainFragment extends BaseFragment implements PositionListen
     }
 
     final void setupViewPager() {
-        // Needs getActivity() to be non-null, so the fragment must be attached when this runs.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // The pages are children of this fragment, so they go on its child fragment manager.
+        FragmentManager fm = getChildFragmentManager();
         pagerAdapter = new CategoryMainPagerAdapter(this, fm);
         viewPager.setAdapter(pagerAdapter);
     }
@@ -151,7 +151,7 @@ public class CategoryMainFragment extends BaseFragment implements PositionListen
     /**
      * 根据tab的位置index来获取相应的tabType
      */
-    private int getTabType(int index) {
+    static int getTabType(int index) {
         // Indices 0 to 5 map to TAG_TYPE_1 through TAG_TYPE_6. Any other index gives 0.
         int type = 0;
         if(index == 0){
@@ -191,8 +191,8 @@ public class CategoryMainFragment extends BaseFragment implements PositionListen
     }
 
     @Override
-    public void onDeselected(int position) {
+    public void onUnselected(int position) {
         if(positionListener != null)
-            positionListener.onDeselected(position);
+            positionListener.onUnselected(position);
     }
 }

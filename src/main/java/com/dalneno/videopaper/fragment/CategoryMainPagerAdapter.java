@@ -3,7 +3,7 @@ package com.dalneno.videopaper.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.dalneno.videopaper.adapter.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 class CategoryMainPagerAdapter extends FragmentPagerAdapter {
 

@@ -18,12 +18,12 @@ class CategoryMainTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
 	}
 
 	@Override
-	public void a(TabLayout.Tab tab) {
-		super.a(tab);
+	public void onTabSelected(TabLayout.Tab tab) {
+		super.onTabSelected(tab);
 		// Besides the base handling, the pager is moved to the tab's index.
-		fragment.viewPager.setCurrentItem(tab.c());
-		View v = tab.a();
-		// Only TextView custom views are restyled, to 14 sp in download_red; keep in step with b.
+		fragment.viewPager.setCurrentItem(tab.getPosition());
+		View v = tab.getCustomView();
+		// Only TextView custom views are restyled, to 14 sp in download_red; keep in step with onTabUnselected.
 		if (v != null && v instanceof TextView) {
 			((TextView) v).setTextSize(14);
 			((TextView) v).setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.download_red));
@@ -31,9 +31,9 @@ class CategoryMainTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
 	}
 
 	@Override
-	public void b(TabLayout.Tab tab) {
-		super.b(tab);
-		View v = tab.a();
+	public void onTabUnselected(TabLayout.Tab tab) {
+		super.onTabUnselected(tab);
+		View v = tab.getCustomView();
 		// The counterpart style, 12 sp white, for TextView custom views only.
 		if (v != null && v instanceof TextView) {
 			((TextView) v).setTextSize(12);

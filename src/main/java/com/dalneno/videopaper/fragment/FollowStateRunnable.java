@@ -16,11 +16,15 @@ class FollowStateRunnable implements Runnable {
         if (fragment.isFollowed) {
             fragment.hasShownTip = true;
         }
-        // isFollowed flips only on success, but the next step is posted either way, so the page is
-        // refreshed after a failure too.
+        // On failure nothing is posted and no state changes. Setting followState to 0 makes the
+        // next render show the follow button, and the "unfollowed" tip is shown only on success.
         if (isDone) {
             fragment.isFollowed = !fragment.isFollowed;
+            if (fragment.userInfo != null) {
+                fragment.userInfo.followState = 0;
+            }
+            fragment.refreshLater();
+            fragment.handler.post(new FollowFailedToastRunnable(this));
         }
-        fragment.handler.post(new FollowFailedToastRunnable(this));
     }
 }

@@ -25,10 +25,10 @@ class FollowTabItemClickListener implements OnItemClickListener {
 			int itemType) {
 		VideoItem videoItem = tab.adapter.getItem(position);
 		if (videoItem != null) {
-			// Type 10 items go to RecommendFragment.onAdItemClick and skip the event and router
+			// Type 10 items go to RecommentFragment.handleAdClick and skip the event and router
 			// below.
 			if (videoItem.type == 10) {
-				RecommendFragment.onAdItemClick(position, tab.adapter, videoItem);
+				RecommentFragment.handleAdClick(position, tab.adapter, videoItem);
 			} else {
 				// Logs event 11001008 with "dy" before the list opens.
 				AnalyticsAgent.onEvent(itemView.getContext(),
@@ -37,7 +37,7 @@ class FollowTabItemClickListener implements OnItemClickListener {
 				// as the source.
 				VideoPaperRouter.openVideoListAt(videoItem.type, videoItem.id,
 						videoItem.title, videoItem.cover, videoItem.path,
-						tab.adapter.getDataList(), videoItem, tab.adapter.getCurrentPage(),
+						tab.adapter.getItems(), videoItem, tab.adapter.getPage(),
 						VideoSource.FOLLOW);
 			}
 		}

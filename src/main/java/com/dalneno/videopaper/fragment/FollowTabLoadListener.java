@@ -19,6 +19,6 @@ class FollowTabLoadListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// More items are loaded with a null Bundle, so no arguments are sent.
-		tab.adapter.loadMore((Bundle) null);
+		tab.adapter.loadNextPage((Bundle) null);
 	}
 }

@@ -17,7 +17,7 @@ class FollowTabScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		if (tab.positionListener != null) {
-			tab.positionListener.onDeselected(newState);
+			tab.positionListener.onUnselected(newState);
 		}
 	}
 
@@ -27,10 +27,10 @@ class FollowTabScrollListener extends RecyclerView.OnScrollListener {
 		if (tab.positionListener != null) {
 			tab.positionListener.onSelected(dy);
 		}
-		int position = tab.layoutManager.n();
+		int position = tab.layoutManager.findFirstVisibleItemPosition();
 		// A position of -1 skips both the tracking and the position report.
 		if (position != -1) {
-			View topView = tab.layoutManager.c(position);
+			View topView = tab.layoutManager.findViewByPosition(position);
 			int viewHeight = topView.getHeight();
 			int viewTop = topView.getTop();
 			// Integer math, e.g. position 7, height 400, top -100, recycler 1200: (3*400+100)/1200
@@ -42,7 +42,7 @@ class FollowTabScrollListener extends RecyclerView.OnScrollListener {
 			if (tab.lastPosition != pos) {
 				tab.lastPosition = pos;
 				Analytics
-						.trackEvent(pos < 10 ? "FP0" + pos
+						.onEvent(pos < 10 ? "FP0" + pos
 								: "FP" + pos);
 			}
 			tab.reportPosition(tab.layoutManager, recyclerView);

@@ -1,9 +1,9 @@
 package com.dalneno.videopaper.fragment;
 
 class HideRecommendRefreshRunnable implements Runnable {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    HideRecommendRefreshRunnable(RecommendFragment reFragment) {
+    HideRecommendRefreshRunnable(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 

@@ -18,6 +18,7 @@ import com.dalneno.corelib.ad.AdReporter;
 import com.dalneno.corelib.ad.AdRouter;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.TitledItem;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
@@ -130,7 +131,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
     /**
      * 根据position所在页数修正currentIndex
      */
-    private int adjustPosition(int position, int currentIndex) {
+    int adjustPosition(int position, int currentIndex) {
         //第几页
         int pageSize = adapter.getPageSize();
         // Adds the number of whole pages before position. For example, with pageSize 20 and
@@ -147,7 +148,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
     /**
      * 处理广告条目的点击
      */
-    private void handleAdClick(int adPosition, VideoItem item) {
+    void handleAdClick(int adPosition, VideoItem item) {
         // Handles only TitledItem and ignores anything else. Every exception is caught and
         // printed, so a click never propagates an error.
         try {
@@ -163,7 +164,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
 
                 if (advertInfo != null) {
                     CvAnalysis.submitClickEvent(AppContext.getContext(), 98030005,
-                            98030006, advertInfo.a, 21);
+                            98030006, advertInfo.id, 21);
                 }
 
                 // Video ads need both videoUrl and note. Otherwise a non-empty adUrl plus
@@ -185,13 +186,13 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
                         // The report runs only if starting the activity did not throw.
-                        AdReporter.getInstance().report(AppContext.getContext(), AppContext.getAdKey(), advertInfo);
+                        AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, advertInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!TextUtils.isEmpty(item.adUrl) && advertInfo != null) {
-                    AdReporter.getInstance().report(AppContext.getContext(), AppContext.getAdKey(), advertInfo);
-                    AdRouter.route(AppContext.getContext(), item.adType, advertInfo, item.adUrl, null);
+                    AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, advertInfo);
+                    AdRouter.route(AppContext.getContext(), item.title, advertInfo, item.adUrl, null);
                 }
             }
         } catch (Exception e) {
@@ -204,8 +205,8 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && adapter != null && (adapter.isInitial() || needsVisibleLoad)) {
             needsVisibleLoad = false;
-            // Visibility uses refresh2, while onReload and onRetry use refresh.
-            adapter.refresh2(null);
+            // Visibility uses reload, while onReload and onRetry use refresh.
+            adapter.reload(null);
         }
     }
 

@@ -28,7 +28,7 @@ class HotItemClickListener implements OnItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int order, int type) {
         // When offline, nothing opens and only a toast is shown.
         if (DeviceUtils.isNetworkAvailable(parent.getContext())) {
-            VideoItem item = fragment.adapter.getItemAt(order);
+            VideoItem item = (VideoItem) fragment.adapter.getItem(order);
 
             if (null != item) {
                 // Type 10 items go to the fragment's ad handler, topic items open the topic list,
@@ -46,8 +46,8 @@ class HotItemClickListener implements OnItemClickListener {
                 } else {
                     AnalyticsAgent.onEvent(view.getContext(), 11001008, "fx");
                     // The player gets the fragment's filtered list and a position from
-                    // getPositionByType, not the raw adapter order.
-                    VideoPaperRouter.openVideoListAt(item.type, item.title, item.videoUrl, item.coverUrl, item.id, fragment.getFilteredItems(), item, fragment.getPositionByType(order, fragment.lastPage), VideoSource.HOT);
+                    // adjustPosition, not the raw adapter order.
+                    VideoPaperRouter.openVideoListAt(item.type, item.title, item.videoUrl, item.coverUrl, item.id, fragment.getFilteredItems(), item, fragment.adjustPosition(order, fragment.adStartIndex), VideoSource.HOT);
                 }
             }
         } else {

@@ -15,9 +15,9 @@ class HotRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         if (fragment.adapter != null) {
             fragment.adapter.refresh((Bundle) null);
-            // Read right after the refresh call, so it holds the adapter's ad start index at that
-            // moment.
-            fragment.adStartIndex = fragment.adapter.getAdStartIndex();
+            // Read right after the refresh call, so it holds the adapter's page index at that
+            // moment, plus one.
+            fragment.adStartIndex = fragment.adapter.getPageIndex() + 1;
         }
     }
 }

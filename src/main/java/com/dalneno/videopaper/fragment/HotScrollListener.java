@@ -19,8 +19,12 @@ class HotScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.positionListener != null) {
             fragment.positionListener.onSelected(dy);
         }
-        int position = fragment.layoutManager.n();
-        View topView = fragment.layoutManager.c(position);
+        int position = fragment.layoutManager.findFirstVisibleItemPosition();
+        View topView = fragment.layoutManager.findViewByPosition(position);
+        // An empty or not yet laid out list has no first view and no height to divide by.
+        if (topView == null || recyclerView.getHeight() == 0) {
+            return;
+        }
         int viewHeight = topView.getHeight();
         int viewTop = topView.getTop();
         // Integer math, e.g. position 4, height 300, top 0, recycler 600: (2*300-0)/600 = 1.

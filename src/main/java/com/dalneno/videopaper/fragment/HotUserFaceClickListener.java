@@ -19,7 +19,7 @@ class HotUserFaceClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int order, int type) {
-        VideoItem item = fragment.adapter.getItemAt(order);
+        VideoItem item = (VideoItem) fragment.adapter.getItem(order);
 
         if (null != item) {
             Intent intent = new Intent();

@@ -15,13 +15,9 @@ import butterknife.ButterKnife;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
-import com.dalneno.corelib.recyclerview.OnItemClickListener;
-import com.dalneno.corelib.recyclerview.OnLoadMoreListener;
-import com.dalneno.corelib.recyclerview.ViewTypeListener;
 import com.dalneno.corelib.widget.GridItemDecoration;
 import com.dalneno.corelib.widget.LoadStateView;
 import com.dalneno.videopaper.R;
-import com.dalneno.videopaper.activity.DetailTopicAdsActivity;
 import com.dalneno.videopaper.adapter.TopicHottestAdapter;
 
 import java.util.ArrayList;
@@ -85,44 +81,14 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
         loadStateView.setClickable(false);
         loadStateView.setOnRetryListener(this);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
-
-                // Clicks map from the adapter position into the filtered visible list; the two
-                // differ whenever null or itemType 10 entries precede the item.
-                List<VideoItem> videoItems = getVisibleItems();
-                VideoItem videoItem = adapter.getItem(position);
-                int curPosition = videoItems.indexOf(videoItem);
-
-                // An index of -1 means the clicked item was filtered out of the visible list, so
-                // nothing is launched.
-                if(videoItem == null || curPosition == -1){
-                    return;
-                }
-
-                DetailTopicAdsActivity.launch(getContext(), videoItems, curPosition, false, false, true , true, false);
-            }
-
-        });
-
-        adapter.setViewTypeListener(R.id.box_user_face, new ViewTypeListener() {
-            @Override
-            public void onViewTypeChildClick(Object itemData) {
-
-            }
-        });
-
-        adapter.setLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-            }
-        });
+        adapter.setOnItemClickListener(new HottestItemClickListener(this));
+        adapter.setViewTypeListener(R.id.box_user_face, new HottestUserFaceClickListener(this));
+        adapter.setLoadMoreListener(new HottestLoadMoreListener(this));
 
         adapter.setLoadStateListener(this);
 
         // The first page loads as soon as the view is built, with no request bundle.
-        adapter.loadInBackground(null);
+        adapter.refresh(null);
 
     }
 
@@ -132,7 +98,7 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
      */
     final List<VideoItem> getVisibleItems() {
         List<VideoItem> visibleItems = new ArrayList<>();
-        List<VideoItem> items = adapter.getDataList();
+        List<VideoItem> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             VideoItem item = items.get(i);
             if (item != null && item.itemType != 10) {
@@ -150,9 +116,9 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
         // adapter is null until onCreateView has run, because the visibility hint can arrive
         // first. The pending flag is cleared before reloading so a reload runs once per request.
         if(isVisibleToUser && adapter != null){
-            if(adapter.isNoMoreData() || refreshPending){
+            if(adapter.isInitial() || refreshPending){
                 refreshPending = false;
-                adapter.reload(null);
+                adapter.refresh6(null);
             }
         }
     }
@@ -219,7 +185,7 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
     @Override
     public void onRetry() {
         // Retry repeats the initial background load.
-        adapter.loadInBackground(null);
+        adapter.refresh(null);
     }
 
     @Override

@@ -22,7 +22,7 @@ class HottestItemClickListener implements OnItemClickListener{
     public void onItemClick(ViewGroup parent, View view, int order, int type) {
         // When offline, nothing opens and only a toast is shown.
         if (DeviceUtils.isNetworkAvailable(parent.getContext())) {
-            VideoItem item = fragment.adapter.getItem(order);
+            VideoItem item = (VideoItem) fragment.adapter.getItem(order);
             if (null != item) {
                 // There is no ad or topic branch here. Every item opens the player with the
                 // fragment's visible items.

@@ -19,7 +19,7 @@ class HottestUserFaceClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(ViewGroup parent, View view, int order, int viewType) {
         // There is no network check here, and a null item opens nothing.
-        VideoItem videoItem = fragment.adapter.getItem(order);
+        VideoItem videoItem = (VideoItem) fragment.adapter.getItem(order);
         if (videoItem != null) {
             Intent intent = new Intent();
             // The view's context starts the profile, so no NEW_TASK flag is added.

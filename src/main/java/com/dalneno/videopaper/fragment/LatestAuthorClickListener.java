@@ -21,7 +21,7 @@ class LatestAuthorClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
-        VideoItem item = fragment.adapter.getItem(position);
+        VideoItem item = (VideoItem) fragment.adapter.getItem(position);
         // A position with no item is ignored and no screen opens.
         if(item == null) return;
 

@@ -15,22 +15,19 @@ import butterknife.ButterKnife;
 
 import com.dian91.ad.AdvertSDKManager;
 import com.dalneno.corelib.ad.AdRouter;
-import com.dalneno.corelib.ad.AdStatistics;
+import com.dalneno.corelib.ad.AdReporter;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.TitledItem;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
-import com.dalneno.corelib.recyclerview.OnItemClickListener;
-import com.dalneno.corelib.recyclerview.OnLoadMoreListener;
-import com.dalneno.corelib.recyclerview.ViewTypeListener;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.corelib.widget.GridItemDecoration;
 import com.dalneno.corelib.widget.LoadStateView;
 import com.dalneno.videopaper.R;
-import com.dalneno.videopaper.activity.DetailTopicAdsActivity;
 import com.dalneno.videopaper.activity.VideoAdActivity;
 import com.dalneno.videopaper.adapter.LatestAdapter;
 
@@ -57,8 +54,8 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
     LatestAdapter adapter;
 
     /**
-     * lastScrollPos stays -1 until the first scroll callback. itemOffset is set once in
-     * setupViews.
+     * lastScrollPos stays -1 until the first scroll callback. itemOffset is set in setupViews and
+     * on each pull-to-refresh.
      */
     int lastScrollPos = -1;
     int itemOffset;
@@ -73,14 +70,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
     }
 
     private void setupRefresh() {
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (adapter != null) {
-                    adapter.refresh(null);
-                }
-            }
-        });
+        swipeRefreshLayout.setOnRefreshListener(new LatestRefreshListener(this));
     }
 
     private void setupViews(){
@@ -95,7 +85,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
 
         // Fires adapter.onAutoScrollEvent at most once per listener, because autoEventFired is
         // never reset.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean autoEventFired = false;
 
             @Override
@@ -128,51 +118,13 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
         loadStateView.setClickable(false);
         loadStateView.setOnRetryListener(this);
 
-        // Captured once from the adapter's page index at setup. Later page changes do not update
-        // it.
+        // Taken from the adapter's page index at setup; LatestRefreshListener takes it again on
+        // each pull-to-refresh.
         itemOffset = adapter.getPageIndex() + 1;
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
-
-                List<VideoItem> activeItems = getVisibleItems();
-                VideoItem activeItem = adapter.getItem(position);
-
-                if (activeItem == null) {
-                    return;
-                }
-
-                // ad items are excluded from the visible list, so they are handled first
-                if (activeItem.adFlag == 1) {
-                    onAdItemClick(position, activeItem);
-                    return;
-                }
-
-                int curActivePos = activeItems.indexOf(activeItem);
-                // -1 means the item is not in the visible list, so the detail screen is not
-                // opened.
-                if (curActivePos == -1) {
-                    return;
-                }
-
-                DetailTopicAdsActivity.launch(getContext(), activeItems, curActivePos, true,
-                        true, true, true, false);
-            }
-
-        });
-
-        adapter.setViewTypeListener(R.id.box_user_face, new ViewTypeListener() {
-            @Override
-            public void onViewTypeChildClick(Object userId) {
-            }
-        });
-
-        adapter.setLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-            }
-        });
+        adapter.setOnItemClickListener(new LatestItemClickListener(this));
+        adapter.setViewTypeListener(R.id.box_user_face, new LatestAuthorClickListener(this));
+        adapter.setLoadMoreListener(new LatestLoadListener(this));
 
         adapter.setLoadStateListener(this);
 
@@ -186,7 +138,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
      * are sent only when advertInfo is present. Every exception is caught and printed, so a
      * failing ad click never reaches the click listener.
      */
-    private void onAdItemClick(int position, final VideoItem activeItem) {
+    void onAdItemClick(int position, final VideoItem activeItem) {
         try {
             if (activeItem instanceof TitledItem) {
                 AdvertSDKManager.AdvertInfo info = null;
@@ -194,7 +146,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
                     adapter.reportAdEvent(position, 22080003);
                     info = ((TitledItem) activeItem).advertInfo;
                     if (null != info) {
-                        CvAnalysis.submitClickEvent(AppContext.getContext(),98030005, 98030006, info.a,
+                        CvAnalysis.submitClickEvent(AppContext.getContext(),98030005, 98030006, info.id,
                                 21);
                     }
                 }
@@ -213,14 +165,13 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
                         // rather than an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
-                        AdStatistics.getInstance().reportClick(AppContext.getContext(), AppContext.getChannel(),
-                                info);
+                        AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, info);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!TextUtils.isEmpty(activeItem.linkUrl) && info != null) {
-                    AdStatistics.getInstance().reportClick(AppContext.getContext(), AppContext.getChannel(), info);
-                    AdRouter.open(AppContext.getContext(), activeItem.id, info, activeItem.linkUrl, null);
+                    AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, info);
+                    AdRouter.route(AppContext.getContext(), activeItem.id, info, activeItem.linkUrl, null);
                 }
             }
         }catch (Exception ex){
@@ -233,7 +184,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
      * be non-zero or the division throws. Example: pageSize 20, position 45, page 2 gives 4;
      * position 10 gives 2.
      */
-    private int adjustPosition(int position, int page) {
+    int adjustPosition(int position, int page) {
         int pageSize = adapter.getPageSize();
 
         int pageIndex = position / pageSize <= 0 ? 0 : position / pageSize;
@@ -319,7 +270,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
 
         // Runs after every result, including successful ones, whenever the device reports no
         // network.
-        if(!DeviceUtils.isNetworkConnected(getContext())){
+        if(!DeviceUtils.isNetworkAvailable(getContext())){
             ToastUtils.showToast(R.string.net_break_tip);
         }
     }

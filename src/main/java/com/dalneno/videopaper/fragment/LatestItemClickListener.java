@@ -31,7 +31,7 @@ class LatestItemClickListener implements OnItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
         // Without a network connection nothing opens and only a toast is shown.
         if (DeviceUtils.isNetworkAvailable(parent.getContext())) {
-            VideoItem item = fragment.adapter.getItem(position);
+            VideoItem item = (VideoItem) fragment.adapter.getItem(position);
             // A position with no item is ignored.
             if (item == null) {
                 return;

@@ -16,6 +16,6 @@ class LatestLoadListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        fragment.adapter.loadData((Bundle) null);
+        fragment.adapter.loadNextPage((Bundle) null);
     }
 }

@@ -30,8 +30,12 @@ class LatestScrollListener extends RecyclerView.OnScrollListener {
             fragment.scrollCallback.onScrolled(dy);
         }
 
-        int firstVisiblePosition = fragment.layoutManager.n();
-        View firstVisibleView = fragment.layoutManager.c(firstVisiblePosition);
+        int firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleView = fragment.layoutManager.findViewByPosition(firstVisiblePosition);
+        // An empty or not yet laid out list has no first view and no height to divide by.
+        if (firstVisibleView == null || recyclerView.getHeight() == 0) {
+            return;
+        }
         int childHeight = firstVisibleView.getHeight();
 
         //计算模拟位置
@@ -45,6 +49,6 @@ class LatestScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // Called on every scroll, after the event logging.
-        fragment.onListScrolled(fragment.layoutManager, recyclerView);
+        fragment.reportPosition(fragment.layoutManager, recyclerView);
     }
 }

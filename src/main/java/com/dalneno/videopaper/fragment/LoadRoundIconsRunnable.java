@@ -1,5 +1,6 @@
 package com.dalneno.videopaper.fragment;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.account.login.model.OtherUserInfo;
 import com.dalneno.corelib.util.image.ImageOptions;
 
@@ -14,10 +15,10 @@ class LoadRoundIconsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The large and small icon get the same avatarUrl with the round icon options, so the two
+        // The large and small icon get the same head image URL with the round icon options, so the two
         // always match.
-        com.a.a.b.d_2.a().a(userInfo.avatarUrl, owner.fragment.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
-        com.a.a.b.d_2.a().a(userInfo.avatarUrl, owner.fragment.userIconSmall,
+        ImageLoader.getInstance().displayImage(userInfo.faceIcon, owner.fragment.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(userInfo.faceIcon, owner.fragment.userIconSmall,
                 ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.model.Subscription;
-import com.dalneno.corelib.recyclerview.PositionListener;
+import com.dalneno.corelib.recyclerview.PositionCallback;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.adapter.MainPageAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts the three main tabs in a ViewPager and forwards child position callbacks to its own
  * positionListener.
  */
-public class MainIndexFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PositionListener {
+public class MainIndexFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PositionCallback {
     public interface PageSelectListener{
         void onIndexSelected(int index);
     }
@@ -61,7 +61,7 @@ public class MainIndexFragment extends BaseFragment implements ViewPager.OnPageC
         fragments.add(recommendFragment);
         fragments.add(latestFragment);
         fragments.add(categoryFragment);
-        pageAdapter = new MainPageAdapter(getFragmentManager(), fragments);
+        pageAdapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         viewPager.addOnPageChangeListener(this);
 
@@ -109,9 +109,9 @@ public class MainIndexFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onDeselected(int pos) {
+    public void onUnselected(int pos) {
         if(positionListener != null) {
-            positionListener.onDeselected(pos);
+            positionListener.onUnselected(pos);
         }
     }
 
@@ -121,7 +121,7 @@ public class MainIndexFragment extends BaseFragment implements ViewPager.OnPageC
         // Position is the left page of the current scroll. Values 1 and 2 cover swipes into and on
         // the category page.
         if(categoryFragment != null && (position == 1 || position ==2)){
-            categoryFragment.onParentPageScrolled(position, positionOffset, positionOffsetPixels);
+            categoryFragment.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 

@@ -21,7 +21,7 @@ class NewestAuthorClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
-        VideoItem item = this.fragment.adapter.getItem(position);
+        VideoItem item = (VideoItem) this.fragment.adapter.getItem(position);
         // A position with no item is ignored and no screen opens.
         if (item != null) {
             Intent intent = new Intent();

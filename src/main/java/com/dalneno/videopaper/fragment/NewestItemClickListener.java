@@ -26,7 +26,7 @@ class NewestItemClickListener implements OnItemClickListener {
         // Without a network connection only a toast is shown; a position with no item does
         // nothing.
         if (DeviceUtils.isNetworkAvailable(parent.getContext())) {
-            VideoItem item = this.fragment.adapter.getItem(position);
+            VideoItem item = (VideoItem) this.fragment.adapter.getItem(position);
             if (item != null) {
                 VideoPaperRouter.openVideoList(item.type, item.name, item.thumbUrl, item.videoUrl, item.id, fragment.getVisibleItems(), item, AnalyticsSource.SOURCE_NEWEST);
                 return;

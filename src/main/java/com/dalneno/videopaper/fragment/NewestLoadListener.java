@@ -16,6 +16,6 @@ class NewestLoadListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        this.fragment.adapter.loadData((Bundle) null);
+        this.fragment.adapter.loadNextPage((Bundle) null);
     }
 }

@@ -19,6 +19,6 @@ class PersonCenterDownloadCountListener implements PersonalCenterMainActivity.It
     public void onCountChanged(int count) {
         // getString needs the fragment attached, so counts that arrive after detach are dropped.
         if (fragment.isAdded())
-            fragment.persoalCenterVideoTab.getTabAt(tabIndex).a(fragment.getString(R.string.personal_center_download,""+count));
+            fragment.persoalCenterVideoTab.getTabAt(tabIndex).setText(fragment.getString(R.string.personal_center_download,""+count));
     }
 }

@@ -230,13 +230,13 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onPageStart() {
+        super.onPageStart();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onPageEnd() {
+        super.onPageEnd();
         Analytics.onPageEnd();
     }
 
@@ -266,7 +266,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
         List<Subscription> list = SubscribeDatabase.getInstance().getAll();
         if (!fromActivity && list != null && list.size() > 0) {
-            final boolean isAddShotVideoGuide = SharedPrefsHelper.getBoolean("tag_is_show_my_down_tip");
+            final boolean isAddShotVideoGuide = SharedPrefsHelper.hasFlag("tag_is_show_my_down_tip");
 
             if (!isAddShotVideoGuide) {
                 persoalCenterVideoTab.getViewTreeObserver().addOnGlobalLayoutListener(new PersonCenterGuideLayoutListener(this));
@@ -274,7 +274,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
         }
     }
 
-    private void loadTabContent(int index) {
+    void loadTabContent(int index) {
         loadTabCounts();
         View pageView = pageViews.get(index);
 
@@ -307,7 +307,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
     }
 
 
-    private void toggleShotVideoTip(boolean show) {
+    void toggleShotVideoTip(boolean show) {
         if (show) {
             shotVideoTipIv.setVisibility(View.VISIBLE);
             animateTip(shotVideoTipIv, 0, false);
@@ -327,7 +327,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
                         "translationY", -3, 3, -3);
                 moveAnim.setDuration(1000);
                 moveAnim.setRepeatCount(ValueAnimator.INFINITE);
-                moveAnim.setRepeatMode(ValueAnimator.INFINITE);
+                moveAnim.setRepeatMode(ValueAnimator.RESTART);
                 moveAnim.start();
                 animList.add(moveAnim);
 
@@ -371,6 +371,10 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
 
     private void initData() {
+        // The view can be created again on the same instance, so the tabs and pages of the last
+        // view are dropped first.
+        tabTitles.clear();
+        pageViews.clear();
         Bundle bundle = getArguments();
         if (bundle != null) {
             uid = bundle.getLong("uid");
@@ -525,7 +529,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
                 }
 
                 loginInfo = info;
-                this.uid = loginInfo.uid;
+                this.uid = loginInfo.userId;
                 personLoginInfoRl.setVisibility(View.VISIBLE);
                 personUnLoginInfoRl.setVisibility(View.GONE);
                 applyUidToLists();
@@ -542,11 +546,11 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
         TaskExecutor.execute(new PersonCenterUserInfoLoadTask(this, localFirst));
     }
 
-    private void copyLoginInfo(OtherUserInfo other) {
+    void copyLoginInfo(OtherUserInfo other) {
         loginInfo = new UserInfo();
-        loginInfo.uid = other.uid;
-        loginInfo.nickName = other.nickName;
-        loginInfo.avatarUrl = other.avatarUrl;
+        loginInfo.userId = other.userId;
+        loginInfo.nickname = other.nickname;
+        loginInfo.faceIcon = other.faceIcon;
         loginInfo.sex = other.sex;
         loginInfo.signature = other.signature;
         loginInfo.birthday = other.birthday;
@@ -555,11 +559,11 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
         loginInfo.followingCount = other.followingCount;
     }
 
-    private void copyLoginInfo(UserInfo other) {
+    void copyLoginInfo(UserInfo other) {
         loginInfo = new UserInfo();
-        loginInfo.uid = other.uid;
-        loginInfo.nickName = other.nickName;
-        loginInfo.avatarUrl = other.avatarUrl;
+        loginInfo.userId = other.userId;
+        loginInfo.nickname = other.nickname;
+        loginInfo.faceIcon = other.faceIcon;
         loginInfo.sex = other.sex;
         loginInfo.signature = other.signature;
         loginInfo.birthday = other.birthday;
@@ -665,7 +669,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
             return;
         }
 
-        if (key == "event_set_video_status") {
+        if ("event_set_video_status".equals(key)) {
             long videoId = bundle.getLong("videoId");
             int statusCode = bundle.getInt("statusType");
 
@@ -714,7 +718,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                     break;
             }
-        } else if (key == "event_unupvote") {
+        } else if ("event_unupvote".equals(key)) {
             String unlikeId = bundle.getString("videoid");
 
             VideoItem removeVideoItem = null;
@@ -763,7 +767,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
     final void handleFollowAction() {
         try {
-            if (!LoginManager.getInstance().isLogin()) {
+            if (!LoginManager.getInstance().isLoggedIn()) {
                 LoginHelper.startLogin(getContext(), new LoginHelper.LoginStatsListener(getContext()));
             } else if (userInfo != null && userInfo.followState != 0) {
                 TaskExecutor.execute(new FollowStateRunnable(this));

@@ -21,6 +21,6 @@ class PersonCenterLikesCountListener implements PersonalCenterMainActivity.ItemC
         TabLayout.Tab likesTab = fragment.persoalCenterVideoTab.getTabAt(1);
         if(likesTab != null)
             if(fragment.isAdded())
-                likesTab.a(fragment.getString(R.string.personal_center_likes,""+count));
+                likesTab.setText(fragment.getString(R.string.personal_center_likes,""+count));
     }
 }

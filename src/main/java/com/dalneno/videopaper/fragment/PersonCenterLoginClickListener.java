@@ -23,7 +23,7 @@ class PersonCenterLoginClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(LoginManager.getInstance().isLogin()){
+        if(LoginManager.getInstance().isLoggedIn()){
             Intent intent = new Intent();
             intent.setClass(fragment.getContext(), PersonalCenterMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

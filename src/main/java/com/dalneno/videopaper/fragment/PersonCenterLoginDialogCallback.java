@@ -18,7 +18,7 @@ class PersonCenterLoginDialogCallback extends LoginHelper.LoginStatsListener {
     }
 
     @Override
-    public void onResult(int result, int loginType){
+    public void onLoginResult(int result, int loginType){
         switch (result){
             case 0:
                 Analytics.onEvent("LP01");

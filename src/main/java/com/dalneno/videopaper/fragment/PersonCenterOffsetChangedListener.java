@@ -26,7 +26,7 @@ class PersonCenterOffsetChangedListener implements AppBarLayout.OnOffsetChangedL
             fragment.backBtn.setImageResource(R.drawable.ic_back_white);
             fragment.editUserInfoBtn.setImageResource(R.drawable.edit_user_info);
             fragment.toolbarSplitLine.setVisibility(View.GONE);
-        } else if (Math.abs(verticalOffset) >= appBarLayout.c()){
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()){
             fragment.toolbarUserinfoLayout.setVisibility(View.VISIBLE);
             if(PersonCenterFragment.isCurrentUser(fragment.getContext(), fragment.uid.longValue())){
                 RelativeLayout.LayoutParams layoutParams =

@@ -24,7 +24,7 @@ class PersonCenterRecordPermissionCallback implements PermissionRequester.Result
         if (isOn) {
             Intent i = new Intent();
             i.setClass(outerListener.fragment.getContext(), RecorderActivity.class);
-            ActivityJumpUtils.startActivitySafely(outerListener.fragment.getContext(), i);
+            ActivityJumpUtils.startActivity(outerListener.fragment.getContext(), i);
         } else {
             Toast.makeText(outerListener.fragment.getActivity(),
                     R.string.permission_camera_msg, Toast.LENGTH_SHORT).show();

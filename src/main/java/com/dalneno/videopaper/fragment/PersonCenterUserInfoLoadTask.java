@@ -46,7 +46,7 @@ class PersonCenterUserInfoLoadTask implements Runnable{
                 fragment.handler.post(new HideEditButtonRunnable(this));
             }
 
-            fragment.copyOtherUserInfo(otherUserInfo);
+            fragment.copyLoginInfo(otherUserInfo);
             fragment.handler.post(new LoadRoundIconsRunnable(this, otherUserInfo));
         }
         //绑定信息

@@ -24,10 +24,10 @@ class PersonCenterWorksCountListener implements PersonalCenterMainActivity.ItemC
             fragment.toggleShotVideoTip(false);
             if (tabIndex == 0) {//我的作品才有多少个作品
                 if (fragment.isAdded())
-                    fragment.persoalCenterVideoTab.getTabAt(tabIndex).a(fragment.getString(R.string.personal_center_works, "" + count));
+                    fragment.persoalCenterVideoTab.getTabAt(tabIndex).setText(fragment.getString(R.string.personal_center_works, "" + count));
             } else if (tabIndex == 1) {
                 if (fragment.isAdded())
-                    fragment.persoalCenterVideoTab.getTabAt(tabIndex).a(fragment.getString(R.string.personal_center_likes, "" + count));
+                    fragment.persoalCenterVideoTab.getTabAt(tabIndex).setText(fragment.getString(R.string.personal_center_likes, "" + count));
             }
         } else {
             // A zero count writes "0" into the title only while needRefresh is set, and clears it,
@@ -36,10 +36,10 @@ class PersonCenterWorksCountListener implements PersonalCenterMainActivity.ItemC
                 fragment.needRefresh = false;
                 if (tabIndex == 0) {//我的作品才有多少个作品
                     if (fragment.isAdded())
-                        fragment.persoalCenterVideoTab.getTabAt(tabIndex).a(fragment.getString(R.string.personal_center_works, "0"));
+                        fragment.persoalCenterVideoTab.getTabAt(tabIndex).setText(fragment.getString(R.string.personal_center_works, "0"));
                 } else if (tabIndex == 1) {
                     if (fragment.isAdded())
-                        fragment.persoalCenterVideoTab.getTabAt(tabIndex).a(fragment.getString(R.string.personal_center_likes, "0"));
+                        fragment.persoalCenterVideoTab.getTabAt(tabIndex).setText(fragment.getString(R.string.personal_center_likes, "0"));
                 }
             }
 
@@ -48,7 +48,7 @@ class PersonCenterWorksCountListener implements PersonalCenterMainActivity.ItemC
             int childCount = videoListView.getVideoCount();
             // The tip shows only for a logged-in user on the works tab with an empty list, when
             // not opened from an activity, and hides the list's no-data view in its place.
-            if (LoginManager.getInstance().isLogin() && tabIndex == 0 && childCount == 0 && !fragment.fromActivity) {//我的作品，无作品。
+            if (LoginManager.getInstance().isLoggedIn() && tabIndex == 0 && childCount == 0 && !fragment.fromActivity) {//我的作品，无作品。
                 fragment.toggleShotVideoTip(true);
                 ((PersonalCenterCommonVideoListView) fragment.pageViews.get(tabIndex)).hideNoDataView();
             } else {

@@ -17,9 +17,9 @@ import com.dalneno.videopaper.activity.TopicListActivity;
 import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
 
 class RecommendItemClickListener implements OnItemClickListener {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    RecommendItemClickListener(RecommendFragment reFragment) {
+    RecommendItemClickListener(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 
@@ -30,11 +30,11 @@ class RecommendItemClickListener implements OnItemClickListener {
             ToastUtils.showToast(R.string.personal_center_no_network);
             return;
         }
-        VideoItem videoItem = fragment.adapter.getItem(position);
+        VideoItem videoItem = (VideoItem) fragment.adapter.getItem(position);
         if (videoItem != null) {
             // Type 10 items go to the ad handler; all others are topics or videos.
             if (videoItem.type == 10) {
-                RecommendFragment.handleAdClick(position, fragment.adapter, videoItem);
+                RecommentFragment.handleAdClick(position, fragment.adapter, videoItem);
             } else {
                 // topicFlag 1 opens the topic list by name and id instead of the video viewer.
                 if (videoItem.topicFlag == 1) {

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.dalneno.corelib.recyclerview.OnLoadMoreListener;
 
 class RecommendLoadMoreListener implements OnLoadMoreListener {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    RecommendLoadMoreListener(RecommendFragment reFragment) {
+    RecommendLoadMoreListener(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 
     @Override
     public void onLoadMore() {
         // Assumes adapter is set; unlike refresh, there is no null check.
-        fragment.adapter.loadMore((Bundle) null);
+        fragment.adapter.loadNextPage((Bundle) null);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 class RecommendRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    RecommendRefreshListener(RecommendFragment reFragment) {
+    RecommendRefreshListener(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 

@@ -10,16 +10,16 @@ import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 
 class RecommendUserClickListener implements OnItemClickListener {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    RecommendUserClickListener(RecommendFragment reFragment) {
+    RecommendUserClickListener(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position, int itemId) {
         // There is no network check here, and a null item is ignored.
-        VideoItem videoItem = fragment.adapter.getItem(position);
+        VideoItem videoItem = (VideoItem) fragment.adapter.getItem(position);
         if (videoItem != null) {
             Intent intent = new Intent();
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);

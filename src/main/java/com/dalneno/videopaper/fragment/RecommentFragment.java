@@ -19,8 +19,10 @@ import com.dalneno.corelib.ad.AdReporter;
 import com.dalneno.corelib.ad.AdRouter;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.TitledItem;
 import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.corelib.recyclerview.AdExtendRecyclerAdapter;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.corelib.util.DeviceUtils;
@@ -38,7 +40,7 @@ import java.util.List;
  * Two-column video grid with pull-to-refresh. Load progress and results drive both the load state
  * view and the swipe spinner.
  */
-public class RecommentFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnRetryListener {
+public class RecommentFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnStateActionListener {
 
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -88,7 +90,7 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
         adapter = new RecommentAdapter(getActivity(), R.layout.item_unit_card);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecommentScrollListener(this));
+        recyclerView.addOnScrollListener(new RecommentScrollListener(this));
         loadStateView.setBackgroundTransparent();
         loadStateView.setClickable(false);
         loadStateView.setOnRetryListener(this);
@@ -108,7 +110,7 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
 
     }
 
-    private int offsetPosition(int position, int lastPage) {
+    int offsetPosition(int position, int lastPage) {
         int pageSize = adapter.getPageSize();
         int t = position / pageSize <= 0 ? 0 : position / pageSize;
 
@@ -137,9 +139,10 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
     }
 
     /**
-     * Every exception is caught and printed, so a failing ad click never escapes this method.
+     * Handles a tap on an ad item of the given adapter. Every exception is caught and printed, so
+     * a failing ad click never escapes this method.
      */
-    private void handleAdClick(int position, VideoItem videoItem) {
+    static void handleAdClick(int position, AdExtendRecyclerAdapter<?> adapter, VideoItem videoItem) {
         try {
             if (videoItem instanceof TitledItem) {
                 AdvertSDKManager.AdvertInfo adInfo = null;
@@ -167,13 +170,13 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
                         // NEW_TASK to launch an activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
-                        AdReporter.getInstance().reportClick(AppContext.getContext(), AppContext.getAppId(), adInfo);
+                        AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, adInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!TextUtils.isEmpty(videoItem.link) && null != adInfo) {
-                    AdReporter.getInstance().reportClick(AppContext.getContext(), AppContext.getAppId(), adInfo);
-                    AdRouter.openLink(AppContext.getContext(), videoItem.title, adInfo, videoItem.link, null);
+                    AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, adInfo);
+                    AdRouter.route(AppContext.getContext(), videoItem.title, adInfo, videoItem.link, null);
                 }
             }
         } catch (Exception e) {
@@ -188,7 +191,7 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
             if (isVisibleToUser) {
                 if (adapter != null && (adapter.isInitial() || pendingRefresh)) {
                     pendingRefresh = false;
-                    adapter.reload((Bundle) null);
+                    adapter.refresh4((Bundle) null);
                 }
             }
     }
@@ -246,7 +249,7 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onAction() {
 
     }
 

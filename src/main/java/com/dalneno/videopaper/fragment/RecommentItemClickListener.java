@@ -25,11 +25,11 @@ class RecommentItemClickListener implements OnItemClickListener {
             ToastUtils.showToast(R.string.personal_center_no_network);
             return;
         }
-        VideoItem videoItem = fragment.adapter.getItem(position);
+        VideoItem videoItem = (VideoItem) fragment.adapter.getItem(position);
         if (videoItem != null) {
             // Type 10 items go to handleAdClick and are neither tracked nor opened as video.
             if (videoItem.type == 10) {
-                fragment.handleAdClick(position, videoItem);
+                RecommentFragment.handleAdClick(position, fragment.adapter, videoItem);
             } else {
                 AnalyticsAgent.onEvent(view.getContext(), 11001008, "tj");
                 // The viewer gets the filtered list and a position run through offsetPosition with

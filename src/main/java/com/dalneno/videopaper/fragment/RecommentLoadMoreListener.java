@@ -14,6 +14,6 @@ class RecommentLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Assumes adapter is set; unlike refresh, there is no null check.
-        fragment.adapter.loadMore((Bundle) null);
+        fragment.adapter.loadNextPage((Bundle) null);
     }
 }

@@ -16,7 +16,7 @@ class RecommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             fragment.adapter.refresh((Bundle) null);
             // lastPage is read right after refresh starts, and item clicks later pass it to
             // offsetPosition.
-            fragment.lastPage = fragment.adapter.getLastPage();
+            fragment.lastPage = fragment.adapter.getPageIndex() + 1;
         }
     }
 }

@@ -15,21 +15,25 @@ class RecommentScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // scrollHelper is optional; when present it sees every state change and scroll delta
+        // scrollCallback is optional; when present it sees every state change and scroll delta
         // first.
-        if (fragment.scrollHelper != null) {
-            fragment.scrollHelper.onScrollStateChanged(newState);
+        if (fragment.scrollCallback != null) {
+            fragment.scrollCallback.onScrollStateChanged(newState);
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (fragment.scrollHelper != null) {
-            fragment.scrollHelper.onScrolled(dy);
+        if (fragment.scrollCallback != null) {
+            fragment.scrollCallback.onScrolled(dy);
         }
-        int pos = fragment.layoutManager.n();
-        View topView = fragment.layoutManager.c(pos);
+        int pos = fragment.layoutManager.findFirstVisibleItemPosition();
+        View topView = fragment.layoutManager.findViewByPosition(pos);
+        // An empty or not yet laid out list has no first view and no height to divide by.
+        if (topView == null || recyclerView.getHeight() == 0) {
+            return;
+        }
         int itemHeight = topView.getHeight();
         // Same screen count as the category list, e.g. pos 4, height 250, top -50: 2*250+50 = 550;
         // a 500px list gives 1, logged as FC01.
@@ -39,6 +43,6 @@ class RecommentScrollListener extends RecyclerView.OnScrollListener {
             fragment.lastPosition = targetPos;
             Analytics.onEvent(targetPos < 10 ? ("FC0" + targetPos) : ("FC" + targetPos));
         }
-        fragment.updateVisibleItems(fragment.layoutManager, recyclerView);
+        fragment.reportPosition(fragment.layoutManager, recyclerView);
     }
 }

@@ -19,7 +19,7 @@ class RecommentUserClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(ViewGroup parent, View view, int position, int itemId) {
         // There is no network check here, and a null item is ignored.
-        VideoItem videoItem = fragment.adapter.getItem(position);
+        VideoItem videoItem = (VideoItem) fragment.adapter.getItem(position);
         if (videoItem != null) {
             Intent intent = new Intent();
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);

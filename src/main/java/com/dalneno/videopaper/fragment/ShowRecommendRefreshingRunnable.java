@@ -1,9 +1,9 @@
 package com.dalneno.videopaper.fragment;
 
 class ShowRecommendRefreshingRunnable implements Runnable {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    ShowRecommendRefreshingRunnable(RecommendFragment reFragment) {
+    ShowRecommendRefreshingRunnable(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 

@@ -1,9 +1,9 @@
 package com.dalneno.videopaper.fragment;
 
 class StopRecommendRefreshRunnable implements Runnable {
-    final RecommendFragment fragment;
+    final RecommentFragment fragment;
 
-    StopRecommendRefreshRunnable(RecommendFragment reFragment) {
+    StopRecommendRefreshRunnable(RecommentFragment reFragment) {
         fragment = reFragment;
     }
 

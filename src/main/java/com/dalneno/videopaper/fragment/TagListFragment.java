@@ -24,7 +24,7 @@ import com.dalneno.videopaper.adapter.TagListAdapter;
  * suppression.
  */
 @SuppressLint("ValidFragment")
-public class TagListFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnRetryListener {
+public class TagListFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnStateActionListener {
 
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -120,7 +120,7 @@ public class TagListFragment extends BaseFragment implements LoadStateListener, 
         if (isVisibleToUser) {
             if (adapter != null && (adapter.isInitial() || pendingRefresh)) {
                 pendingRefresh = false;
-                adapter.reload(args);
+                adapter.refresh5(args);
             }
         }
     }
@@ -165,7 +165,7 @@ public class TagListFragment extends BaseFragment implements LoadStateListener, 
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onAction() {
 
     }
 }

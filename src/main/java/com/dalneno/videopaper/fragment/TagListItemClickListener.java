@@ -29,7 +29,7 @@ class TagListItemClickListener implements OnItemClickListener {
             if (videoItem != null) {
                 // The whole adapter list, the tapped item and the fragment's tagType go along with
                 // the item's own fields.
-                VideoPaperRouter.openVideoList(videoItem.type, videoItem.id, videoItem.title, videoItem.cover, videoItem.path, fragment.adapter.getDataList(), videoItem, fragment.tagType);
+                VideoPaperRouter.openVideoList(videoItem.type, videoItem.id, videoItem.title, videoItem.cover, videoItem.path, fragment.adapter.getItems(), videoItem, fragment.tagType);
             }
         } else {
             // When offline the tap only shows a toast and nothing opens.

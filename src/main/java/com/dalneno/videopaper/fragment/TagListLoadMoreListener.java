@@ -13,6 +13,6 @@ class TagListLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Each further page is requested with the fragment's args bundle.
-        fragment.adapter.loadMore(fragment.args);
+        fragment.adapter.loadNextPage(fragment.args);
     }
 }

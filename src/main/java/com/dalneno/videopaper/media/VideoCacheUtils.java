@@ -66,7 +66,7 @@ public class VideoCacheUtils {
                 getVideoFilePath(downloadUrl, filename, subjectId),
                 VideoMediaHelper.getVideoPath(filename,subjectId),
                 VideoDiskCache.getInstance().getPlayablePath(downloadUrl),
-                PlaylistDiskCache.getInstance().getCachedPath(downloadUrl),
+                PlaylistDiskCache.getInstance().getPlayablePath(downloadUrl),
                 TaskOwner.getInstance().getDownloadPath(downloadUrl),
                 getLauncherDownloadPath(filename),
                 getLockerDownloadPath(filename),
@@ -135,7 +135,7 @@ public class VideoCacheUtils {
      * 密封解析后存放的文件的路径
      */
     public static String getVideoFilePath(String downloadUrl, String filename, String subjectId) {
-        return DownloadPathUtil.getSavePath(filename, subjectId);
+        return DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir(filename, subjectId), filename);
     }
 
     /**

@@ -5,7 +5,7 @@ package com.dalneno.videopaper.message;
  */
 class AdapterRefresher implements Runnable {
     /**
-     * Wraps refreshList as a Runnable so it can be handed to a handler.
+     * Wraps notifyDataSetChanged as a Runnable so it can be handed to a handler.
      */
     final MessageRecyclerViewAdapter adapter;
 
@@ -15,6 +15,6 @@ class AdapterRefresher implements Runnable {
 
     @Override
     public void run() {
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -20,6 +20,6 @@ class FollowActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageActionHelper.handleAction(adapter.context, followItem.userId);
+        MessageActionHelper.handleAction(adapter.context, followItem.extra);
     }
 }

@@ -31,9 +31,9 @@ class FollowActionSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        MessageActionHelper.handleAction(adapter.context, followItem.userId);
+        MessageActionHelper.handleAction(adapter.context, followItem.extra);
         // followStatus is set to 1 right after handleAction, and the list is redrawn to show it.
         message.followStatus = 1;
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -20,8 +20,8 @@ class MarkFollowedRunnable implements Runnable{
 
     @Override
     public void run() {
-        final MessageItem messageItem = adapter.messages.get(holder.e());
-        boolean result = MessageRepository.followUser(AppContext.getUserId(), "" + messageItem.userId);
+        final MessageItem messageItem = adapter.messages.get(holder.getAdapterPosition());
+        boolean result = MessageRepository.follow(AppContext.getContext(), "" + messageItem.userId);
         if (result) {
             messageItem.followStatus = 2;
             adapter.loadMessages();

@@ -133,7 +133,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // adapter is created in initViews during onCreateView, so the view must exist before this
         // runs. The list is loaded only when it holds no items; items already shown are kept.
-        if (adapter.getDataCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             swipeRefreshLayout.setRefreshing(true);
             loadMessages(true);
         }
@@ -143,19 +143,19 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onPageStart() {
+        super.onPageStart();
         startRefresh();
     }
 
     @Override
-    public void onFragmentStop() {
-        super.onFragmentStop();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void onFragmentHide() {
-        super.onFragmentHide();
+    public void onPageEnd() {
+        super.onPageEnd();
         Analytics.onPageEnd();
     }
 
@@ -169,10 +169,10 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * With force set, counts are loaded off the main thread; otherwise only the list state is
-     * updated, with reload false.
+     * Runs after MessagePageLoadTask loaded a page. With force set (a reload), counts are loaded
+     * off the main thread; otherwise only the list state is updated, with reload false.
      */
-    private void requestMessages(boolean force) {
+    final void requestMessages(boolean force) {
         if (force) {
             TaskExecutor.execute(new MessageCountLoadTask(this, force));
         } else {
@@ -384,7 +384,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         // action, so one tap can run several actions.
         for (MessageItem.MessageItemContent content : topicRecommendData.contents) {
             if (TextUtils.isEmpty(content.text)) {
-                MessageActionHelper.handleAction(getActivity(), content.action);
+                MessageActionHelper.handleAction(getActivity(), content.extra);
             }
         }
     }
@@ -406,7 +406,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
      * 40. An empty list returns false. Every entry must be a decimal number, or Long.valueOf
      * throws NumberFormatException.
      */
-    private boolean isMessageRead(MessageItem item) {
+    final boolean isMessageRead(MessageItem item) {
         String ids = VideopaperPreferences.getDeleteNoticeId();
         if (!TextUtils.isEmpty(ids)) {
             String[] idArray = ids.split(",");

@@ -37,8 +37,8 @@ public class MessageCounter {
     }
 
     /**
-     * Each count method reads a different getter of the first item, here getState. The result is 0
-     * when the response is null or empty.
+     * Each count method reads the count of the first item. The result is 0 when the response is
+     * null or empty.
      */
     public int getType1Count() {
         PagedList<MessageListState> pagedList = null;
@@ -47,7 +47,7 @@ public class MessageCounter {
         pagedList = MessageRepository.fetchMessageStats(messageMode, startId);
         int count = 0;
         if (pagedList != null && pagedList.items.size() > 0) {
-            count = pagedList.items.get(0).getState();
+            count = pagedList.items.get(0).getCount();
         }
         return count;
     }
@@ -68,7 +68,7 @@ public class MessageCounter {
     }
 
     /**
-     * Same pattern as above, reading getLastId.
+     * Same pattern as above.
      */
     public int getType4096Count() {
         PagedList<MessageListState> pagedList = null;
@@ -77,13 +77,13 @@ public class MessageCounter {
         pagedList = MessageRepository.fetchMessageStats(messageMode, startId);
         int count = 0;
         if (pagedList != null && pagedList.items.size() > 0) {
-            count = pagedList.items.get(0).getLastId();
+            count = pagedList.items.get(0).getCount();
         }
         return count;
     }
 
     /**
-     * Sum of five getters of the first item. For example, 2 + 1 + 0 + 3 + 4 gives 10.
+     * Same pattern as above, for all notice types together (mode 1624 = 8 | 16 | 64 | 512 | 1024).
      */
     public int getTotalCount() {
         PagedList<MessageListState> pagedList = null;
@@ -93,8 +93,7 @@ public class MessageCounter {
 
         int count = 0;
         if (pagedList != null && pagedList.items.size() > 0) {
-            MessageListState msgState = pagedList.items.get(0);
-            count = msgState.getPraiseCount() + msgState.getFollowerCount() + msgState.getNoticeCount() + msgState.getPageIndex() + msgState.getViewType();
+            count = pagedList.items.get(0).getCount();
         }
 
         return count;

@@ -13,8 +13,8 @@ class MessageDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Deletes whichever button index i arrives; the holder captured at creation picks the
-        // message.
-        adapter.deleteSelectedMessage(holder);
+        // Unfollows whichever button index i arrives; the holder captured at creation picks the
+        // message's sender.
+        adapter.unfollowUserInBackground(holder);
     }
 }

@@ -11,20 +11,20 @@ import com.dalneno.videopaper.stats.model.MessageItem;
  */
 class MessageDetailClickListener implements View.OnClickListener {
     final MessageRecyclerViewAdapter adapter;
-    final String title;
+    final String url;
     final MessageItem message;
 
-    MessageDetailClickListener(MessageRecyclerViewAdapter adapter, String title, MessageItem message) {
+    MessageDetailClickListener(MessageRecyclerViewAdapter adapter, String url, MessageItem message) {
         this.adapter = adapter;
-        this.title = title;
+        this.url = url;
         this.message = message;
     }
 
     @Override
     public void onClick(View v) {
-        // Logs the analytics event first, then opens the message url in the web view under the
-        // given title.
+        // Logs the analytics event first, then opens the url of the message's payload in the web
+        // view, titled with the message title.
         AnalyticsAgent.onEvent(AppContext.getContext(), 25000207, "message_notice_detail");
-        MessageWebViewActivity.launch(adapter.context, title, message.url);
+        MessageWebViewActivity.launch(adapter.context, url, message.title);
     }
 }

@@ -28,13 +28,13 @@ class MessageItemClickListener implements View.OnClickListener {
             }
         }
         if(item.contents != null && item.contents.size() > 0) {
-            // Only the first content with an empty targetUrl is acted on; null contents, empty
+            // Only the first content with an empty text is acted on; null contents, empty
             // contents or contents that all have a URL do nothing.
             for (MessageItem.MessageItemContent itemContent : item.contents) {
-                if(TextUtils.isEmpty(itemContent.targetUrl)) {
-                    MessageActionHelper.handleAction(adapter.context, itemContent.targetId, item.topic);
+                if(TextUtils.isEmpty(itemContent.text)) {
+                    MessageActionHelper.handleAction(adapter.context, itemContent.extra, item.topic);
                     item.actionStatus = 1;
-                    adapter.refreshView();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }

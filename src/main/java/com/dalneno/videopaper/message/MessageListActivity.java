@@ -79,12 +79,11 @@ public class MessageListActivity extends AppBaseActivity {
         // Status bar styling is applied only above API 19; the method returns true either way.
         if (Build.VERSION.SDK_INT > 19) {
             StatusBarBuilder.with(this)
-                    .setNavigationBarTranslucent(true)
-                    .setStatusBarTranslucent(true)
+                    .setTranslucentNavigation(true)
+                    .setTranslucent(true)
                     .setStatusBarColor(getResources().getColor(R.color.colorPrimary))
-                    .setTitleBar(toolbar)
-                    .setFitSystemWindow(true)
-                    .setKeepScreenLayout(true)
+                    .setToolbar(toolbar)
+                    .setFitsSystemWindows(true)
                     .apply();
         }
         return true;
@@ -104,7 +103,7 @@ public class MessageListActivity extends AppBaseActivity {
             title = getString(R.string.notice);
         }
         ToolbarHelper.setTitle(toolbar, title);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         toolbar.setNavigationOnClickListener(new MessageListBackClickListener(this));
         adapter = new MessageRecyclerViewAdapter(this);
@@ -122,7 +121,7 @@ public class MessageListActivity extends AppBaseActivity {
         loadStateView.setOnRetryListener(new MessageListLoadStateListener(this));
     }
 
-    private void requestMessages(final boolean reload) {
+    final void requestMessages(final boolean reload) {
         // A reload resets paging and clears the footer's no-more mark before the loader runs on
         // TaskExecutor.
         if (reload) {

@@ -2,9 +2,9 @@ package com.dalneno.videopaper.message;
 
 import android.os.Handler;
 
-import com.github.jdsjlzx.a.e;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
-class MessageListLoadMoreListener implements e {
+class MessageListLoadMoreListener implements OnLoadMoreListener {
     final MessageListActivity activity;
 
     MessageListLoadMoreListener(MessageListActivity activity) {
@@ -12,7 +12,7 @@ class MessageListLoadMoreListener implements e {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (activity.noMore) {
             activity.recyclerView.setNoMore(true);
         } else {

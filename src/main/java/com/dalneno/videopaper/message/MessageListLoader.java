@@ -38,7 +38,7 @@ class MessageListLoader implements Runnable {
         // or not.
         activity.pageNumber++;
 
-        pagedList = MessageRepository.fetchMessagePage(messageMode, activity.pageNumber, 20);
+        pagedList = MessageRepository.fetchMessages(messageMode, activity.pageNumber, 20);
 
         // A null, item-less or empty result leaves the adapter and noMore unchanged. The refresher
         // is still posted.

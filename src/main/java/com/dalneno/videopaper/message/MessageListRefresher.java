@@ -32,9 +32,9 @@ class MessageListRefresher implements Runnable {
             loader.activity.loadStateView.setState(0);
         }
         loader.activity.swipeRefreshLayout.setRefreshing(false);
-        // Only a load-more run calls i(20) on the list.
+        // Only a load-more run tells the list its page of 20 is complete.
         if (loader.refresh == false) {
-            loader.activity.recyclerView.i(20);
+            loader.activity.recyclerView.refreshComplete(20);
         }
 
         // Type 1 reloads through the activity. Other types redraw the adapter and sync counts only

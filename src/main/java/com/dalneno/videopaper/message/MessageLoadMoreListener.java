@@ -2,9 +2,9 @@ package com.dalneno.videopaper.message;
 
 import android.os.Handler;
 
-import com.github.jdsjlzx.a.e;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
-class MessageLoadMoreListener implements e {
+class MessageLoadMoreListener implements OnLoadMoreListener {
     final MessageCenterFragment fragment;
 
     MessageLoadMoreListener(MessageCenterFragment fragment) {
@@ -12,7 +12,7 @@ class MessageLoadMoreListener implements e {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (fragment.noMore) {
             fragment.recyclerView.setNoMore(true);
         } else {

@@ -17,12 +17,12 @@ class MessageMarkAllReadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Handles every content with an empty targetUrl, not only the first; contents must be
+        // Handles every content with an empty text, not only the first; contents must be
         // non-null here.
         for (MessageItem.MessageItemContent itemContent : item.contents) {
-            if(TextUtils.isEmpty(itemContent.targetUrl)) {
+            if(TextUtils.isEmpty(itemContent.text)) {
                 // actionStatus and the view are left unchanged, unlike the item click.
-                MessageActionHelper.handleActionDirect(adapter.context, itemContent.targetId, null, true);
+                MessageActionHelper.handleAction(adapter.context, itemContent.extra, null, true);
             }
         }
     }

@@ -5,7 +5,8 @@ import com.dalneno.videopaper.stats.MessageRepository;
 import com.dalneno.videopaper.stats.model.MessageItem;
 
 /**
- * Marks this sender's messages read through the repository and reloads the list on success.
+ * Stops following the row's sender through the repository and, on success, shows the row as not
+ * followed.
  */
 class MessageMarkReadTask implements Runnable {
     final MessageRecyclerViewAdapter adapter;
@@ -21,10 +22,10 @@ class MessageMarkReadTask implements Runnable {
         // Uses the holder's position when the task runs, not when it was queued.
         MessageItem messageItem = (MessageItem) adapter.messages.get(holder.getPosition());
         // userId is passed as a decimal string, e.g. 42 becomes "42".
-        boolean markResult = MessageRepository.markMessagesRead(AppContext.getContext(), messageItem.userId+"");
-        // A false result leaves status and list untouched.
+        boolean markResult = MessageRepository.unfollow(AppContext.getContext(), messageItem.userId+"");
+        // A false result leaves the follow state and list untouched.
         if(markResult) {
-            messageItem.status = 0;
+            messageItem.followStatus = 0;
             adapter.loadMessages();
         }
     }

@@ -39,7 +39,7 @@ class MessagePageLoadTask implements Runnable {
                 // noMore as they were.
                 fragment.adapter.clearMessages();
             }
-            fragment.notifyLoadFinished(refresh);
+            fragment.requestMessages(refresh);
         } catch (Exception e) {
             Log.d("dev123", "loadData exception");
             e.printStackTrace();

@@ -232,13 +232,13 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
     private void bindSocialMessage(MessageRecyclerViewHolder holder, MessageItem messageItem) {
         ImageLoader.getInstance().displayImage(messageItem.avatarUrl, holder.socialityUserIcon, new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .b(true)
-                .a(true)
-                .a(R.drawable.message_user_header_default)
-                .b(R.drawable.message_user_header_default)
-                .c(R.drawable.message_user_header_default)
-                .c(true)
-                .a(), new MessageAvatarLoadListener(this, holder, messageItem));
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.message_user_header_default)
+                .showImageForEmptyUri(R.drawable.message_user_header_default)
+                .showImageOnFail(R.drawable.message_user_header_default)
+                .considerExifParams(true)
+                .build(), new MessageAvatarLoadListener(this, holder, messageItem));
 
         holder.socialityUserIcon.setOnClickListener(new MessageProfileAvatarClickListener(this, messageItem));
 
@@ -255,7 +255,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
             holder.socialityVideoThumb.setVisibility(View.GONE);
         } else {
             holder.socialityVideoThumb.setVisibility(View.VISIBLE);
-            holder.socialityVideoThumb.setOnClickListener(new MessageVideoClickListener(this, messageItem));
+            holder.socialityVideoThumb.setOnClickListener(new MessageMarkAllReadListener(this, messageItem));
             ImageLoader.getInstance().displayImage(messageItem.imageUrl, holder.socialityVideoThumb, ImageOptions.VIDEO_ROUNDED_OPTIONS);
         }
     }
@@ -268,13 +268,13 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
     private void bindSystemNotice(MessageRecyclerViewHolder holder, MessageItem messageItem) {
         ImageLoader.getInstance().displayImage(messageItem.imageUrl, holder.socialityUserIcon, new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .b(true)
-                .a(true)
-                .a(messageItem.type == 8192 ? R.drawable.message_center_system_message_icon : R.drawable.message_topic_default)
-                .b(messageItem.type == 8192 ? R.drawable.message_center_system_message_icon : R.drawable.message_topic_default)
-                .c(messageItem.type == 8192 ? R.drawable.message_center_system_message_icon : R.drawable.message_topic_default)
-                .c(true)
-                .a(), new MessageIconLoadListener(this, holder, messageItem));
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(messageItem.type == 8192 ? R.drawable.message_center_system_message_icon : R.drawable.message_topic_default)
+                .showImageForEmptyUri(messageItem.type == 8192 ? R.drawable.message_center_system_message_icon : R.drawable.message_topic_default)
+                .showImageOnFail(messageItem.type == 8192 ? R.drawable.message_center_system_message_icon : R.drawable.message_topic_default)
+                .considerExifParams(true)
+                .build(), new MessageIconLoadListener(this, holder, messageItem));
 
         holder.socialityUserIcon.setOnClickListener(new MessageProfileClickListener(this, messageItem));
 
@@ -397,7 +397,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
         if (messageItem.contents != null && messageItem.contents.size() > 0) {
             for (MessageItem.MessageItemContent content : messageItem.contents) {
                 if (TextUtils.isEmpty(content.text)) {
-                    json = content.json;
+                    json = content.extra;
                     break;
                 }
             }
@@ -487,16 +487,16 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
     /**
      * MarkFollowedRunnable resolves the item from the holder when it runs, not when it is queued.
      */
-    private void followUserInBackground(MessageRecyclerViewHolder holder) {
+    void followUserInBackground(MessageRecyclerViewHolder holder) {
         TaskExecutor.execute(new MarkFollowedRunnable(this, holder));
     }
 
-    private void unfollowUserInBackground(MessageRecyclerViewHolder holder) {
-        TaskExecutor.execute(new MarkReadTask(this, holder));
+    void unfollowUserInBackground(MessageRecyclerViewHolder holder) {
+        TaskExecutor.execute(new MessageMarkReadTask(this, holder));
     }
 
     private void setItemClickListener(final MessageRecyclerViewHolder holder) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         final MessageItem messageItem = messages.get(position);
         // The listener holds the item object rather than the position.
         holder.itemView.setOnClickListener(new MessageItemClickListener(this, messageItem));
@@ -508,7 +508,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
 
     /**
      * The labels and roles are crossed. The positive button shows the cancel text and does
-     * nothing. The negative button shows the remove text and runs the delete confirmation.
+     * nothing. The negative button shows the remove text and unfollows the row's sender.
      */
     final void showDeleteDialog(MessageRecyclerViewHolder holder) {
         String content = context.getString(R.string.unfollow_message_desc);

@@ -17,21 +17,21 @@ class MessageStateUpdateTask implements Runnable {
             // An empty adapter shows state 3; any items hide the view with state 0.
             if (fragment.adapter.getItemCount() == 0) {
                 fragment.loadStateView.setVisibility(View.VISIBLE);
-                fragment.loadStateView.showState(3);
+                fragment.loadStateView.setState(3);
             } else {
                 fragment.loadStateView.setVisibility(View.GONE);
-                fragment.loadStateView.showState(0);
+                fragment.loadStateView.setState(0);
             }
             // The refresh indicator stops on every path that reaches here.
             fragment.swipeRefreshLayout.setRefreshing(false);
             if (!refresh) {
-                fragment.recyclerView.i(20);
+                fragment.recyclerView.refreshComplete(20);
             }
             // noMore only turns the end marker on; this task never turns it off.
             if (fragment.noMore) {
                 fragment.recyclerView.setNoMore(true);
-                if (fragment.luAdapter.c().getVisibility() == View.GONE) {
-                    fragment.luAdapter.c().setVisibility(View.VISIBLE);
+                if (fragment.luAdapter.getFooterView().getVisibility() == View.GONE) {
+                    fragment.luAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {

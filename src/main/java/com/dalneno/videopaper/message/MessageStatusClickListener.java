@@ -17,9 +17,9 @@ class MessageStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Status 2 goes through the delete dialog; every other status, including unknown ones,
-        // follows the user in the background.
-        if(item.status == 2) {
+        // Following each other (2) asks whether to unfollow; every other state, including unknown
+        // ones, follows the user in the background.
+        if(item.followStatus == 2) {
             adapter.showDeleteDialog(holder);
         } else {
             adapter.followUserInBackground(holder);

@@ -38,7 +38,7 @@ class MessageStatusSyncer implements Runnable {
             i++;
         }
 
-        ArrayList<FollowStatus> followStatuses = VideoPaperApi2.getFollowStatus(sb.toString(),
+        ArrayList<FollowInfo> followStatuses = VideoPaperApi2.getFollowStatus(sb.toString(),
                 LoginManager.getInstance().getUserId(activity.getApplicationContext())).items;
         // Follow states are applied only when the response carries items. The count sync below
         // runs either way.

@@ -50,7 +50,7 @@ public class MessageWebViewActivity extends AppCompatActivity {
 
         // The condition is strictly greater than KitKat, so API 19 itself is left out.
         if (Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT) {
-            StatusBarBuilder.from(this).setToolbar(toolbar).setTranslucent(true).setDarkIcons(true).apply();
+            StatusBarBuilder.with(this).setToolbar(toolbar).setTranslucent(true).setDarkIcons(true).apply();
         }
 
         String title = getIntent().getStringExtra("title");

@@ -15,9 +15,9 @@ class NoMoreFooterUpdater implements Runnable {
     @Override
     public void run() {
         activity.recyclerView.setNoMore(true);
-        // The footer from c() is only made visible when it is GONE. INVISIBLE is left as is.
-        if (activity.luAdapter.c().getVisibility() == View.GONE) {
-            activity.luAdapter.c().setVisibility(View.VISIBLE);
+        // The footer view is only made visible when it is GONE. INVISIBLE is left as is.
+        if (activity.luAdapter.getFooterView().getVisibility() == View.GONE) {
+            activity.luAdapter.getFooterView().setVisibility(View.VISIBLE);
         }
     }
 }

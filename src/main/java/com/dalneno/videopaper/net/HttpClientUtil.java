@@ -2,18 +2,16 @@ package com.dalneno.videopaper.net;
 
 import android.util.Log;
 
-import c.aa;
-import c.af;
-import c.ag;
-import c.ak;
-import c.am;
-import c.ap;
-import c.d_2;
-
 import com.dalneno.corelib.util.NumberFormatUtil;
-import com.dalneno.corelib.util.StringUtil;
 
-import d.i;
+import okhttp3.Cache;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.ByteString;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +26,8 @@ public class HttpClientUtil {
     /**
      * Used for the body when the request's headers have no "Content-Type" entry.
      */
-    public static final af MdeiaType_JSON = af
-            .a("text/plain; charset=" + CHARSET_UTF_8);
+    public static final MediaType MdeiaType_JSON = MediaType
+            .parse("text/plain; charset=" + CHARSET_UTF_8);
 
     /**
      * 请求url响应
@@ -39,8 +37,8 @@ public class HttpClientUtil {
      * @return 请求响应
      */
     public static HttpResponse2 execute(HttpRequest2 request, Object postData) {
-        // Returns null only for a null request. Otherwise resultCode is 0 when response.d() holds,
-        // 1 when it does not, and 2 when any step throws.
+        // Returns null only for a null request. Otherwise resultCode is 0 for a 2xx response, 1
+        // for any other status, and 2 when any step throws.
         if (request == null)
             return null;
         HttpResponse2 httpResp = new HttpResponse2();
@@ -58,27 +56,27 @@ public class HttpClientUtil {
             }
         }
         try {
-            ak.a_2 requestBuilder = new ak.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
             // method, url and headers must be non-null. A null one throws and ends as resultCode
             // 2.
             String method = request.method.toUpperCase();
             //请求头设置
             String contentType = (String) request.headers.get("Content-Type");
-            af mediaType;
+            MediaType mediaType;
             if (contentType != null)
-                mediaType = af.a(contentType);
+                mediaType = MediaType.parse(contentType);
             else
                 mediaType = MdeiaType_JSON;
-            am requestBody = null;
-            // postData wins over request.body. A type other than byte[], String or i falls back to
-            // request.body.
+            RequestBody requestBody = null;
+            // postData wins over request.body. A type other than byte[], String or ByteString falls
+            // back to request.body.
             if (postData != null) {
                 if (postData instanceof byte[])
-                    requestBody = am.a(mediaType, (byte[]) postData);
+                    requestBody = RequestBody.create(mediaType, (byte[]) postData);
                 else if (postData instanceof String)
-                    requestBody = am.a(mediaType, (String) postData);
-                else if (postData instanceof i)
-                    requestBody = am.a(mediaType, (i) postData);
+                    requestBody = RequestBody.create(mediaType, (String) postData);
+                else if (postData instanceof ByteString)
+                    requestBody = RequestBody.create(mediaType, (ByteString) postData);
             }
 
             if (requestBody == null) {
@@ -88,33 +86,33 @@ public class HttpClientUtil {
                 if (NumberFormatUtil.isEmpty(data))
                     data = "";
 
-                requestBody = am.a(mediaType, data);
+                requestBody = RequestBody.create(mediaType, data);
             }
 
-            requestBuilder.a(method, requestBody);
-            requestBuilder.a(request.url);
+            requestBuilder.method(method, requestBody);
+            requestBuilder.url(request.url);
 
             if (request.headers != null) {
                 for (String key : request.headers.keySet()) {
                     // Each header value is cast to String, so a non-String value throws and gives
                     // resultCode 2.
-                    requestBuilder.b(key, (String) request.headers.get(key));
+                    requestBuilder.addHeader(key, (String) request.headers.get(key));
                 }
             }
 
-            ak httpRequest = requestBuilder.a();
+            Request httpRequest = requestBuilder.build();
 
             // request.time is used for both the connect and read timeouts, in milliseconds.
-            ag client = buildClient(
+            OkHttpClient client = buildClient(
                     request.url.startsWith("https:"), request.time, request.time);
 
-            ap response = client.a(httpRequest).a();
+            Response response = client.newCall(httpRequest).execute();
 
-            httpResp.statusCode = response.c();
+            httpResp.statusCode = response.code();
             copyHeaders(response, httpResp);
-            httpResp.body = StringUtil.read(response.h().e());
+            httpResp.body = response.body().string();
 
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 httpResp.resultCode = 0;
             } else {
                 httpResp.resultCode = 1;
@@ -133,14 +131,14 @@ public class HttpClientUtil {
      * @param src  目标应答
      * @param dest 返回结果
      */
-    public static void copyHeaders(ap src, HttpResponse2 dest) {
+    public static void copyHeaders(Response src, HttpResponse2 dest) {
         // A later header with a repeated name overwrites the earlier one, so only the last value
         // is kept.
-        aa headers = src.g();
+        Headers headers = src.headers();
         if (headers != null) {
-            for (int i = 0; i < src.g().a(); i++) {
-                String key = headers.a(i);
-                String value = headers.b(i);
+            for (int i = 0; i < src.headers().size(); i++) {
+                String key = headers.name(i);
+                String value = headers.value(i);
                 dest.headers.put(key, value);
             }
         }
@@ -154,16 +152,16 @@ public class HttpClientUtil {
      * @param readTimeout    读取超时
      * @return client
      */
-    private static ag buildClient(boolean isTls, int connectTimeout,
+    private static OkHttpClient buildClient(boolean isTls, int connectTimeout,
                                   int readTimeout) {
         // A new builder is made on every call, with both timeouts in milliseconds.
-        ag.a_2 builder = new ag.a_2();
-        builder.a(connectTimeout, TimeUnit.MILLISECONDS);
-        builder.b(readTimeout, TimeUnit.MILLISECONDS);
-        builder.a(true);
-        builder.a((d_2) null);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.cache((Cache) null);
 
-        return builder.a();
+        return builder.build();
     }
 
 }

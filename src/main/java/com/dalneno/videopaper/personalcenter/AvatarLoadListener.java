@@ -3,14 +3,16 @@ package com.dalneno.videopaper.personalcenter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.vellano.account.login.UserInfoActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.dalneno.videopaper.personalcenter.util.BitmapUtils;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.stats.model.EventRecord;
 
 /**
  * Only the callback that receives a bitmap acts.
  */
-class AvatarLoadListener implements com.a.a.b.f.a_2 {
+class AvatarLoadListener implements ImageLoadingListener {
 
     final FollowerListAdapter adapter;
     final FollowerListAdapter.ViewHolder holder;
@@ -23,24 +25,27 @@ class AvatarLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         // A null bitmap falls back to the default avatar.
         if (loadedImage == null) {
             holder.avatar.setImageResource(R.drawable.launcher_menu_presonal_user_icon);
         } else if (imageUri.equals(item.eventName)) {
-            holder.avatar.setImageBitmap(UserInfoActivity.toRoundBitmap(loadedImage, loadedImage.getWidth() / 2));
+            holder.avatar.setImageBitmap(BitmapUtils.toRoundBitmap(loadedImage, loadedImage.getWidth() / 2));
         }
     }
 
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
 }

@@ -13,7 +13,7 @@ class CommonVideoListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (view.viewListener != null) {
-            view.viewListener.onRetryClick();
+            view.viewListener.onAction();
         }
     }
 }

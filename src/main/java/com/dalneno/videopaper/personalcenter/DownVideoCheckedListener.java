@@ -23,8 +23,8 @@ class DownVideoCheckedListener implements CompoundButton.OnCheckedChangeListener
             localCircleDownTipDialog.setListener(new PlayCircleDialogCallback(this));
             return;
         }
-        if (!VideopaperPreferences.getInstance().isLoopPlayConfirmed()) {
-            VideopaperPreferences.getInstance().setLoopPlayEnabled(true);
+        if (!VideopaperPreferences.getInstance().isLoopOn()) {
+            VideopaperPreferences.getInstance().setLoopOn(true);
             PlayStrategyHelper.setVideoPlayStrategy(true);
         }
     }

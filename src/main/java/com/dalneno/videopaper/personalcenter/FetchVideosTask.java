@@ -27,7 +27,7 @@ class FetchVideosTask implements Runnable {
             pageInfo = new PageInfo();
             pageInfo.pageSize = 20;
         }
-        PagedList list = MessageRepository.fetchVideos(context, pageInfo, String.valueOf(requestId));
+        PagedList list = MessageRepository.getLikedVideoIds(context, pageInfo, String.valueOf(requestId));
 
         if (list == null || list.items == null || list.items.size() == 0) {
             view.handler.post(new NotifyEmptyTask(this));

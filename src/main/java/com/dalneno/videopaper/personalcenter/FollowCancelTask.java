@@ -14,7 +14,7 @@ class FollowCancelTask implements Runnable {
     public void run() {
         // Only a successful cancel updates the list. On failure nothing is shown and the row
         // stays.
-        if (MessageRepository.cancelFollow(parent.parent.adapter.context, "" + parent.parent.item.recordId)) {
+        if (MessageRepository.unfollow(parent.parent.adapter.context, "" + parent.parent.item.recordId)) {
             parent.parent.adapter.handler.post(new FollowCancelDoneTask(this));
         }
     }

@@ -76,7 +76,7 @@ public class FollowerListActivity extends AppBaseActivity {
 
     @Override
     protected boolean initStatusBar() {
-        StatusBarBuilder.with(this).transparentStatusBar(true).translucent(true).statusBarColor(getResources().getColor(R.color.colorPrimary)).titleBar(toolbar).fitsSystemWindows(true).darkStatusBarFont(true).apply();
+        StatusBarBuilder.with(this).setTransparent(true).setTranslucent(true).setStatusBarColor(getResources().getColor(R.color.colorPrimary)).setToolbar(toolbar).setFitsSystemWindows(true).setDarkIcons(true).apply();
         return true;
     }
 
@@ -85,7 +85,7 @@ public class FollowerListActivity extends AppBaseActivity {
      */
     private void initToolbar() {
         ToolbarHelper.setTitle(toolbar, getTitle());
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new FollowerBackClickListener(this));
     }

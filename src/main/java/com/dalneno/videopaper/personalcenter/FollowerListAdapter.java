@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.stats.model.EventRecord;
 
@@ -101,16 +103,16 @@ public class FollowerListAdapter extends BaseAdapter {
         final EventRecord item = items.get(position);
 
         //加载用户头像
-        final com.a.a.b.c_2 options = new com.a.a.b.c_2.a_2()
-                .a(Bitmap.Config.ARGB_8888)
-                .b(true)
-                .a(true)
-                .a(R.drawable.launcher_menu_presonal_user_icon)
-                .b(R.drawable.launcher_menu_presonal_user_icon)
-                .c(R.drawable.launcher_menu_presonal_user_icon)
-                .c(true).a();
+        final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.launcher_menu_presonal_user_icon)
+                .showImageForEmptyUri(R.drawable.launcher_menu_presonal_user_icon)
+                .showImageOnFail(R.drawable.launcher_menu_presonal_user_icon)
+                .considerExifParams(true).build();
         // The avatar is requested from item.eventName. The listener draws it as a circle.
-        com.a.a.b.d_2.a().a(item.eventName, holder.avatar, options, new AvatarLoadListener(this, holder, item));
+        ImageLoader.getInstance().displayImage(item.eventName, holder.avatar, options, new AvatarLoadListener(this, holder, item));
 
         //加载昵称和个人简介
         holder.name.setText(item.userId);

@@ -135,7 +135,7 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         videoThumGridview.setAdapter(adapter);
         videoThumGridview.setHasFixedSize(true);
 
-        videoThumGridview.a(new CommonVideoListSpacing(this));
+        videoThumGridview.addItemDecoration(new CommonVideoListSpacing(this));
     }
 
     /**
@@ -145,9 +145,9 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         // Without an adapter, only the no-data view is shown.
         if (adapter != null) {
             adapter.updateNoMoreData();
-            adapter.clearItems();
+            adapter.clearData();
 
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
         }
         setNoDataVisible(stateNoData);
     }
@@ -174,15 +174,18 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
             // The adapter gets the shortened list only while the grid is visible. Otherwise only
             // videoList changes.
             if (videoThumGridview.getVisibility() == View.VISIBLE) {
-                adapter.setItems(videoList);
+                adapter.onItemsLoaded(videoList);
             }
         }
     }
 
 
-    public void updateLoginState(boolean isLogin, PersonalCenterMainActivity.ItemCountListener listener) {
-        // When logged in, only the listener count is reset to 0, and nothing is loaded here.
-        if (isLogin) {
+    /**
+     * Loads the list, unless it was loaded before (loaded set): then only the listener is told a
+     * count of 0.
+     */
+    public void loadVideos(boolean loaded, PersonalCenterMainActivity.ItemCountListener listener) {
+        if (loaded) {
             if (listener != null) {
                 listener.onCountChanged(0);
             }
@@ -223,10 +226,10 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
                 }
                 setLoadingVisible(true);
             }
-            // Every logged-out branch ends here: the listener is set and data loads with a null
+            // Every loading branch ends here: the listener is set and data loads with a null
             // bundle.
-            adapter.setItemCountListener(listener);
-            adapter.loadData((Bundle) null);
+            adapter.setCountListener(listener);
+            adapter.refresh((Bundle) null);
         }
     }
 
@@ -245,7 +248,8 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         }
     }
 
-    public void hideLoading() {
+    /** Hides the loading dialog while the page is paused. */
+    public void pause() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -276,7 +280,7 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         }
     }
 
-    public int getVideoChildCount() {
+    public int getVideoCount() {
         if (videoThumGridview != null) {
             return videoThumGridview.getChildCount();
         }
@@ -284,9 +288,9 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
     }
 
     /**
-     * 加载视频
+     * Fetches the number of videos the user uid liked and reports it to the listener.
      */
-    public void refreshVideos(Context context, long uid, PersonalCenterMainActivity.ItemCountListener listener) {
+    public void requestLikeCount(Context context, long uid, PersonalCenterMainActivity.ItemCountListener listener) {
         // With uid -1 nothing is fetched and the listener is never called.
         if (uid != -1) {
             TaskExecutor.execute(new FetchVideosTask(PersonalCenterCommonVideoListView.this, context, uid, listener));

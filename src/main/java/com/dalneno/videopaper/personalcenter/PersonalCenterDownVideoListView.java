@@ -91,7 +91,7 @@ public class PersonalCenterDownVideoListView extends LinearLayout implements Loa
         videoThumGridview.addItemDecoration(new DownVideoListSpacing(this));
         // The toggle is set from the saved preference before initListeners attaches its listener,
         // so this initial setChecked does not fire the change handler.
-        if (VideopaperPreferences.getInstance().isDownListToggleOn()){
+        if (VideopaperPreferences.getInstance().isLoopOn()){
             toggleButton.setChecked(true);
         }else {
             toggleButton.setChecked(false);
@@ -109,7 +109,7 @@ public class PersonalCenterDownVideoListView extends LinearLayout implements Loa
      * Setting a listener triggers a refresh, so the new listener gets a count once loading
      * completes.
      */
-    public void setCountListener(PersonalCenterMainActivity.ItemCountListener listener) {
+    public void loadVideos(PersonalCenterMainActivity.ItemCountListener listener) {
         this.listener = listener;
         if (adapter != null) {
             adapter.refresh(null);
@@ -171,6 +171,10 @@ public class PersonalCenterDownVideoListView extends LinearLayout implements Loa
 
     public void setUid(Long mCurrUid) {
 
+    }
+
+    /** Nothing runs in this page that would need pausing. */
+    public void pause() {
     }
 
     @Override

@@ -57,10 +57,10 @@ public class PersonalCenterMainActivity extends AppBaseActivity {
             // When the intent has no "uid" extra, the logged-in user's id is used.
             this.uid = intent.getLongExtra("uid", LoginManager.getInstance().getUserId(this));
             this.fromSearch = intent.getBooleanExtra("fromSearch", false);
+            backToMain = intent.getBooleanExtra("back_to_main", false);
         }else {
             this.uid = LoginManager.getInstance().getUserId(this);
         }
-        backToMain = intent.getBooleanExtra("back_to_main", false);
         initFragment();
         AnalyticsAgent.onEvent(this, 11001001);
         if (backToMain) {

@@ -23,8 +23,8 @@ import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
 import java.util.List;
 
 /**
- * Grid of a user's liked videos (mode 1) or private videos (mode 3). Any other mode loads nothing
- * and ignores clicks.
+ * Grid of a user's own videos (mode 1, the works tab) or liked videos (mode 3, the likes tab). Any
+ * other mode loads nothing and ignores clicks.
  */
 public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements OnItemClickListener {
     private PageInfo pageQuery;
@@ -68,7 +68,7 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
     protected void onBindItem(BaseRecyclerViewHolder holder, int position) {
         super.onBindItem(holder, position);
         VideoItem item = getItem(position);
-        holder.setImage(R.id.personal_center_video_list_gridview_item_img, item.videoThumb, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.personal_center_video_list_gridview_item_img, item.videoThumb, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         // Only privacyType 6 shows the private badge; otherwise it is hidden, since holders are
         // reused.
         if (item.privacyType == 6) {
@@ -137,7 +137,7 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
         int errorType;
         if (result == null || !result.getPageState().isSuccess()) {
             decrementPage();
-            errorType = result == null ? -11 : result.getPageState().getErrorCode();
+            errorType = result == null ? -11 : result.getPageState().getResultCode();
         } else {
             errorType = 0;
             List<VideoItem> items = result.items;
@@ -164,15 +164,15 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
         }
         switch (listMode) {
             case 1:
-                // Loads the user's own likes when userId matches the logged-in user, another
-                // user's likes for any other id, and nothing for -1.
+                // Loads the logged-in user's own videos when userId matches that user, another
+                // user's public videos for any other id, and nothing for -1.
                 if (userId == LoginManager.getInstance().getUserId(getAppContext())) {
-                    result = MessageRepository.getMyLikedVideos(getAppContext(), pageQuery);
+                    result = MessageRepository.getMyVideos(getAppContext(), pageQuery);
                 } else if (userId != -1) {
-                    result = MessageRepository.getUserLikedVideos(getAppContext(), "" + userId, pageQuery);
+                    result = MessageRepository.getUserVideos(getAppContext(), "" + userId, pageQuery);
                 }
 
-                PageInfo pageInfo = result.getPageInfo();
+                PageInfo pageInfo = result == null ? null : result.getPageInfo();
                 if (pageInfo != null) {
                     int total = pageInfo.totalRecords;
                     setUserAndQuery(userId, pageInfo);
@@ -184,7 +184,7 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
             case 3:
                 if (userId != -1) {
 
-                    PagedList rawResult = MessageRepository.getPrivateVideos(getAppContext(), pageQuery, "" + userId);
+                    PagedList<Long> rawResult = MessageRepository.getLikedVideoIds(getAppContext(), pageQuery, "" + userId);
                     PageInfo pageInfo2 = rawResult.getPageInfo();
                     if (pageInfo2 != null) {
                         int total = pageInfo2.totalRecords;
@@ -192,9 +192,9 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
                         AppContext.post(new VideoListItemNotifyTask(this, total));
                     }
 
-                    // The raw private list is converted to VideoItems. The converted result's
-                    // total is then overwritten with the server's totalRecords.
-                    result = MessageRepository.convertVideoList(getAppContext(), rawResult.items);
+                    // The liked ids are resolved to VideoItems. The resolved result's total is then
+                    // overwritten with the server's totalRecords.
+                    result = MessageRepository.fetchVideos(getAppContext(), rawResult.items);
                     if (pageInfo2 != null) {
                         PageInfo pageInfo3 = result.getPageInfo();
                         pageInfo3.totalRecords = pageInfo2.totalRecords;

@@ -17,9 +17,9 @@ class PlayCircleDialogCallback implements CircleDownTipDialog.OnDialogButtonClic
 
     @Override
     public void onSubmitClick(View v) {
-        VideopaperPreferences.getInstance().setLoopPlayEnabled(true);
+        VideopaperPreferences.getInstance().setLoopOn(true);
         parent.view.toggleButton.setChecked(true);
-        if (!VideopaperPreferences.getInstance().isLoopPlayConfirmed()) {
+        if (!VideopaperPreferences.getInstance().isSwitchSettingSaved()) {
             PlayStrategyHelper.setVideoPlayStrategy(true);
         }
 
@@ -29,7 +29,7 @@ class PlayCircleDialogCallback implements CircleDownTipDialog.OnDialogButtonClic
     @Override
     public void onCancelClick(View v) {
         parent.view.toggleButton.setChecked(false);
-        VideopaperPreferences.getInstance().setLoopPlayEnabled(false);
+        VideopaperPreferences.getInstance().setLoopOn(false);
         PlayStrategyHelper.setVideoPlayStrategy(false);
         SettingsProvider.pushLoopOn(parent.view.getContext());
     }

@@ -15,8 +15,8 @@ class PluginInitTask implements Runnable {
     @Override
     public void run() {
         // The reload is skipped when no adapter exists yet. The play strategy is reset either way.
-        if (task.view.dataAdapter != null)
-            task.view.dataAdapter.reload((Bundle) null);
+        if (task.view.adapter != null)
+            task.view.adapter.refresh((Bundle) null);
         PlayStrategyHelper.resetPlayStrategy();
     }
 

@@ -28,18 +28,18 @@ class RemoveDownloadTask implements Runnable {
 
         SubscribeDatabase.getInstance().removeByVideoId(taskKey);
         if (localSubscription != null) {
-            String mFileName = DownloadPathUtil.getDownloadPath(DownloadPathUtil.getDownloadDir(localSubscription.videoId + "", localSubscription.identifier), localSubscription.videoId + "");
+            String mFileName = DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir(localSubscription.videoId + "", localSubscription.identifier), localSubscription.videoId + "");
 
             DownloadManager.getInstance(AppContext.getContext()).cancelNormalTask(mFileName, null);
         }
         List<Subscription> list = SubscribeDatabase.getInstance().getAll();
         if (list == null || list.size() == 0) {
-            if (VideopaperPreferences.getInstance().isLoopPlayEnabled()) {
+            if (VideopaperPreferences.getInstance().isLoopOn()) {
                 VideopaperPreferences.getInstance().setEmptyState(3);
             } else {
                 VideopaperPreferences.getInstance().setEmptyState(1);
             }
-            VideopaperPreferences.getInstance().commit();
+            VideopaperPreferences.getInstance().save();
         }
         AppContext.post(new PluginInitTask(this));
     }

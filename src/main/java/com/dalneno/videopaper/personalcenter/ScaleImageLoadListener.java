@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dalneno.videopaper.widget.ScaleImageView;
 
 /**
  * Only the callback that receives a bitmap acts. The other two leave the view as it is.
  */
-class ScaleImageLoadListener implements com.a.a.b.f.a_2 {
+class ScaleImageLoadListener implements ImageLoadingListener {
 
     final PersonalCenterVideoListGridViewAdapter adapter;
 
@@ -18,20 +20,24 @@ class ScaleImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // CENTER_CROP is set only once a bitmap arrives, so until then the view keeps its earlier
         // scale type. Views other than ScaleImageView are left alone.
         if (view instanceof ScaleImageView) {
             ((ScaleImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

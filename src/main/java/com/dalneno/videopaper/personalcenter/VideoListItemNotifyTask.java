@@ -15,6 +15,6 @@ class VideoListItemNotifyTask implements Runnable {
         // Passes the item position to the adapter's listener. Does nothing when no listener is
         // set.
         if (adapter.listener != null)
-            adapter.listener.onItemAction(position);
+            adapter.listener.onCountChanged(position);
     }
 }

@@ -34,7 +34,7 @@ public class VideoInfoJson {
             item.time = json.optInt("time");
             item.md5 = json.optString("md5");
             item.desc = json.optString("desc");
-            item.previewUri = json.optString("perviewUri");
+            item.previewUri = json.optString("previewUri");
             item.size = json.optLong("size");
             item.hasAudio = json.optBoolean("hasAudio");
             item.downloadUri = json.optString("downloadUri");
@@ -101,7 +101,7 @@ public class VideoInfoJson {
     }
 
     public static String decrypt(String encodedText) throws Exception {
-        byte[] bytes = DesUtil.decrypt(DesUtil.KEY, DesUtil.DESIV, DesUtil.decode(encodedText)); // 解密
+        byte[] bytes = DesUtil.decrypt(DesUtil.KEY, DesUtil.DESIV, DesUtil.toBytes(encodedText)); // 解密
         return new String(bytes, "UTF-8");
     }
 }

@@ -11,11 +11,11 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.b.ImageLoader;
 import com.dalneno.corelib.model.VideoItem;
-import com.dalneno.corelib.util.CacheKeyUtil;
+import com.dalneno.corelib.util.HashUtil;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.videopaper.model.ResourcePage;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class VideoMediaHelper {
             return cloudSource.resolveVideoUri(packageName, resingName);
         }
 
-        return localSource.resolveVideoUri(packageName, resingName);
+        return localSource.buildTertiaryUrl(packageName, resingName);
     }
 
     /**
@@ -76,7 +76,7 @@ public class VideoMediaHelper {
      * @return
      */
     public static String getVideoPath(String packageName, String videoName) {
-        return localSource.buildPrimaryPath(packageName, videoName);
+        return localSource.buildPrimaryUrl(packageName, videoName);
     }
 
     /**
@@ -170,7 +170,7 @@ public class VideoMediaHelper {
                                 item.path = videoFilePath;
                                 item.id = id + "";
 
-                                key = CacheKeyUtil.toKey(videoFilePath);
+                                key = HashUtil.hash(videoFilePath);
                                 cachePath = thumbnailCache.get(key);
                                 if (!TextUtils.isEmpty(cachePath)) {
                                     item.bucketThumbnail = cachePath;
@@ -313,7 +313,7 @@ public class VideoMediaHelper {
                             // when more rows exist.
                             if (null != item && item.duration > 0) {
                                 item.title = videoFileName;
-                                String key = CacheKeyUtil.toKey(videoFilePath);
+                                String key = HashUtil.hash(videoFilePath);
                                 String cachePath = thumbnailCache.get(key);
                                 if (!TextUtils.isEmpty(cachePath)) {
                                     item.thumbnailUri = cachePath;
@@ -365,12 +365,12 @@ public class VideoMediaHelper {
 
     public static String getThumbnailPath(String videoPath) {
         String cacheKey = FileUtils2.getFileName(videoPath, false);
-        File cacheFile = new File(ImageLoader.a().c().a(), cacheKey);
+        File cacheFile = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), cacheKey);
         return cacheFile.getAbsolutePath();
     }
 
     /**
-     * Maps the CacheKeyUtil key of a video path to its thumbnail uri for the life of the process.
+     * Maps the HashUtil key of a video path to its thumbnail uri for the life of the process.
      * Only non-empty results are stored, so a failed lookup is retried on the next call, and the
      * shown code never removes entries.
      */
@@ -387,12 +387,12 @@ public class VideoMediaHelper {
             return null;
         }
 
-        String key = CacheKeyUtil.toKey(videoUri);
+        String key = HashUtil.hash(videoUri);
 
         String uriString = thumbnailCache.get(key);
         if (TextUtils.isEmpty(uriString)) {
             try {
-                Log.e("NativeHelper", "genVideoThumbnailUri: " + ImageLoader.a().c().a());
+                Log.e("NativeHelper", "genVideoThumbnailUri: " + ImageLoader.getInstance().getDiskCache().getDirectory());
 
                 File cacheFile = new File(getThumbnailPath(videoUri));
 
@@ -404,7 +404,7 @@ public class VideoMediaHelper {
                 if (cacheFile.exists()) {
                     //从缓存队列中读取
                     try {
-                        backgroundImage = ImageLoader.a().a(cacheUri);
+                        backgroundImage = ImageLoader.getInstance().loadImageSync(cacheUri);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -439,7 +439,7 @@ public class VideoMediaHelper {
                         }
 
                         if (!TextUtils.isEmpty(uriString)) {
-                            backgroundImage = ImageLoader.a().a(uriString);
+                            backgroundImage = ImageLoader.getInstance().loadImageSync(uriString);
                             if (backgroundImage != null) {
                                 Log.e("NativeHelper", "generate thumbnail by (db)");
                             }
@@ -457,9 +457,9 @@ public class VideoMediaHelper {
                                     MediaStore.Images.Thumbnails.MINI_KIND);
                             if (backgroundImage != null) {
                                 //存入缓存队列
-                                boolean savedToDisk = ImageLoader.a().c().a(cacheUri, backgroundImage);
-                                boolean savedToMemory = ImageLoader.a().b().a(cacheUri, backgroundImage);
-                                File file = ImageLoader.a().c().a(cacheUri);
+                                boolean savedToDisk = ImageLoader.getInstance().getDiskCache().save(cacheUri, backgroundImage);
+                                boolean savedToMemory = ImageLoader.getInstance().getMemoryCache().put(cacheUri, backgroundImage);
+                                File file = ImageLoader.getInstance().getDiskCache().get(cacheUri);
 
                                 // Copies the stored image to the cache path so that later calls
                                 // find it through cacheFile.exists().
@@ -482,9 +482,9 @@ public class VideoMediaHelper {
                             retriever.setDataSource(videoUri);
                             Bitmap frameBitmap = retriever.getFrameAtTime();
                             if (null != frameBitmap) {
-                                boolean savedToDisk = ImageLoader.a().c().a(cacheUri, frameBitmap);
-                                boolean savedToMemory = ImageLoader.a().b().a(cacheUri, frameBitmap);
-                                File file = ImageLoader.a().c().a(cacheUri);
+                                boolean savedToDisk = ImageLoader.getInstance().getDiskCache().save(cacheUri, frameBitmap);
+                                boolean savedToMemory = ImageLoader.getInstance().getMemoryCache().put(cacheUri, frameBitmap);
+                                File file = ImageLoader.getInstance().getDiskCache().get(cacheUri);
                                 if (null != file && file.exists()) {
                                     FileUtils2.copyFile(file.getAbsolutePath(), cacheFile.getAbsolutePath());
                                 }

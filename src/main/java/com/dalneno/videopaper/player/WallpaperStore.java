@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
-import com.dalneno.corelib.util.DigestUtil;
+import com.dalneno.corelib.util.HashUtil;
 import com.dalneno.corelib.util.FileUtils2;
 
 public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
@@ -94,7 +94,7 @@ public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
         // The name stays empty only if UTF-8 is unsupported, which every Java runtime is required
         // to support.
         try {
-            name = DigestUtil.digestHex((tomlId + "_" + groupId).getBytes("utf-8"));
+            name = HashUtil.md5((tomlId + "_" + groupId).getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

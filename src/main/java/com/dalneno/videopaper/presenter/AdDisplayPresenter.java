@@ -5,11 +5,14 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.dian91.ad.AdvertSDKManager.AdvertInfo;
-import com.dalneno.corelib.ad.AdEventHandler;
+import com.dalneno.corelib.ad.AdDisplayer;
 import com.dalneno.corelib.ad.AdLoader;
+import com.dalneno.corelib.ad.AdReporter;
+import com.dalneno.corelib.ad.AdRouter;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 
@@ -43,8 +46,7 @@ public class AdDisplayPresenter {
         if (!DeviceUtils.isNetworkAvailable(context)) {
             view.onAdFailed();
         } else if (position == openClickCount) {
-            AdLoader.getInstance();
-            AdLoader.loadDoubleClickAds(context, new AdFetchCallbackPrimary(this, context, imageView, handler, position, videoClickCount, openClickCount));
+            AdLoader.getInstance().loadDoubleClickAds(context, new AdFetchCallbackPrimary(this, context, imageView, handler, position, videoClickCount, openClickCount));
         } else {
             AdLoader.getInstance().loadOpenAds(
                     context,
@@ -89,7 +91,7 @@ public class AdDisplayPresenter {
                 // Drops the pending timeout and anything else queued on this handler before the ad
                 // is shown.
                 handler.removeCallbacksAndMessages(null);
-                AdEventHandler.getInstance().handleShow(context, handler, adInfo);
+                AdDisplayer.getInstance().show(context, AppContext.getActivity(), adInfo);
                 handler.post(new AdReadyTask(this, adInfo));
             }
         }
@@ -148,7 +150,7 @@ public class AdDisplayPresenter {
     }
 
     /**
-     * adInfo must not be null, because its field a is read for the click event. The event ids
+     * adInfo must not be null, because its id is read for the click event. The event ids
      * differ by path.
      */
     public void onAdClicked(Context context,
@@ -158,13 +160,15 @@ public class AdDisplayPresenter {
                             int position,
                             int videoClickCount,
                             int openClickCount) {
-        AdEventHandler.getInstance().handleClick(context, handler, adInfo);
+        // The click is counted, then the ad's landing link opens under the given label.
+        AdReporter.getInstance().reportClick(context, AppConstants.APP_ID, adInfo);
+        AdRouter.route(context, label, adInfo, adInfo.url, null);
         if (position == videoClickCount) {
             AnalyticsAgent.onEvent(context, 21980002, "dj");
-            CvAnalysis.submitClickEvent(context, 98030002, 98030003, adInfo.a, 21);
+            CvAnalysis.submitClickEvent(context, 98030002, 98030003, adInfo.id, 21);
         } else if (position == openClickCount) {
             AnalyticsAgent.onEvent(context, 21980003, "dj");
-            CvAnalysis.submitClickEvent(context, 98030002, 98030004, adInfo.a, 21);
+            CvAnalysis.submitClickEvent(context, 98030002, 98030004, adInfo.id, 21);
         }
     }
 

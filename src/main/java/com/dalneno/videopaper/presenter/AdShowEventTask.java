@@ -18,6 +18,6 @@ class AdShowEventTask implements Runnable {
     final AdvertInfo adInfo;
 
     public void run() {
-        CvAnalysis.submitShowEvent(AppContext.getContext(), 98030002, 98030003, adInfo.a, 21);
+        CvAnalysis.submitShowEvent(AppContext.getContext(), 98030002, 98030003, adInfo.id, 21);
     }
 }

@@ -10,6 +10,6 @@ class BooleanCallTask implements Runnable {
     }
 
     public void run() {
-        task.owner.view.onTaskResult(this.result);
+        task.presenter.view.onRecordingChanged(this.result);
     }
 }

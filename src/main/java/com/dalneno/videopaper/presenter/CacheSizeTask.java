@@ -1,8 +1,9 @@
 package com.dalneno.videopaper.presenter;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.FileUtils2;
-import com.dalneno.corelib.task.DiskCache;
 import com.dalneno.corelib.task.TaskOwner;
 import com.dalneno.corelib.video.VideoPaperCacheManager;
 
@@ -17,16 +18,16 @@ class CacheSizeTask implements Runnable {
     }
 
     public void run() {
-        com.a.a.a.a.a_2 lruDiskCache = com.a.a.b.d_2.a().c();
-        DiskCache taskCache = TaskOwner.get().getDiskCache();
+        DiskCache lruDiskCache = ImageLoader.getInstance().getDiskCache();
+        com.dalneno.corelib.task.DiskCache taskCache = TaskOwner.getInstance().getDiskCache();
         // One-element array so that the total can be handed to the posted report task.
         long[] size = new long[1];
         try {
             if (lruDiskCache != null) {
-                size[0] = FileUtils2.getFileSize(com.a.a.b.d_2.a().c().a().getAbsolutePath());
+                size[0] = FileUtils2.getFileSize(lruDiskCache.getDirectory().getAbsolutePath());
             }
             if (taskCache != null) {
-                size[0] += taskCache.getSize();
+                size[0] += taskCache.size();
             }
             size[0] = size[0] + VideoPaperCacheManager.getInstance().getCacheSize();
         } catch (Exception e) {

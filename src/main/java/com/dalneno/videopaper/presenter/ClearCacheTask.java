@@ -1,9 +1,10 @@
 package com.dalneno.videopaper.presenter;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.FileUtils2;
-import com.dalneno.corelib.task.DiskCache;
 import com.dalneno.corelib.task.TaskOwner;
 import com.dalneno.corelib.video.VideoPaperCacheManager;
 
@@ -18,13 +19,13 @@ class ClearCacheTask implements Runnable {
     }
 
     public void run() {
-        com.a.a.a.a.a_2 lruDiskCache = com.a.a.b.d_2.a().c();
-        DiskCache taskCache = TaskOwner.get().getDiskCache();
+        DiskCache lruDiskCache = ImageLoader.getInstance().getDiskCache();
+        com.dalneno.corelib.task.DiskCache taskCache = TaskOwner.getInstance().getDiskCache();
         FileUtils2.clearDirectory(AppConstants.Ad_SOURCE_BASE_DIR);
         // An exception stops the remaining clears, but completion is still posted.
         try {
             if (lruDiskCache != null) {
-                lruDiskCache.b();
+                lruDiskCache.clear();
             }
             if (taskCache != null) {
                 taskCache.clear();

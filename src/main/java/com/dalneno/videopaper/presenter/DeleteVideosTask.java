@@ -38,7 +38,7 @@ class DeleteVideosTask implements Runnable {
                 if (subscription != null) {
                     // The download path is rebuilt from videoId and identifier so that a pending
                     // download for this video can be cancelled.
-                    String directory = DownloadPathUtil.getDirectory(subscription.videoId+"", subscription.identifier);
+                    String directory = DownloadPathUtil.getVideoDir(subscription.videoId+"", subscription.identifier);
                     String filePath = DownloadPathUtil.getFilePath(directory, subscription.videoId+"");
                     DownloadManager.getInstance(AppContext.getContext()).cancelNormalTask(filePath, null);
                 }
@@ -49,16 +49,16 @@ class DeleteVideosTask implements Runnable {
                 SubscribeDatabase.getInstance();
             }
         }
-        // With no subscriptions left, the paper type falls back to 3 if a video paper is still
-        // set, and to 1 otherwise.
+        // With no subscriptions left, the play mode falls back to 3 (one video) if a video paper
+        // is still set, and to 1 (newest first) otherwise.
         List list = SubscribeDatabase.getInstance().getAll();
         if (list == null || list.size() == 0) {
             if (VideopaperPreferences.getInstance().isVideoPaperSet()) {
-                VideopaperPreferences.getInstance().setPaperType(3);
+                VideopaperPreferences.getInstance().setPlayMode(3);
             } else {
-                VideopaperPreferences.getInstance().setPaperType(1);
+                VideopaperPreferences.getInstance().setPlayMode(1);
             }
-            VideopaperPreferences.getInstance().commit();
+            VideopaperPreferences.getInstance().save();
         }
         // Posted on every run, even when nothing was deleted.
         AppContext.post(new DeleteDoneTask(this));

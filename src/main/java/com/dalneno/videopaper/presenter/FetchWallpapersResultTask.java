@@ -16,7 +16,7 @@ class FetchWallpapersResultTask implements Runnable {
     public void run() {
         if (this.result == null || !this.result.getPageState().isSuccess()) {
             if (this.fetchTask.callback != null) {
-        		this.fetchTask.callback.onProgress(this.result == null ? -1 : this.result.getPageState().getCode());
+        		this.fetchTask.callback.onProgress(this.result == null ? -1 : this.result.getPageState().getResultCode());
         	}
         } else {
             AccessFlags model = null;

@@ -4,8 +4,8 @@ import com.dalneno.corelib.util.prefs.PrefKeys;
 import com.dalneno.corelib.util.prefs.SharedPrefsHelper;
 
 /**
- * Posted by InitVideoPaperTask after both configs are loaded. It records the startup key in shared
- * preferences.
+ * Posted by InitVideoPaperTask after both configs are loaded. It records the time of this check,
+ * which WallpaperStartupManager.scheduleDailyCheck reads to run it at most every six hours.
  */
 class InitDoneTask implements Runnable {
     final InitVideoPaperTask initTask;
@@ -15,6 +15,6 @@ class InitDoneTask implements Runnable {
     }
 
     public void run() {
-        SharedPrefsHelper.update(PrefKeys.STARTUP_KEY);
+        SharedPrefsHelper.recordTime(PrefKeys.KEY_PERIODIC_CHECK);
     }
 }

@@ -18,8 +18,8 @@ class InitVideoPaperTask implements Runnable {
     }
 
     public void run() {
-        ConfigManager.get().loadConfig(AppContext.getContext(), "VideoPaperMaker", true);
-        ConfigManager.get().loadConfig(AppContext.getContext(), "VPBaseConfiguration", true);
+        ConfigManager.getInstance().loadConfig(AppContext.getContext(), "VideoPaperMaker", true);
+        ConfigManager.getInstance().loadConfig(AppContext.getContext(), "VPBaseConfiguration", true);
         AppContext.post(new InitDoneTask(this));
         // Runs after the post, so this init can overlap with InitDoneTask.
         TransferManager.getInstance().init((Context) null);

@@ -1,7 +1,7 @@
 package com.dalneno.videopaper.presenter;
 
 import com.dalneno.corelib.app.AppContext;
-import com.dalneno.corelib.net.result.ErrorMessages;
+import com.dalneno.corelib.api.http.ApiErrorHelper;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.corelib.util.ToastUtils;
 
@@ -20,8 +20,8 @@ class LoadVideoDetailDoneTask implements Runnable {
     public void run() {
         // Page state code 8 also shows the matching error message as a toast. The view is still
         // called afterwards.
-        if (result != null && result.getPageState().getCode() == 8) {
-            ToastUtils.showToast(ErrorMessages.getMessage(AppContext.getContext(), 8));
+        if (result != null && result.getPageState().getResultCode() == 8) {
+            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(AppContext.getContext(), 8));
         }
         // A null result counts as failure.
         detailTask.presenter.view.showVideoDetail(detailTask.videoId, result != null && result.getPageState().isSuccess());

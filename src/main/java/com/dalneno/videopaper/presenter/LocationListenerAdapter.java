@@ -4,16 +4,16 @@ import com.dalneno.lbs.LocationClient;
 import com.dalneno.lbs.model.LocationInfo;
 
 class LocationListenerAdapter implements LocationClient.LocationListener2 {
-    final UploadState state;
+    final LocationPresenter presenter;
 
-    LocationListenerAdapter(UploadState uploadState) {
-        state = uploadState;
+    LocationListenerAdapter(LocationPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onReceiveLocation(LocationInfo locationInfo) {
-        if (this.state.locationListener != null) {
-            this.state.locationListener.onLocationReceived(locationInfo);
+        if (this.presenter.view != null) {
+            this.presenter.view.onLocationUpdated(locationInfo);
         }
     }
 }

@@ -34,7 +34,7 @@ public class LocationPresenter {
 
     public void uploadLocationRecord(String title, String coverPath, String detail, String category, String filePath, int videoWidth, int videoHeight, long videoDuration, LocationInfo locationInfo) {
         // Runs on the caller's thread, before the background upload starts.
-        view.onUploadStart();
+        view.onPrepare();
         TaskExecutor.execute(new UploadRecordTask(this, locationInfo, title, coverPath, detail, category, filePath, videoWidth, videoHeight, videoDuration));
     }
 
@@ -44,10 +44,10 @@ public class LocationPresenter {
      */
     public long getMaxRecordTime() {
         long videoDuration = 60000;
-        ConfigItem configItem = ConfigManager.get().get("VideoPaperMaker");
-        if (configItem != null && !TextUtils.isEmpty(configItem.value)) {
+        ConfigItem configItem = ConfigManager.getInstance().getConfig("VideoPaperMaker");
+        if (configItem != null && !TextUtils.isEmpty(configItem.content)) {
             try {
-                JSONObject data = new JSONObject(configItem.value);
+                JSONObject data = new JSONObject(configItem.content);
                 JSONObject record = data.getJSONObject("record");
                 videoDuration = record.optLong("record_max_time");
             } catch (Exception e) {
@@ -81,7 +81,7 @@ public class LocationPresenter {
 
     public void startLocation() {
         if (ensureLocationStarted()) {
-            locator.stop();
+            locator.start();
         }
     }
 

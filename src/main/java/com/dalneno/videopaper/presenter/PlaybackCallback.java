@@ -1,18 +1,18 @@
 package com.dalneno.videopaper.presenter;
 
 /**
- * Playback events, with progress and size each given as two ints.
+ * Progress of a record upload, as RecordUploader reports it: onStart, then onProgressChanged and
+ * onProgressFinish for each part (part number and part count), and at the end onStop on success
+ * or onStatus with the failure code.
  */
 public interface PlaybackCallback {
+    void onStart();
 
-    void onPlayStart();
+    void onProgressChanged(int part, int total);
 
-    void onPlayComplete();
+    void onProgressFinish(int part, int total);
 
-    void onProgressChanged(int i, int i2);
+    void onStatus(int status);
 
-    void onVideoSizeChanged(int i, int i2);
-
-    void onError(int i);
-
+    void onStop();
 }

@@ -12,6 +12,6 @@ class ProgressFinishTask implements Runnable {
     }
 
     public void run() {
-        this.bridge.task.owner.view.onTaskProgressFinish(this.progress, this.total);
+        this.bridge.task.presenter.view.onErrorDetail(this.progress, this.total);
     }
 }

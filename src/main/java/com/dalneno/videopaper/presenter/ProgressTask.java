@@ -12,6 +12,6 @@ class ProgressTask implements Runnable {
     }
 
     public void run() {
-        this.bridge.task.owner.view.onTaskProgress(this.progress, this.total);
+        this.bridge.task.presenter.view.onSizeChanged(this.progress, this.total);
     }
 }

@@ -10,6 +10,6 @@ class ProgressValueTask implements Runnable {
     }
 
     public void run() {
-        this.bridge.task.owner.view.onTaskStatus(this.status);
+        this.bridge.task.presenter.view.onDurationChanged(this.status);
     }
 }

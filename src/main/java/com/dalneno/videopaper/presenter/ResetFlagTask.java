@@ -12,6 +12,6 @@ class ResetFlagTask implements Runnable {
     }
 
     public void run() {
-        resultTask.fetchTask.presenter.loading = false;
+        resultTask.fetchTask.manager.initialized = false;
     }
 }

@@ -12,6 +12,6 @@ class ResultReportTask implements Runnable {
     }
 
     public void run() {
-        task.owner.view.onTaskError(this.result == null ? -1 : this.result.getPageState().getCode());
+        task.presenter.view.onError(this.result == null ? -1 : this.result.getPageState().getResultCode());
     }
 }

@@ -12,6 +12,6 @@ class ScreenSizeCallbackTask implements Runnable {
     }
 
     public void run() {
-        this.sizeTask.manager.uiHandler.showProgress(this.width, this.height);
+        this.sizeTask.manager.uiHandler.updateProgress(this.width, this.height);
     }
 }

@@ -8,6 +8,6 @@ class UiStartTask implements Runnable {
     }
 
     public void run() {
-        this.bridge.task.owner.view.onTaskStart();
+        this.bridge.task.presenter.view.onStart2();
     }
 }

@@ -8,6 +8,6 @@ class UiStopTask implements Runnable {
     }
 
     public void run() {
-        this.bridge.task.owner.view.onTaskStop();
+        this.bridge.task.presenter.view.onUploadSuccess();
     }
 }

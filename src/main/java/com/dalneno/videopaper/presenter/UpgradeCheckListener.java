@@ -13,6 +13,6 @@ class UpgradeCheckListener extends EmptyUpgradeListener {
     @Override
     public void onUpdateAvailable(UpgradeInfo info) {
         super.onUpdateAvailable(info);
-        this.manager.uiHandler.showVideo(info);
+        this.manager.uiHandler.showUpgradeInfo(info);
     }
 }

@@ -36,12 +36,12 @@ public class WallpaperStartupManager {
     public void applyFirstWallpaper(Context context) {
         UpgradeInfo info = UpgradeManager.getInstance().loadLocalUpgradeInfo(context);
         if (info != null && info.isForced) {
-            this.uiHandler.showVideo(info);
+            this.uiHandler.showUpgradeInfo(info);
         }
     }
 
     public void checkUpgradeOnStart(Context context) {
-        if (!SharedPrefsHelper.isWithinInterval(64800000L, PrefKeys.KEY_UPGRADE_CHECK)) {
+        if (!SharedPrefsHelper.isWithinPeriod(64800000L, PrefKeys.KEY_UPGRADE_CHECK)) {
             UpgradeManager.getInstance().checkUpdate(context, new UpgradeCheckListener(this));
         }
     }
@@ -59,7 +59,7 @@ public class WallpaperStartupManager {
     }
 
     public void scheduleDailyCheck() {
-        if (!SharedPrefsHelper.isWithinInterval(21600000L, PrefKeys.KEY_PERIODIC_CHECK)) {
+        if (!SharedPrefsHelper.isWithinPeriod(21600000L, PrefKeys.KEY_PERIODIC_CHECK)) {
             TaskExecutor.execute(new InitVideoPaperTask(this));
         }
     }
@@ -67,14 +67,14 @@ public class WallpaperStartupManager {
     public void setWallpaperOnFirstStart(Context context) {
         if (!SharedPrefsHelper.hasFlag("tag_set_wallpaper_when_first_start")) {
             String current = LiveWallpaperManager.getCurrentWallpaperPackage(context);
-            if (!(AppConstants.SIBLING_PACKAGE_NAME.equals(current) || AppConstants.SIBLING_PACKAGE_NAME_ALT.equals(current) || context.getPackageName().equals(current))) {
+            if (!(AppConstants.VIDEO_PAPER_PACKAGE.equals(current) || AppConstants.LEGACY_VIDEO_PAPER_PACKAGE.equals(current) || context.getPackageName().equals(current))) {
                 try {
-                    List<Subscription> subscriptions = SubscribeDatabase.getInstance().querySubscriptions();
+                    List<Subscription> subscriptions = SubscribeDatabase.getInstance().getAll();
                     if (subscriptions != null && subscriptions.size() > 0) {
                         for (int i = 0; i < subscriptions.size(); i++) {
                             Subscription temp = subscriptions.get(i);
-                            if (!TextUtils.isEmpty(temp.videoPath)) {
-                                VideoOpener.openVideo(context, temp.title, temp.coverPath, temp.videoPath, temp.resId, temp.authorName, temp.fileSize, temp.videoDuration, temp.brief);
+                            if (!TextUtils.isEmpty(temp.videoUrl)) {
+                                VideoOpener.openVideo(context, temp.videoUrl, temp.videoThumb, temp.videoId, temp.userId, temp.identifier, temp.videoMd5, temp.videoLength, temp.videoTitle);
                                 break;
                             }
                         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dalneno.common.thread.ThreadPool;
+import com.dalneno.corelib.util.TaskExecutor;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (null == activeNetwork || !activeNetwork.isAvailable()) {
             return;
         }
-        ThreadPool.execute(new NetworkRefreshTask(this, context));
+        TaskExecutor.execute(new NetworkRefreshTask(this, context));
     }
 
 

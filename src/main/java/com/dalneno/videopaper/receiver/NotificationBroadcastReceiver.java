@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dalneno.common.thread.ThreadPool;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.util.PackageUtils;
@@ -56,7 +56,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 BaseDownloadInfo downloadInfo = new BaseDownloadInfo(identifi, 0, url, title,
                         AppConstants.Ad_SOURCE_BASE_DIR, filePath, null);
 
-                ThreadPool.execute(new AddDownloadTask(this, downloadInfo));
+                TaskExecutor.execute(new AddDownloadTask(this, downloadInfo));
 
             }
 

@@ -60,7 +60,7 @@ public class AppReflect {
     }
 
     public static boolean hasLogined() {
-        return LoginManager.getInstance().isLogined();
+        return LoginManager.getInstance().isLoggedIn();
     }
 
     public static String getSessionId() {
@@ -86,7 +86,7 @@ public class AppReflect {
 
     public static String getLoginUserNickName() {
         UserInfo userInfo = LoginManager.getInstance().getUserInfo();
-        return userInfo != null ? userInfo.nickName : "";
+        return userInfo != null ? userInfo.nickname : "";
     }
 
     public static int getLoginUserSex() {
@@ -115,7 +115,7 @@ public class AppReflect {
     }
 
     public static boolean startShareActivity(Context context, int type, String title, String videoId, String videoUrl) {
-        return ShareActivity.start(context, type, title, videoId, videoUrl);
+        return ShareActivity.startShare(context, type, videoUrl, videoId, title);
     }
 
     public static void publishEvent(String event, Bundle data, boolean sticky) {

@@ -10,7 +10,6 @@ final class LoginCallback extends LoginHelper.LoginStatsListener {
         super(mContext);
     }
 
-    @Override
     public void onProgress(int read, int total) {
 
     }

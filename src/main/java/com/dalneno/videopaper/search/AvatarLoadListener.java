@@ -3,14 +3,16 @@ package com.dalneno.videopaper.search;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.vellano.account.login.UserInfoActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.dalneno.videopaper.personalcenter.util.BitmapUtils;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.stats.model.EventRecord;
 
 /**
- * Avatar load callbacks for one user row. Only the three-argument a() acts.
+ * Avatar load callbacks for one user row. Only onLoadingComplete acts.
  */
-class AvatarLoadListener implements com.a.a.b.f.a_2
+class AvatarLoadListener implements ImageLoadingListener
 {
 	
 	final SearchUserAdapter adapter;
@@ -29,7 +31,7 @@ class AvatarLoadListener implements com.a.a.b.f.a_2
 		this.user = eventRecord;
 	}
 
-	public void a(String imageUri, View view, Bitmap bitmap) 
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) 
 	{
 		// A null bitmap falls back to the default user icon.
 		if(bitmap == null) 
@@ -40,20 +42,24 @@ class AvatarLoadListener implements com.a.a.b.f.a_2
         {
             // The bitmap is applied only when the loaded URI equals user.eventName. Half the width
             // is passed, so a 120 px bitmap gives 60.
-            holder.userIcon.setImageBitmap(UserInfoActivity.toRoundBitmap(bitmap, bitmap.getWidth()/2));
+            holder.userIcon.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap, bitmap.getWidth()/2));
         }
 		
 	}
 
-	public void a(String s, View view) 
+	public void onLoadingStarted(String s, View view) 
 	{
 		
 	}
 
-	public void a(String s, View view, com.a.a.b.a.b_2 failreason) 
+	public void onLoadingFailed(String s, View view, FailReason failreason) 
 	{
 		
 	}
 	
 	
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
 }

@@ -41,11 +41,11 @@ class FollowClickListener implements View.OnClickListener
 
         // Logged-out users are sent to login and no follow happens. The no-network toast is only a
         // hint, and login still starts.
-        if(!LoginManager.getInstance().isLogin()) 
+        if(!LoginManager.getInstance().isLoggedIn()) 
         {
             if(!DeviceUtils.isNetworkAvailable(AppContext.getContext())) 
             {
-                ToastUtils.showMessage(AppContext.getContext().getString(R.string.personal_center_no_network));
+                ToastUtils.showToast(AppContext.getContext().getString(R.string.personal_center_no_network));
             }
             LoginHelper.login(AppContext.getActivity());
             return;

@@ -19,7 +19,7 @@ class FollowRunnable implements Runnable
 	{
 		// Runs in the background and sends the id as a string. Both outcomes go back to the UI
 		// thread before any view is changed.
-		if(!MessageRepository.followUser(AppContext.getActivity(), parent.eventRecord.recordId + ""))
+		if(!MessageRepository.follow(AppContext.getActivity(), parent.eventRecord.recordId + ""))
         {
             AppContext.post(new ResetFollowButtonRunnable(this));
             return;

@@ -26,7 +26,7 @@ class LoginRequiredClickListener implements View.OnClickListener
 	{
 		// A logged-in user gets a camera permission request. A logged-out user is sent to login,
 		// which starts even offline after the toast.
-		if(LoginManager.getInstance().isLogin())
+		if(LoginManager.getInstance().isLoggedIn())
         {
         	if(view.presenter == null)
         	{
@@ -40,7 +40,7 @@ class LoginRequiredClickListener implements View.OnClickListener
         {
         	 if(!DeviceUtils.isNetworkAvailable(view.getContext())) 
              {
-                 ToastUtils.showMessage(view.getContext().getString(R.string.personal_center_no_network));
+                 ToastUtils.showToast(view.getContext().getString(R.string.personal_center_no_network));
              }
              LoginHelper.login(view.getContext());
             

@@ -30,8 +30,8 @@ class PlayVideoItemListener implements OnItemClickListener
         if(videoItem != null) 
         {
             AnalyticsAgent.onEvent(child.getContext(), 11001008, "dy");
-            VideoPaperRouter.openVideoList(videoItem.resourceId, videoItem.title, videoItem.coverUrl,
-                    videoItem.videoUrl, videoItem.resourceType, view.adapter.getDataList(), videoItem,
+            VideoPaperRouter.openVideoList(videoItem.resourceType, videoItem.title, videoItem.coverUrl,
+                    videoItem.videoUrl, videoItem.resourceId, view.adapter.getItems(), videoItem,
                     AnalyticsConstants.CATE_WPSEARCH);
         }		
 	}

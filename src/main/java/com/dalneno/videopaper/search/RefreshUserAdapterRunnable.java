@@ -15,6 +15,6 @@ class RefreshUserAdapterRunnable implements Runnable
         public void run()
         {
             // Posted after LoadUsersRunnable has added the new users.
-            task.view.adapter.e();
+            task.view.adapter.notifyDataSetChanged();
         }
 }

@@ -19,7 +19,7 @@ class RetryListener implements OnLoadMoreListener
     public void onLoadMore() 
     {
     	// The cast fixes which loadData overload the null argument resolves to.
-    	view.adapter.loadData((Bundle) null);
+    	view.adapter.loadNextPage((Bundle) null);
     }
 	
 }

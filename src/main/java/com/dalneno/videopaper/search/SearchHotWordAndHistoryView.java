@@ -70,7 +70,7 @@ public class SearchHotWordAndHistoryView extends LinearLayout {
         addView(inflate(getContext(), R.layout.search_hotword_and_history_view, null), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         //历史记录文字
         for (int i = 0; i < MAX_SIZE; i++) {
-            int iconId = getResources().getIdentifier("history" + (i + 1), "",
+            int iconId = getResources().getIdentifier("history" + (i + 1), "id",
                     getContext().getPackageName());
             historyViews[i] = (TextView) findViewById(iconId);
             historyViews[i].setVisibility(View.INVISIBLE);

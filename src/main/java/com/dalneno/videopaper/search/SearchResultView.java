@@ -58,8 +58,8 @@ public class SearchResultView extends LinearLayout {
         int tabWidth = DensityUtil.getScreenWidth(getContext()) / 2;
         Paint paint = new Paint();
         paint.setTextSize(DensityUtil.dip2px(getContext(), 14.0F));
-        int padding = (tabWidth - TabLayoutHelper.getTextWidth(paint, "")) / 2;
-        TabLayoutHelper.setIndicatorMargin(getContext(), tabLayout, padding, padding);
+        int padding = (tabWidth - TabLayoutHelper.measureTextWidth(paint, "")) / 2;
+        TabLayoutHelper.setTabPadding(getContext(), tabLayout, padding, padding);
     }
 
     public void search(String keyword) {

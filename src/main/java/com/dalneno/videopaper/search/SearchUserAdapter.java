@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.account.login.LoginManager;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.videopaper.R;
@@ -56,17 +58,17 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
 
         UserViewHolder userViewHolder = (UserViewHolder) holder;
 
-        com.a.a.b.d_2.a().a(user.eventName,
+        ImageLoader.getInstance().displayImage(user.eventName,
                          userViewHolder.userIcon,
-                         new com.a.a.b.c_2.a_2()
-                                 .a(Bitmap.Config.ARGB_8888)
-                                 .b(true)
-                                 .a(true)
-                                 .a(R.drawable.launcher_menu_presonal_user_icon)
-                                 .b(R.drawable.launcher_menu_presonal_user_icon)
-                                 .c(R.drawable.launcher_menu_presonal_user_icon)
-                                 .c(true)
-                                 .a(),
+                         new DisplayImageOptions.Builder()
+                                 .bitmapConfig(Bitmap.Config.ARGB_8888)
+                                 .cacheInMemory(true)
+                                 .cacheOnDisk(true)
+                                 .showImageOnLoading(R.drawable.launcher_menu_presonal_user_icon)
+                                 .showImageForEmptyUri(R.drawable.launcher_menu_presonal_user_icon)
+                                 .showImageOnFail(R.drawable.launcher_menu_presonal_user_icon)
+                                 .considerExifParams(true)
+                                 .build(),
                          new AvatarLoadListener(this, userViewHolder, user));
 
         userViewHolder.userName.setText(user.userId);
@@ -171,6 +173,5 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
         }
 
     }
-
 
 }

@@ -36,7 +36,7 @@ public class SearchVideoAdapter extends EnhanceRecyclerAdapter<VideoItem> implem
     public void onBindItem(BaseRecyclerViewHolder viewHolder, int position) {
         super.onBindItem(viewHolder, position);
         VideoItem item = getItem(position);
-        viewHolder.setImage(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        viewHolder.setImageUrl(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
 
         if (item.resType == 2) {
             viewHolder.setVisibility(R.id.iv_series_badge, View.VISIBLE);
@@ -44,19 +44,19 @@ public class SearchVideoAdapter extends EnhanceRecyclerAdapter<VideoItem> implem
             viewHolder.setVisibility(R.id.iv_series_badge, View.GONE);
         }
 
-        viewHolder.setImage(R.id.iv_user_face, item.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+        viewHolder.setImageUrl(R.id.iv_user_face, item.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
 
-        viewHolder.setText(R.id.tv_user_name, item.userName);
+        viewHolder.setText2(R.id.tv_user_name, item.userName);
 
         viewHolder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
-        viewHolder.setText(R.id.tv_video_desc, item.description);
+        viewHolder.setText2(R.id.tv_video_desc, item.description);
 
         // 累加本地浏览数，过滤小于 0 的情况
         Long scanCounAdd = scanCounts.get(item.resId);
         scanCounAdd = (scanCounAdd == null ? 0 : scanCounAdd);
         long ups = item.favorCount + scanCounAdd;
         ups = (ups >= 0 ? ups : 0);
-        viewHolder.setText(R.id.tv_favor_num, NumberFormatUtil.format(ups));
+        viewHolder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(ups));
 
         viewHolder.setVisibility(R.id.container_praise, View.VISIBLE);
     }

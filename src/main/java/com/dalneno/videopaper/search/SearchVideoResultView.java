@@ -66,7 +66,7 @@ public class SearchVideoResultView extends LinearLayout implements LoadStateList
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new PlayVideoItemListener(this));
         adapter.setViewTypeListener(R.id.box_user_face, new OpenAuthorItemListener(this));
-        adapter.setOnItemLongClickListener(new RetryListener(this));
+        adapter.setLoadMoreListener(new RetryListener(this));
         adapter.setLoadStateListener(this);
         loadStateView.setNothingTip(getContext().getString(R.string.search_activity_video_unresult));
         loadStateView.setNothingButtonVisibility(GONE);
@@ -129,7 +129,6 @@ public class SearchVideoResultView extends LinearLayout implements LoadStateList
         }
     }
 
-    @Override
     public void onLoadStopped() {
     }
 

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.search;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class UserResultScrollListener extends RecyclerView.l
+class UserResultScrollListener extends RecyclerView.OnScrollListener
 {
 	
 	final SearchUserResultView view;
@@ -17,14 +17,14 @@ class UserResultScrollListener extends RecyclerView.l
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) 
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) 
     {
-        super.a(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
         // Nothing loads while a refresh is running. The next page loads only once scrolling is
         // idle and position, one past p(), equals a().
         if(!view.refreshLayout.isRefreshing()){
-            int postion = layoutManager.p()+1;//加载下一页的位置
-            if(newState == RecyclerView.SCROLL_STATE_IDLE && postion == view.adapter.a()) 
+            int postion = layoutManager.findLastVisibleItemPosition()+1;//加载下一页的位置
+            if(newState == RecyclerView.SCROLL_STATE_IDLE && postion == view.adapter.getItemCount()) 
             {
             	view.loadUsers();
             }

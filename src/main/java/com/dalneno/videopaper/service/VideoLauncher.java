@@ -124,7 +124,7 @@ public class VideoLauncher extends WallpaperService {
                 // Looked up by name and parameter types, so the plugin method must keep this exact
                 // signature.
                 Method m = Reflector.wrap(plugin).findMethod("onCreate", new Class[]{SurfaceHolder.class});
-                Reflector.wrap(plugin).invokeMethod(m, surfaceHolder);
+                Reflector.wrap(plugin).invoke(m, surfaceHolder);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -134,7 +134,7 @@ public class VideoLauncher extends WallpaperService {
         public void onDestroy() {
             try {
                 Method m = Reflector.wrap(plugin).findMethod("onDestroy", new Class[0]);
-                Reflector.wrap(plugin).invokeMethod(m);
+                Reflector.wrap(plugin).invoke(m);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,7 +144,7 @@ public class VideoLauncher extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             try {
                 Method m = Reflector.wrap(plugin).findMethod("onVisibilityChanged", new Class[]{boolean.class});
-                Reflector.wrap(plugin).invokeMethod(m, visible);
+                Reflector.wrap(plugin).invoke(m, visible);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class VideoLauncher extends WallpaperService {
         public void onTouchEvent(MotionEvent event) {
             try {
                 Method m = Reflector.wrap(plugin).findMethod("onTouchEvent", new Class[]{MotionEvent.class});
-                Reflector.wrap(plugin).invokeMethod(m, event);
+                Reflector.wrap(plugin).invoke(m, event);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class VideoLauncher extends WallpaperService {
                         int.class};
                 Method m = Reflector.wrap(plugin).findMethod("onOffsetsChanged", param);
                 Reflector.wrap(plugin)
-                         .invokeMethod(m, xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+                         .invoke(m, xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class VideoLauncher extends WallpaperService {
             try {
                 Class<?>[] param = new Class[]{int.class, int.class};
                 Method m = Reflector.wrap(plugin).findMethod("onDesiredSizeChanged", param);
-                Reflector.wrap(plugin).invokeMethod(m, desiredWidth, desiredHeight);
+                Reflector.wrap(plugin).invoke(m, desiredWidth, desiredHeight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,7 +195,7 @@ public class VideoLauncher extends WallpaperService {
             try {
                 Class<?>[] param = new Class[]{SurfaceHolder.class, int.class, int.class, int.class};
                 Method m = Reflector.wrap(plugin).findMethod("onSurfaceChanged", param);
-                Reflector.wrap(plugin).invokeMethod(m, holder, format, width, height);
+                Reflector.wrap(plugin).invoke(m, holder, format, width, height);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -205,7 +205,7 @@ public class VideoLauncher extends WallpaperService {
         public void onSurfaceCreated(SurfaceHolder holder) {
             try {
                 Method m = Reflector.wrap(plugin).findMethod("onSurfaceCreated", new Class[]{SurfaceHolder.class});
-                Reflector.wrap(plugin).invokeMethod(m, holder);
+                Reflector.wrap(plugin).invoke(m, holder);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,7 +215,7 @@ public class VideoLauncher extends WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             try {
                 Method m = Reflector.wrap(plugin).findMethod("onSurfaceDestroyed", new Class[]{SurfaceHolder.class});
-                Reflector.wrap(plugin).invokeMethod(m, holder);
+                Reflector.wrap(plugin).invoke(m, holder);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,6 @@ import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.api.http.HttpResponse2;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.download.DownloadManager;
-import com.dalneno.corelib.util.AppModeUtils;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.FileUtils2;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
@@ -84,16 +83,16 @@ public class AppUpdater {
                     json.put("Manufacturer", DeviceUtils.getManufacturer());
                     json.put("Channel", "");
                     json.put("Debug", 0);
-                    json.put("ChannelId", AppModeUtils.getChannelId(context));
+                    json.put("ChannelId", DeviceUtils.getChannel(context, context.getPackageName()));
                     String sjson = json.toString();
 
                     HashMap<String, String> headers = new HashMap<>();
-                    DefaultApiClient.addRequestHeaders(headers, sjson);
+                    DefaultApiClient.addCommonParams(headers, sjson);
                     HttpRequest2 httpRequest2 =
                         new HttpRequest2("http://api.example/action.ashx/commonaction/16", null);
                     HttpResponse2 response = httpRequest2.post(headers, sjson);
                     if (null != response && response.isSuccess()) {
-                        String s = response.getResponseBody();
+                        String s = response.getResponseJson();
                         JSONObject respJson = new JSONObject(s);
                         int enabled = respJson.optInt("Enabled");
                         if (enabled == 0) {

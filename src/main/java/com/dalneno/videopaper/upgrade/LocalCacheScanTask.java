@@ -26,7 +26,7 @@ final class LocalCacheScanTask implements Runnable {
 				temp.add(Subscription.create(item.name, item.id + "", item.path,
 						item.previewPath, item.author, item.size, item.duration, item.summary));
 			}
-			SubscribeDatabase.getInstance().saveSubscriptions(temp);
+			SubscribeDatabase.getInstance().saveAll(temp);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.dalneno.videopaper.base.VideopaperPreferences;
 
 public class UpgradeInitializer {
 
-	public static void initIfNeeded(Context context) {
+	public static void init(Context context) {
 	    if (!VideopaperPreferences.getInstance().isVersionInitialized(DeviceUtils.getVersionCode(context))) {
 	    	initLegacy(context);
 	    	VideopaperPreferences.getInstance().setVersionInitialized(DeviceUtils.getVersionCode(context), true);

@@ -48,7 +48,7 @@ public class UpgradeManager {
 
     synchronized void saveUpgradeXml(final Context context, final String data) {
     	final String absUpgradePath = new File(context.getFilesDir(), "upgrade").getAbsolutePath();
-    	FileUtils2.writeFile(absUpgradePath, data, false);
+    	FileUtils2.writeText(absUpgradePath, data, false);
     }
     
     public static String documentToString(final Document document) {
@@ -82,7 +82,7 @@ public class UpgradeManager {
 
 	public UpgradeInfo loadLocalUpgradeInfo(final Context context) {
         final String absUpgradePath = new File(context.getFilesDir(), "upgrade").getAbsolutePath();
-        final Document document = this.parseXml(FileUtils2.readFile(absUpgradePath));
+        final Document document = this.parseXml(FileUtils2.readFileText(absUpgradePath));
 		return this.parseUpgradeInfo(document);
     }
 

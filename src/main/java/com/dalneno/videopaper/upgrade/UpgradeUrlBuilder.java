@@ -1,6 +1,7 @@
 package com.dalneno.videopaper.upgrade;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.util.DeviceInfo;
 import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.NumberFormatUtil;
 
@@ -19,8 +20,8 @@ public class UpgradeUrlBuilder {
         HttpRequest2.appendParam(sb, "versioncode", String.valueOf(versionCode));
         HttpRequest2.appendParam(sb, "softid", softId);
         HttpRequest2.appendParam(sb, "Ismanual", String.valueOf(isManual ? 1 : 0));
-        HttpRequest2.appendParam(sb, "Supfirm", DeviceUtils.getFirmwareVersion());
-        HttpRequest2.appendParam(sb, "SupPhone", NumberFormatUtil.encode(DeviceUtils.getPhoneModel()));
+        HttpRequest2.appendParam(sb, "Supfirm", DeviceInfo.getSystemVersion());
+        HttpRequest2.appendParam(sb, "SupPhone", NumberFormatUtil.encode(DeviceInfo.getDeviceModel()));
         HttpRequest2.appendParam(sb, "Company", NumberFormatUtil.encode(DeviceUtils.getManufacturer()));
 		return sb.toString();
 	}

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vellano.account.login.LoginManager;
 import com.dalneno.corelib.api.DefaultApiClient;
-import com.dalneno.corelib.api.http.ApiRequest;
-import com.dalneno.corelib.api.http.ApiResponse;
+import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.api.http.HttpResponse2;
 import com.dalneno.corelib.api.http.PageResult;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.corelib.util.HashUtil;
@@ -91,16 +91,16 @@ public class FileUploadApi {
         }
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        DefaultApiClient.fillHeaders(headers, postData, LoginManager.getInstance().getSessionId());
+        DefaultApiClient.addCommonParams(headers, postData, LoginManager.getInstance().getSessionId());
 
-        ApiRequest request = new ApiRequest(buildUrl(7064), new ReloadHandler());
-        ApiResponse response = request.send(headers, postData);
+        HttpRequest2 request = new HttpRequest2(buildUrl(7064), new ReloadHandler());
+        HttpResponse2 response = request.post(headers, postData);
 
         PagedList<SectionBean> result = new PagedList<SectionBean>();
 
         if (response != null) {
             result.mergePageState(response);
-            String body = response.getBody();
+            String body = response.getResponseJson();
             if (!TextUtils.isEmpty(body)) {
                 try {
                     JSONObject object = new JSONObject(body);
@@ -159,7 +159,7 @@ public class FileUploadApi {
             // changes the sign.
             String key = HashUtil.md5(secData);
             String strMd5 = "" + cmdVersion + secNo + signKey + key;
-            String sign = HashUtil.sign(strMd5);
+            String sign = HashUtil.hash(strMd5);
 
             obj.put("SecNo", secNo);
             // ResType carries cmdVersion here, not a resource type.
@@ -205,16 +205,16 @@ public class FileUploadApi {
         }
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        DefaultApiClient.fillHeaders(headers, postData, LoginManager.getInstance().getSessionId());
+        DefaultApiClient.addCommonParams(headers, postData, LoginManager.getInstance().getSessionId());
 
-        ApiRequest request = new ApiRequest(buildUrl(7065),
+        HttpRequest2 request = new HttpRequest2(buildUrl(7065),
                 new ReloadHandler());
-        ApiResponse response = request.send(headers, postData);
+        HttpResponse2 response = request.post(headers, postData);
 
         PageResult<Integer> result = new PageResult<Integer>();
         if (response != null) {
             result.mergePageState(response);
-            String body = response.getBody();
+            String body = response.getResponseJson();
             if (!TextUtils.isEmpty(body)) {
                 try {
                     JSONObject object = new JSONObject(body);

@@ -116,7 +116,7 @@ public class AdNotifier {
             // Installs only an already downloaded file at the manager's path that passes the APK
             // check.
             if (downloadFile.exists()) {
-                if (PackageUtils.isValidApk(context, downloadFile.getAbsolutePath())) {
+                if (PackageUtils.isApkValid(context, downloadFile.getAbsolutePath())) {
                     PackageUtils.installApk(context, downloadFile);
                 }
             }

@@ -27,7 +27,7 @@ public class VideoOpener {
             String wallpaper = LiveWallpaperManager.getCurrentWallpaperPackage(context);
             // If the current wallpaper is neither launcher package, the video is applied locally
             // through the router.
-            if (!AppConstants.LAUNCHER_PACKAGE.equals(wallpaper) && !AppConstants.LAUNCHER_PACKAGE_ALT.equals(wallpaper)) {
+            if (!AppConstants.HOST_PACKAGE_PRIMARY.equals(wallpaper) && !AppConstants.HOST_PACKAGE_SECONDARY.equals(wallpaper)) {
                 VideoPaperRouter.applyVideoPaperWithId(context, localPath, id + "");
             } else {
                 try {

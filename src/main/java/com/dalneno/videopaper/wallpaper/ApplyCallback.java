@@ -7,7 +7,7 @@ import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.view.VideoListCallback;
 import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 final class ApplyCallback implements VideoListCallback {
     final Context context;
@@ -23,7 +23,7 @@ final class ApplyCallback implements VideoListCallback {
     }
 
     @Override
-    public void onVideosLoaded(ArrayList<VideoItem> videoItems) {
+    public void onVideosLoaded(List<VideoItem> videoItems) {
         VideoItem item = videoItems.get(0);
         if (item != null) {
             PlayStrategyHelper.setPlayStrategy(Subscription.create("" + item.videoId, "" + item.userId, item.title, item.videoPath, item.identifier, item.previewUrl, item.size, item.extraInfo));

@@ -1,8 +1,10 @@
 package com.dalneno.videopaper.wallpaper;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.dalneno.videopaper.receiver.DownloadReceiver;
 import com.dalneno.videopaper.receiver.HuaweiMusicWidgetReceiver;
@@ -52,7 +54,7 @@ public class ReceiverRegistrar {
             downloadReceiver = new DownloadReceiver();
         }
         IntentFilter downloadIntentFilter = new IntentFilter("com.dalneno.android.okeyboard_APK_DOWNLOAD_STATE");
-        context.registerReceiver(downloadReceiver, downloadIntentFilter);
+        registerReceiver(downloadReceiver, downloadIntentFilter, false);
     }
 
     /**
@@ -64,7 +66,7 @@ public class ReceiverRegistrar {
         }
         IntentFilter intentFilter = new IntentFilter("notification_cancelled");
         intentFilter.addAction("notification_clicked");
-        context.registerReceiver(notificationReceiver, intentFilter);
+        registerReceiver(notificationReceiver, intentFilter, false);
     }
 
     private void registerHuaweiMusicReceiver() {
@@ -72,7 +74,7 @@ public class ReceiverRegistrar {
             huaweiMusicReceiver = new HuaweiMusicWidgetReceiver();
         }
         IntentFilter musicIntentFilter = new IntentFilter("com.android.mediacenter.playstatechanged");
-        context.registerReceiver(huaweiMusicReceiver, musicIntentFilter);
+        registerReceiver(huaweiMusicReceiver, musicIntentFilter, true);
     }
 
     private void registerLockStateReceiver() {
@@ -80,6 +82,20 @@ public class ReceiverRegistrar {
             lockStateReceiver = new LockStateReceiver();
         }
         IntentFilter lockFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
-        context.registerReceiver(lockStateReceiver, lockFilter);
+        registerReceiver(lockStateReceiver, lockFilter, true);
+    }
+
+    /**
+     * Android 13+ wants to know whether other apps may send to a receiver registered at run
+     * time: the download and notification broadcasts come from this app, the music player's and
+     * the system's from outside.
+     */
+    private void registerReceiver(BroadcastReceiver receiver, IntentFilter filter, boolean exported) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter,
+                    exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -84,7 +84,7 @@ public class VideoPaperRouter extends IntentParser {
                         VideopaperPreferences.getInstance().setPlaylistEnabled(true);
                         VideopaperPreferences.getInstance().setPlaylistApplied(true);
                         VideopaperPreferences.getInstance().setAllCountTime(3);
-                        VideopaperPreferences.getInstance().savePlaylistSettings();
+                        VideopaperPreferences.getInstance().save();
                         PlayStrategyHelper.resetPlayStrategy();
                         EventManager.getInstance().post("event_playlist_change", null);
                     }
@@ -92,7 +92,7 @@ public class VideoPaperRouter extends IntentParser {
                     VideopaperPreferences.getInstance().setPlaylistApplied(true);
                     VideopaperPreferences.getInstance().setPlaylistEnabled(true);
                     VideopaperPreferences.getInstance().setAllCountTime(3);
-                    VideopaperPreferences.getInstance().savePlaylistSettings();
+                    VideopaperPreferences.getInstance().save();
                     PlayStrategyHelper.resetPlayStrategy();
                     EventManager.getInstance().post("event_playlist_change", null);
                 }
@@ -105,7 +105,7 @@ public class VideoPaperRouter extends IntentParser {
             SettingsManager.getInstance(context).setMaxSetCount(maxSets);
             if (WallpaperSetter.setStaticWallpaper(context, data.thumbUri, data.showToast)) {
                 setLiveWallpaper(context, "");
-                SharedPrefsHelper.markTag("tag_set_wallpaper_by_static_img");
+                SharedPrefsHelper.recordTime("tag_set_wallpaper_by_static_img");
             }
         } else if ("intent.videopaper.third.part".equals(action)) {
             String uri = data.uri;
@@ -153,7 +153,7 @@ public class VideoPaperRouter extends IntentParser {
             }
 
         } else if ("intent.video.list".equals(action)) {
-            VideoDetailLauncher.launchVideoList(context, data.videoIds, data.startVideoIndex, data.pageIndex, data.fromType);
+            VideoDetailLauncher.launchVideoDetailWithType(context, data.videoIds, data.startVideoIndex, data.pageIndex, data.fromType);
 
         } else if ("intent.video.list.append.current".equals(action)) {
             VideoDetailLauncher.launchCustomThemeVideoDetail(context, data.videoIds, data.fromType);
@@ -162,7 +162,7 @@ public class VideoPaperRouter extends IntentParser {
             setLiveWallpaper(context, "");
 
         } else if ("action.setting.activity".equals(action)) {
-            ActivityJumpUtils.startActivityFromContext(context, new Intent(context, SettingsActivity.class));
+            ActivityJumpUtils.startActivity(context, new Intent(context, SettingsActivity.class));
         }
     }
 
@@ -215,29 +215,32 @@ public class VideoPaperRouter extends IntentParser {
         }
     }
 
-    public static void openVideoList(
-            int tmId, String title, String secondTitle, String identifier, String resourceId,
-            List<VideoItem> videos, VideoItem startVideo, int fromType, int pageIndex) {
+    // Opens the detail screen on the videos around startVideo; dataType is the source of the list
+    // (AnalyticsSource/VideoSource value).
+    public static void openVideoList(int tmId, String title, String secondTitle, String identifier, String resourceId,
+                                     List<VideoItem> videos, VideoItem startVideo, int dataType) {
         try {
             Intent intent = new Intent();
             if (2 == tmId) {
                 ToastUtils.showToast(AppContext.getContext().getString(R.string.can_not_found_resource_info));
             } else {
-                VideoDetailLauncher.launchVideoDetailNearby(AppContext.getContext(), videos, startVideo, pageIndex, fromType);
+                VideoDetailLauncher.launchVideoDetailNearby(AppContext.getContext(), videos, startVideo, dataType, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void openVideoListAt(int tmId, String title, String secondTitle, String identifier, String resourceId,
-                                       List<VideoItem> videos, VideoItem startVideo, int pageIndex) {
+    // Like openVideoList, also passing the index of the page the video was picked on.
+    public static void openVideoListAt(
+            int tmId, String title, String secondTitle, String identifier, String resourceId,
+            List<VideoItem> videos, VideoItem startVideo, int pageIndex, int dataType) {
         try {
             Intent intent = new Intent();
             if (2 == tmId) {
                 ToastUtils.showToast(AppContext.getContext().getString(R.string.can_not_found_resource_info));
             } else {
-                VideoDetailLauncher.launchVideoDetailNearby(AppContext.getContext(), videos, startVideo, pageIndex, 0);
+                VideoDetailLauncher.launchVideoDetailNearby(AppContext.getContext(), videos, startVideo, dataType, pageIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,6 +301,16 @@ public class VideoPaperRouter extends IntentParser {
         }
     }
 
+    /**
+     * Called before the "this app's wallpaper is in use" setting changes. Once the wallpaper is in
+     * use, an apply that went through the system's live wallpaper screen is over.
+     */
+    public static void onUsingChanged(Context context, boolean using) {
+        if (using) {
+            applyInProgress = false;
+        }
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean setLiveWallpaper(Context context, String videoPath) {
         boolean flag = false;
@@ -347,7 +360,7 @@ public class VideoPaperRouter extends IntentParser {
 
     public static void setSoundEnabled(Context context, boolean enabled) {
         try {
-            VideopaperPreferences.getInstance().setSoundEnabled(enabled);
+            VideopaperPreferences.getInstance().setSoundOn(enabled);
             EventManager.getInstance().post("event_sound_switcher_changed", null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,8 +395,8 @@ public class VideoPaperRouter extends IntentParser {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (DeviceUtils.isPackageInstalled(AppContext.getContext(), AppConstants.launcherPackage)) {
-            intent.setPackage(AppConstants.launcherPackage);
+        if (DeviceUtils.isPackageInstalled(AppContext.getContext(), AppConstants.HOST_PACKAGE_PRIMARY)) {
+            intent.setPackage(AppConstants.HOST_PACKAGE_PRIMARY);
         }
         ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
     }
@@ -430,6 +443,6 @@ public class VideoPaperRouter extends IntentParser {
         Intent intent = new Intent();
         intent.putExtra("extra_from", from);
         intent.setClass(targetCxt, RecorderActivity.class);
-        ActivityJumpUtils.startActivityFromContext(targetCxt, intent);
+        ActivityJumpUtils.startActivity(targetCxt, intent);
     }
 }

@@ -55,7 +55,7 @@ public class MyDownStateView extends RelativeLayout {
             noDownloadLayout.setVisibility(GONE);
             stateLayout.setVisibility(GONE);
             setVisibility(GONE);
-            if (VideoCacheUtils.isVideoCached(item.videoPath, item.videoUrl, item.videoId)) {
+            if (VideoCacheUtils.isVideoCached(item.videoUrl, item.videoId, item.identifier)) {
                 setVisibility(GONE);
             } else {
                 setVisibility(VISIBLE);
@@ -83,6 +83,39 @@ public class MyDownStateView extends RelativeLayout {
     }
 
     private DownStateReceiver downStateReceiver = null;
+
+    /**
+     * Shows a download state: 0 downloading, 1 paused, 7 failed, each with its label; 3 (finished)
+     * hides the whole view; other states leave the view as it is.
+     */
+    void showState(int state) {
+        if (state == 4 || state == 8) {
+
+        } else if (state == 1) {
+            noDownloadLayout.setVisibility(GONE);
+            stateLayout.setVisibility(VISIBLE);
+            Drawable rightDrawable = getResources().getDrawable(R.drawable.activity_my_down_item_down_pause_tip);
+            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+            stateText.setText(getContext().getString(R.string.publish_download_state_pause));
+        } else if (state == 2) {
+
+        } else if (state == 7) {
+            noDownloadLayout.setVisibility(GONE);
+            stateLayout.setVisibility(VISIBLE);
+            Drawable rightDrawable = getResources().getDrawable(R.drawable.activity_my_down_item_down_error_tip);
+            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+            stateText.setText(getContext().getString(R.string.publish_download_state_failed));
+        } else if (state == 3) {
+            // State 3 hides the whole view instead of showing a label.
+            setVisibility(GONE);
+        } else if (state == 0) {
+            noDownloadLayout.setVisibility(GONE);
+            stateLayout.setVisibility(VISIBLE);
+            Drawable rightDrawable = getResources().getDrawable(R.drawable.activity_my_down_item_downing_tip);
+            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+            stateText.setText(getContext().getString(R.string.publish_download_state_doing));
+        }
+    }
 
     /**
      * Clearing the field lets a later setInitData register again. An error from unregistering is
@@ -124,36 +157,11 @@ public class MyDownStateView extends RelativeLayout {
                 // A null filter accepts every broadcast.
                 if (filter == null || filter.accepts(identification)) {
                     int progress = intent.getIntExtra("progress", 0);
-                    // A missing state defaults to 6, which none of the branches below handles, so
+                    // A missing state defaults to 6, which showState does not handle, so
                     // the view stays as it is.
                     int state = intent.getIntExtra("state", 6);
                     String url = intent.getStringExtra("download_url");
-                    if (state == 4 || state == 8) {
-
-                    } else if (state == 1) {
-                        noDownloadLayout.setVisibility(GONE);
-                        stateLayout.setVisibility(VISIBLE);
-                        Drawable rightDrawable = getResources().getDrawable(R.drawable.activity_my_down_item_down_pause_tip);
-                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-                        stateText.setText(getContext().getString(R.string.publish_download_state_pause));
-                    } else if (state == 2) {
-
-                    } else if (state == 7) {
-                        noDownloadLayout.setVisibility(GONE);
-                        stateLayout.setVisibility(VISIBLE);
-                        Drawable rightDrawable = getResources().getDrawable(R.drawable.activity_my_down_item_down_error_tip);
-                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-                        stateText.setText(getContext().getString(R.string.publish_download_state_failed));
-                    } else if (state == 3) {
-                        // State 3 hides the whole view instead of showing a label.
-                        setVisibility(GONE);
-                    } else if (state == 0) {
-                        noDownloadLayout.setVisibility(GONE);
-                        stateLayout.setVisibility(VISIBLE);
-                        Drawable rightDrawable = getResources().getDrawable(R.drawable.activity_my_down_item_downing_tip);
-                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-                        stateText.setText(getContext().getString(R.string.publish_download_state_doing));
-                    }
+                    showState(state);
                 }
             }
         }

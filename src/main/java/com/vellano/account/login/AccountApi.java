@@ -83,6 +83,11 @@ public class AccountApi {
 		sessionId = id;
 	}
 
+	/** The session of the last login, or null when none is held. */
+	public static String getSessionId() {
+		return sessionId;
+	}
+
 	public static void setUserId(Context context, long userId) {
 		prefs(context).edit().putLong(KEY_USER_ID, userId).apply();
 	}

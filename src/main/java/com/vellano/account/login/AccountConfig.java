@@ -10,4 +10,7 @@ public class AccountConfig {
 	 * account registers through the register-or-bind screen.
 	 */
 	public static boolean requirePhoneBind = false;
+
+	/** The app's WeChat app id, for WeChat login; read from the resources by LoginManager.init. */
+	public static String wxAppId;
 }

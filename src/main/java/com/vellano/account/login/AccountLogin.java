@@ -28,7 +28,7 @@ import com.dalneno.common.http.HttpResult;
 
 public class AccountLogin {
 	
-	public static ProgressListener listener = null;
+	public static LoginCallback listener = null;
 	
 	public static SessionCallback sessionCallback = null;
 	
@@ -37,8 +37,15 @@ public class AccountLogin {
 	public static int retryCount = 0;
 
 
-	public interface ProgressListener {
-		public void onProgress(int type, int progress);
+	/**
+	 * Hears how a login ended.
+	 */
+	public interface LoginCallback {
+		/**
+		 * @param result 0 when the user is logged in, 1 when the login failed
+		 * @param type   kind of login; 0 (the screens do not tell the kinds apart)
+		 */
+		public void onLoginResult(int result, int type);
 	}
 	
 	public interface LogoutCallback {
@@ -238,7 +245,7 @@ public class AccountLogin {
 	 */
 	public static void loadCurrentUser(final Activity activity, final Handler handler, final ProgressDialog dialog) {
 		refreshUserInfo(activity);
-		UserInfo user = LoginManager.getInstance().getCurrentUser();
+		UserInfo user = LoginManager.getInstance().getUserInfo();
         if (user == null) {
         	logoutLocal(activity);
         } else {
@@ -326,6 +333,7 @@ public class AccountLogin {
 					user.middleFaceIcon = optStringField("middlefaceicon", jObj);
 					user.originalFaceIcon = optStringField("originalfaceicon", jObj);
 					user.signature = optStringField("signature", jObj);
+					user.birthday = optStringField("birthday", jObj);
 					user.province = optStringField("province", jObj);
 					user.city = optStringField("city", jObj);
 					user.sex = optIntField("sex", jObj);
@@ -372,7 +380,7 @@ public class AccountLogin {
 				HttpResult result = AccountApi.post("https://accounts.example/account/UpdateUserInfo", headers, requestJsonObj);
 				if (result.isSuccess()) {
 					
-					LoginManager.getInstance().getCurrentUser().nickname = newName;
+					LoginManager.getInstance().getUserInfo().nickname = newName;
 					
 					success = true;
 				} else {
@@ -399,7 +407,7 @@ public class AccountLogin {
 					return false;
 				}
 				
-				UserInfo user = LoginManager.getInstance().getCurrentUser();
+				UserInfo user = LoginManager.getInstance().getUserInfo();
 
 				JSONObject jReqObj = new JSONObject();
 				jReqObj.put("faceicon", user.faceIcon);
@@ -459,8 +467,8 @@ public class AccountLogin {
 				JSONObject jObj = new JSONObject(content);
 				newHeadImageUrl = (String) jObj.get("faceicon");
 				
-				LoginManager.getInstance().getCurrentUser().faceIcon = newHeadImageUrl;
-				LoginManager.getInstance().getCurrentUser().cachedFaceIcon = null;
+				LoginManager.getInstance().getUserInfo().faceIcon = newHeadImageUrl;
+				LoginManager.getInstance().getUserInfo().headBitmap = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

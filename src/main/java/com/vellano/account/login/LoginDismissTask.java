@@ -23,7 +23,7 @@ final class LoginDismissTask implements Runnable {
 		AccountLogin.dismissDialog(dialog);
 		Toast.makeText(activity, R.string.account_login_fail_detail, Toast.LENGTH_LONG).show();
 		if (AccountLogin.listener != null) {
-			AccountLogin.listener.onProgress(1, 0);
+			AccountLogin.listener.onLoginResult(1, 0);
 		}
 	}
 }

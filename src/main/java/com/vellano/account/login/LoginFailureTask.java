@@ -25,7 +25,7 @@ final class LoginFailureTask implements Runnable {
 		AccountLogin.dismissDialog(dialog);
 		Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
 		if (AccountLogin.listener != null) {
-			AccountLogin.listener.onProgress(1, 0);
+			AccountLogin.listener.onLoginResult(1, 0);
 		}
 	}
 }

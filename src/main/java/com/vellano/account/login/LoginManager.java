@@ -1,9 +1,11 @@
 package com.vellano.account.login;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -15,6 +17,8 @@ import org.json.JSONObject;
 
 import com.dalneno.common.http.HttpResult;
 import com.dalneno.corelib.util.TaskExecutor;
+import com.dian91.account.R;
+import com.vellano.account.login.model.OtherUserInfo;
 import com.vellano.account.login.model.UserInfo;
 
 /**
@@ -26,8 +30,8 @@ public class LoginManager {
 	private static final String TAG = "LoginManager";
 
 	/**
-	 * The account login screen. It is started by class name: the screen is not part of this
-	 * build's sources, and while it is not declared a login request only logs.
+	 * The account login screen ({@link LoginActivity}), started by class name; while it is not
+	 * declared in the manifest a login request only logs.
 	 */
 	static final String LOGIN_ACTIVITY = "com.vellano.account.login.LoginActivity";
 
@@ -48,8 +52,10 @@ public class LoginManager {
 		return instance;
 	}
 
+	/** Reads the request values and the app's WeChat app id (string sso_login_wx_appid). */
 	public void init(Context context) {
 		AccountApi.prepare(context.getApplicationContext());
+		AccountConfig.wxAppId = context.getString(R.string.sso_login_wx_appid);
 	}
 
 	/** A user (not a visitor) is logged in. */
@@ -58,16 +64,23 @@ public class LoginManager {
 		return user != null && !user.visitor;
 	}
 
-	public UserInfo getCurrentUser() {
-		return currentUser;
-	}
-
 	public UserInfo getUserInfo() {
 		return currentUser;
 	}
 
 	public void setCurrentUser(UserInfo user) {
 		currentUser = user;
+	}
+
+	/** Id of the logged-in user, or -1 when nobody is logged in. */
+	public long getUserId(Context context) {
+		UserInfo user = currentUser;
+		return user != null && !user.visitor ? user.userId : -1L;
+	}
+
+	/** Session of the last login, sent with the app's own server requests; null when none. */
+	public String getSessionId() {
+		return AccountApi.getSessionId();
 	}
 
 	/**
@@ -113,7 +126,7 @@ public class LoginManager {
 				AccountApi.setAutoLoginToken(context, jResult.getString("AutoLoginToken"));
 
 				AccountLogin.refreshUserInfo(context);
-				if (getCurrentUser() != null) {
+				if (getUserInfo() != null) {
 					loginState = 1;
 				}
 			}
@@ -126,7 +139,7 @@ public class LoginManager {
 	 * Opens the login screen. The listener hears the result (0 success, 1 failure); both are
 	 * kept in AccountLogin until a login succeeds.
 	 */
-	public void login(Context context, AccountLogin.ProgressListener listener,
+	public void login(Context context, AccountLogin.LoginCallback listener,
 			AccountLogin.SessionCallback callback) {
 		AccountLogin.listener = listener;
 		AccountLogin.sessionCallback = callback;
@@ -143,9 +156,55 @@ public class LoginManager {
 		}
 	}
 
-	/** Login asked for again, e.g. after the session timed out. */
-	public void requestLogin(Activity activity, AccountLogin.ProgressListener listener) {
-		login(activity, listener, null);
+	/** Opens the login screen, e.g. again after the session timed out. */
+	public void login(Context context, AccountLogin.LoginCallback listener) {
+		login(context, listener, null);
+	}
+
+	/** A progress dialog for the login screens; shown by the caller while a request runs. */
+	public ProgressDialog createProgressDialog(Activity activity) {
+		ProgressDialog dialog = new ProgressDialog(activity);
+		dialog.setIndeterminate(true);
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
+	}
+
+	/**
+	 * Sends the logged-in user's profile (head image URL, signature, birthday, sex, province,
+	 * city, QQ) to the account server. Blocking; call it off the main thread.
+	 *
+	 * @return whether the server took it; false when nobody is logged in
+	 */
+	public boolean updateUserInfo(Activity activity, Handler handler) {
+		return AccountLogin.updateProfile(activity, handler);
+	}
+
+	/**
+	 * Changes the logged-in user's nickname on the account server. Blocking.
+	 *
+	 * @return whether the server took it
+	 */
+	public boolean updateNickname(Activity activity, Handler handler, String nickname) {
+		return AccountLogin.updateNickname(activity, handler, nickname);
+	}
+
+	/**
+	 * Uploads a new head image for the logged-in user. Blocking.
+	 *
+	 * @param format "png" or else JPEG
+	 * @return the new head image URL, or "" when the upload failed or nobody is logged in
+	 */
+	public String uploadHeadImage(Context context, Handler handler, Bitmap bitmap, String format) {
+		return AccountLogin.uploadHeadImage(context, handler, bitmap, format);
+	}
+
+	/**
+	 * Loads another user's public profile from the account server. Blocking.
+	 *
+	 * @return the profile, or null when it could not be loaded
+	 */
+	public OtherUserInfo getOtherUserInfo(Context context, long userId) {
+		return AccountLogin.fetchUserInfo(context, userId);
 	}
 
 	/**

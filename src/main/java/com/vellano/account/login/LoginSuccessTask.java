@@ -20,7 +20,7 @@ final class LoginSuccessTask implements Runnable {
 		AccountLogin.dismissDialog(dialog);
 		LoginManager.loginState = 1;
 		if (AccountLogin.listener != null) {
-			AccountLogin.listener.onProgress(0, 0);
+			AccountLogin.listener.onLoginResult(0, 0);
 		}
 		AccountLogin.clearListener();
 		activity.finish();

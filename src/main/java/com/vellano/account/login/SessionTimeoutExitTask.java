@@ -15,7 +15,7 @@ final class SessionTimeoutExitTask implements Runnable {
 	public void run() {
 		Toast.makeText(activity, R.string.account_session_timeout, Toast.LENGTH_SHORT).show();
 
-		LoginManager.getInstance().requestLogin(activity, (AccountLogin.ProgressListener) null);
+		LoginManager.getInstance().login(activity, (AccountLogin.LoginCallback) null);
 		
 		activity.finish();
 	}

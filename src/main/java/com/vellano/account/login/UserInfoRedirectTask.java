@@ -4,7 +4,16 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+/**
+ * A new third-party account must fill in its profile: opens the app's profile screen and closes
+ * the login screen.
+ */
 final class UserInfoRedirectTask implements Runnable {
+
+	/** The app's profile editing screen, started by class name as it lives outside this library. */
+	static final String PROFILE_ACTIVITY =
+			"com.dalneno.videopaper.personalcenter.userinterrelated.PersonalInfoCenterActivity";
+
 	final ProgressDialog dialog;
 	final Activity activity;
 
@@ -17,7 +26,7 @@ final class UserInfoRedirectTask implements Runnable {
 		AccountLogin.dismissDialog(dialog);
 
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.vellano.account.login.UserInfoActivity");
+		intent.setClassName(activity, PROFILE_ACTIVITY);
 		activity.startActivity(intent);
 		activity.finish();
 	}

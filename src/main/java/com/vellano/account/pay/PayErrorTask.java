@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.dalneno.common.http.HttpResult;
+
 /**
  * Runs when the order request fails. It closes progress and shows the server's error message as a
  * long toast.
@@ -13,10 +15,10 @@ class PayErrorTask implements Runnable {
 
 	private final ProgressDialog progressDialog;
 	private final Activity activity;
-	private final com.dalneno.network.http.HttpResult response;
+	private final HttpResult response;
 
 	PayErrorTask(PayOrderTask payOrderTask, ProgressDialog progressDialog, Activity activity,
-			com.dalneno.network.http.HttpResult response) {
+			HttpResult response) {
 		orderTask = payOrderTask;
 
 		this.progressDialog = progressDialog;
@@ -27,6 +29,6 @@ class PayErrorTask implements Runnable {
 	@Override
 	public void run() {
 		progressDialog.dismiss();
-		Toast.makeText(activity, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, response.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.util.Log;
 
+import com.dalneno.common.http.HttpResult;
 import com.vellano.account.login.AccountApi;
 import com.dian91.account.R;
 
@@ -73,16 +74,14 @@ class PayOrderTask implements Runnable {
 				final String body = params.toString();
 				HashMap<String, String> headers = new HashMap<String, String>();
 
-				com.dalneno.network.http.AppConfig http = new com.dalneno.network.http.AppConfig(
-						"https://api.account-service.example/pay/InitOrder");
-
 				// Headers are built from this exact body string, so the body must not change after
 				// this call.
-				AccountApi.fillRequestHeaders(headers, activity, body);
-				com.dalneno.network.http.HttpResult response = http.post(headers, body, 6);
+				AccountApi.buildHeaders(headers, activity, body);
+				HttpResult response = AccountApi.post(
+						"https://api.account-service.example/pay/InitOrder", headers, body);
 
 				if (response.isSuccess()) {
-					String jsonObj = response.getResponseString();
+					String jsonObj = response.getContent();
 
 					JSONObject jsonObject = new JSONObject(jsonObj);
 					// PayParam is the charge handed to the payment screen.

@@ -86,7 +86,7 @@ public class PaymentActionActivity extends Activity {
 		
 		if (LoginManager.getInstance().getUserInfo() != null) {
 			((TextView) findViewById(R.id.payment_action_user_name))
-					.setText(getString(R.string.account_text) + LoginManager.getInstance().getUserInfo().userName);
+					.setText(getString(R.string.account_text) + LoginManager.getInstance().getUserInfo().username);
 		}
 		maozhuaAmountView = (TextView) findViewById(R.id.get_maozhua_amount);
 		hint1View = (TextView)findViewById(R.id.payment_action_hint_1);
@@ -140,7 +140,7 @@ public class PaymentActionActivity extends Activity {
 	 * Stores the amount, with values of zero or below stored as 0, and highlights it in the text.
 	 * The number must start at index 4 of payment_need_amount.
 	 */
-	private void updateAmount(int amount) {
+	final void updateAmount(int amount) {
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
 				String.format(getString(R.string.payment_need_amount),
 						"" + amount));
@@ -173,7 +173,7 @@ public class PaymentActionActivity extends Activity {
 	 * Does not clear the previous item, so callers that change the selection should call
 	 * clearSelection first.
 	 */
-	private void selectItem(AmountItem item) {
+	final void selectItem(AmountItem item) {
 		item.selected = true;
 		selectedItem = item;
 		updateAmount(item.amount);
@@ -192,6 +192,8 @@ public class PaymentActionActivity extends Activity {
 	}
 
 	class AmountAdapter extends BaseAdapter {
+		/** The screen, for the click listeners of the cells. */
+		final PaymentActionActivity activity = PaymentActionActivity.this;
 
 		@Override
 		public int getCount() {

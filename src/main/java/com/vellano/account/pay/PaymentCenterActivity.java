@@ -76,7 +76,7 @@ public class PaymentCenterActivity extends Activity {
 		if (LoginManager.getInstance().getUserInfo() != null) {
 			((TextView) findViewById(R.id.payment_center_user_name))
 					.setText(getString(R.string.account_text) + LoginManager.getInstance()
-							.getUserInfo().userName);
+							.getUserInfo().username);
 		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.account_loading));
@@ -159,6 +159,8 @@ public class PaymentCenterActivity extends Activity {
 	}
 
 	class PayMethodAdapter extends BaseAdapter {
+		/** The screen, for the click listeners of the pay methods. */
+		final PaymentCenterActivity activity = PaymentCenterActivity.this;
 
 		@Override
 		public int getCount() {

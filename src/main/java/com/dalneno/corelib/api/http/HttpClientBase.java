@@ -41,6 +41,19 @@ public class HttpClientBase {
         }
     }
 
+    /**
+     * Same as {@link #addCommonParams(Map, String)}, plus the session of the logged-in user
+     * (header "SessionId") for calls made on the user's behalf.
+     *
+     * @param sessionId the session, or null/empty when nobody is logged in (no header then)
+     */
+    public static void addCommonParams(Map<String, String> headers, String body, String sessionId) {
+        addCommonParams(headers, body);
+        if (headers != null && sessionId != null && sessionId.length() > 0) {
+            headers.put("SessionId", sessionId);
+        }
+    }
+
     private static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -1,7 +1,7 @@
 package com.dalneno.corelib.util.prefs;
 
 /**
- * Keys of the time stamps kept by SharedPrefsHelper.
+ * Keys of the time stamps and flags kept by SharedPrefsHelper.
  */
 public class PrefKeys {
 
@@ -15,4 +15,6 @@ public class PrefKeys {
     public static final String KEY_PERIODIC_CHECK = "tag_periodic_check";
     /** Last completed start-up initialisation (InitDoneTask). */
     public static final String STARTUP_KEY = "tag_startup";
+    /** Flag: tell the user when a video starts playing over a mobile network (VideoPlayerView). */
+    public static final String KEY_MOBILE_NETWORK_TIPS = "tag_mobile_network_tips";
 }

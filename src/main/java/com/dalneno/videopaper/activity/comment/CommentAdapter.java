@@ -38,26 +38,26 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
         super.onBindItem(holder, position);
         Comment comment = getItem(position);
         if (comment != null) {
-            holder.setImageUrl(R.id.iv_comment_avator, comment.avatarUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
-            holder.setText(R.id.tv_comment_nickname, comment.nickname);
-            holder.setText(R.id.tv_comment_timestamp, comment.timestamp);
+            holder.setImageUrl(R.id.iv_comment_avator, comment.faceIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            holder.setText(R.id.tv_comment_nickname, comment.nickName);
+            holder.setText(R.id.tv_comment_timestamp, comment.timesText);
             holder.setText(R.id.tv_comment_upvote, comment.upvoteCount + "");
-            holder.setImageRes(R.id.iv_comment_upvote, comment.upvoted ? R.drawable.praise_press:R.drawable.praise_normal);
+            holder.setImageRes(R.id.iv_comment_upvote, comment.isUpvote ? R.drawable.praise_press:R.drawable.praise_normal);
             //获取内容
             TextView tv_comment_content=(TextView) holder.findView(R.id.tv_comment_content);
             String content = comment.content;
-            if(comment.mentions != null) {
-                for (Map.Entry<String, String> entry : comment.mentions.entrySet()) {
+            if(comment.remindUsers != null) {
+                for (Map.Entry<String, String> entry : comment.remindUsers.entrySet()) {
                     String key = "@" + entry.getKey();
                     String value = "@" + entry.getValue();
                     content = comment.content.contains(key) ? content.replace(key, value) : content;
                 }
             }
-            if (comment.replyCount > 0){
+            if (comment.toPandaUid > 0){
                 CommentLinkSpan linkSpan = new CommentLinkSpan();
                 linkSpan.setComment(comment);
                 linkSpan.setClickListener(new CommentClickListener(this));
-                String replyText = context2.getResources().getString(R.string.video_detail_comment_reply)+comment.replyNum+"";
+                String replyText = context2.getResources().getString(R.string.video_detail_comment_reply)+comment.toNickName+"";
                 holder.setText(R.id.tv_comment_content, replyText + content);
                 tv_comment_content.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder ssb = new SpannableStringBuilder(tv_comment_content.getText());
@@ -68,10 +68,10 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
                 holder.setText(R.id.tv_comment_content, content);
             }
 
-            if (comment.mentions != null) {
+            if (comment.remindUsers != null) {
                 TextView tv_content = (TextView) holder.findView(R.id.tv_comment_content);
                 String tv_content_str = tv_content.getText().toString();
-                for (Map.Entry<String, String> entry: comment.mentions.entrySet()) {
+                for (Map.Entry<String, String> entry: comment.remindUsers.entrySet()) {
                     final String color_str = "@" + entry.getValue();
                     if (tv_content_str.contains(color_str)) {
                         int indexStart = tv_content_str.indexOf(color_str);

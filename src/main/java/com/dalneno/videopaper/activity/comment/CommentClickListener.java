@@ -18,7 +18,7 @@ class CommentClickListener implements View.OnClickListener {
         if (tag instanceof Comment) {
             Comment comment = (Comment) tag;
             if (adapter.replyListener != null) {
-                adapter.replyListener.onReply(comment.id);
+                adapter.replyListener.onReply(comment.toPandaUid);
             }
         }
     }

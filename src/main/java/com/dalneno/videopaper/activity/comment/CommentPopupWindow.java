@@ -104,7 +104,7 @@ public class CommentPopupWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setAnimationStyle2(int animationStyle) {
+        public Builder setAnimationStyle(int animationStyle) {
             this.animationStyle = animationStyle;
             return this;
         }
@@ -114,12 +114,12 @@ public class CommentPopupWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setOutsideTouchable2(boolean outsideTouchable) {
+        public Builder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }
 
-        public Builder setSoftInputMode2(int mode) {
+        public Builder setSoftInputMode(int mode) {
             this.softInputMode = mode;
             return this;
         }

@@ -109,7 +109,8 @@ abstract public class AbsVideoDetailActivityContainer extends FrameLayout
         contentLayout = (RelativeLayout) findViewById(R.id.layout_content);
         layoutManager = new ViewPagerLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(createAdapter());
+        adapter = createAdapter();
+        recyclerView.setAdapter(adapter);
         layoutManager.setPageListener(new ContainerPageListener(this));
     }
 
@@ -125,18 +126,18 @@ abstract public class AbsVideoDetailActivityContainer extends FrameLayout
             loadStateView.setOnRetryListener(this);
             loadStateView.setVisibility(VISIBLE);
             loadStateView.setState(1);
-            createAdapter().setLoadStateListener(this);
+            adapter.setLoadStateListener(this);
         }
 
-        createAdapter().bindDetail(data, isNewIntent, shareHelper, this);
+        adapter.bindDetail(data, isNewIntent, shareHelper, this);
         StatReporter.reportUserOperation("");
         if (data.hasIds()) {
             presenter = new LocalResourceLoader(this);
             presenter.loadLocalResources(getContext(), data.ids, getSourceId());
         } else {
-            createAdapter().loadPage((Bundle) null, data.requestCode);
+            adapter.loadPage((Bundle) null, data.requestCode);
         }
-        createAdapter().setLoadMoreListener(new ContainerRefreshListener(this));
+        adapter.setLoadMoreListener(new ContainerRefreshListener(this));
         stateManager.setListener(this);
         recyclerView.setDataParam(data.showComment, stateManager);
         findViewById(R.id.layout_content).setBackgroundColor(Color.parseColor(""));
@@ -154,7 +155,7 @@ abstract public class AbsVideoDetailActivityContainer extends FrameLayout
     private VideoDetailView findDetailView(int position) {
         try {
             if (adapter == null) return null;
-            RelativeLayout item = (RelativeLayout) layoutManager.getItemView(position);
+            RelativeLayout item = (RelativeLayout) layoutManager.findViewByPosition(position);
             if (item != null) {
                 if (item.getChildAt(0) instanceof VideoDetailView) {
                     return (VideoDetailView) item.getChildAt(0);
@@ -187,6 +188,15 @@ abstract public class AbsVideoDetailActivityContainer extends FrameLayout
         }
     }
 
+
+    /**
+     * Makes the given page the current one: its page start (playback, statistics) runs after
+     * PLAY_DELAY, replacing a start still pending for another page.
+     */
+    void setCurrentView(VideoDetailView view) {
+        playingPosition = currentPosition;
+        scheduleEnterPage(view);
+    }
 
     private void scheduleEnterPage(View view) {
         handler.removeMessages(MSG_ENTER_PAGE);

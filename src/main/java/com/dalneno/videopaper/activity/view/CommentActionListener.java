@@ -18,7 +18,7 @@ class CommentActionListener implements OnItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
         Comment comment = detailView.commentAdapter.getItem(position);
         if (comment == null) return;
-        if (comment.liked) {
+        if (comment.isUpvote) {
             String videoId = "" + detailView.videoInfo.id;
         } else {
             String videoId = "" + detailView.videoInfo.id;

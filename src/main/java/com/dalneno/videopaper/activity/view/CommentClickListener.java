@@ -18,7 +18,7 @@ class CommentClickListener implements OnItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
         Comment comment = detailView.commentAdapter.getItem(position);
         if (comment == null) return;
-        detailView.onPlayStart(detailView.getContext(), comment.videoId);
+        detailView.onPlayStart(detailView.getContext(), comment.commentPandaUid);
     }
 
 }

@@ -15,8 +15,8 @@ class ContainerPageListener implements ContainerPageCallback {
 
     @Override
     public void switchPage(int index, boolean wantToRight) {
-        container.currentIndex = index;
-        RelativeLayout layout = (RelativeLayout) container.pagerLayoutManager.c(index);
+        container.currentPosition = index;
+        RelativeLayout layout = (RelativeLayout) container.layoutManager.findViewByPosition(index);
         if (layout != null) {
             View child = layout.getChildAt(0);
             if (child != null && child instanceof VideoDetailView) {
@@ -33,7 +33,7 @@ class ContainerPageListener implements ContainerPageCallback {
     @Override
     public void resumePage(int position, boolean complete) {
         SettingsManager.getInstance(container.getContext()).setSwipeUpGuideShown(true);
-        RelativeLayout layout = (RelativeLayout) container.pagerLayoutManager.c(position);
+        RelativeLayout layout = (RelativeLayout) container.layoutManager.findViewByPosition(position);
         if (layout != null) {
             View child = layout.getChildAt(0);
             if (child != null && child instanceof VideoDetailView) {
@@ -44,7 +44,7 @@ class ContainerPageListener implements ContainerPageCallback {
 
     @Override
     public void refreshPage(boolean isVertical, int lastPosition) {
-        RelativeLayout layout = (RelativeLayout) container.pagerLayoutManager.c(lastPosition);
+        RelativeLayout layout = (RelativeLayout) container.layoutManager.findViewByPosition(lastPosition);
         if (layout != null) {
             View child = layout.getChildAt(0);
             if (child != null && child instanceof VideoDetailView) {
@@ -55,7 +55,7 @@ class ContainerPageListener implements ContainerPageCallback {
 
     @Override
     public void detachCurrent() {
-        RelativeLayout layout = (RelativeLayout) container.pagerLayoutManager.c(container.currentIndex);
+        RelativeLayout layout = (RelativeLayout) container.layoutManager.findViewByPosition(container.currentPosition);
         if (layout != null) {
             View child = layout.getChildAt(0);
             if (child != null && child instanceof VideoDetailView) {

@@ -14,6 +14,6 @@ class ContainerRefreshListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        container.createAdapter().loadNextPage((Bundle) null);
+        container.adapter.loadNextPage((Bundle) null);
     }
 }

@@ -10,6 +10,6 @@ class DownloadStateFilter implements DownloadVideoStateButton.OnStateCheckListen
 
     @Override
     public boolean onCheckState(int taskState) {
-        return detailView.checkDownloadState(taskState);
+        return detailView.handlePlayAction(taskState);
     }
 }

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class ImageScaleTypeListener extends com.a.a.b.f.c_2 {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class ImageScaleTypeListener extends SimpleImageLoadingListener {
 
     final VideoPlayerView playerView;
 
@@ -13,8 +15,8 @@ class ImageScaleTypeListener extends com.a.a.b.f.c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null && (view instanceof ImageView)) {
             ImageView imageView = (ImageView) view;
             if (loadedImage.getWidth() > loadedImage.getHeight()) {

@@ -29,7 +29,7 @@ class KeyboardLayoutListener implements View.OnLayoutChangeListener {
             } else {
                 detailView.isFollowing = true;
                 if (detailView.replyTarget != null) {
-                    detailView.setCommentEditHint(detailView.getResources().getString(R.string.video_detail_comment_reply) + detailView.replyTarget.nickname);
+                    detailView.setCommentEditHint(detailView.getResources().getString(R.string.video_detail_comment_reply) + detailView.replyTarget.nickName);
                 }
             }
         }

@@ -14,37 +14,38 @@ class RecyclerPageScrollListener implements RecyclerView.OnChildAttachStateChang
     @Override
     public void onChildViewAttachedToWindow(View view) {
         // 仅有一个子视图时通知监听者
-        if (layoutManager.pagerListener != null && layoutManager.x() == 1) {
-            layoutManager.pagerListener.detachCurrent();
+        if (layoutManager.pageListener != null && layoutManager.getChildCount() == 1) {
+            layoutManager.pageListener.detachCurrent();
         }
     }
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
-        int state = layoutManager.h();
+        // Paging axis: 0 horizontal (uses the last dx), 1 vertical (uses the last dy).
+        int state = layoutManager.getOrientation();
         if (state == 0) {
-            if (layoutManager.lastDrift >= 0) {
-                if (layoutManager.pagerListener != null) {
-                    layoutManager.pagerListener.refreshPage(true, layoutManager.d(view));
+            if (layoutManager.scrollDx >= 0) {
+                if (layoutManager.pageListener != null) {
+                    layoutManager.pageListener.refreshPage(true, layoutManager.getPosition(view));
 
                 }
             } else {
 
-                if (layoutManager.pagerListener != null) {
-                    layoutManager.pagerListener.refreshPage(false, layoutManager.d(view));
+                if (layoutManager.pageListener != null) {
+                    layoutManager.pageListener.refreshPage(false, layoutManager.getPosition(view));
                 }
             }
         } else if (state == 1) {
-            if (layoutManager.d(view) == layoutManager.selectedPosition) {
-                if (layoutManager.drift >= 0) {
-                    if (layoutManager.pagerListener != null) {
-                        layoutManager.pagerListener.refreshPage(true, layoutManager.d(view));
+            if (layoutManager.getPosition(view) == layoutManager.settledPosition) {
+                if (layoutManager.scrollDy >= 0) {
+                    if (layoutManager.pageListener != null) {
+                        layoutManager.pageListener.refreshPage(true, layoutManager.getPosition(view));
 
                     }
                 } else {
 
-                    if (layoutManager.pagerListener != null) {
-                        layoutManager.pagerListener.refreshPage(false, layoutManager.d(view));
+                    if (layoutManager.pageListener != null) {
+                        layoutManager.pageListener.refreshPage(false, layoutManager.getPosition(view));
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class SingleVideoDetailView extends RelativeLayout implements VideoPlayer
     }
 
     @Override
-    public void onStart() {
+    public void onPlayStart() {
 
     }
 

@@ -348,7 +348,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
      * 9) never reaches the Wi-Fi dialog. The final fallback passes dataType, not the fromType
      * field, and startDownload always returns false.
      */
-    private boolean handlePlayAction(int downloadState) {
+    boolean handlePlayAction(int downloadState) {
         if (downloadState == 9) {
             showAd();
             return true;
@@ -372,7 +372,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
                     null, getContext().getResources().getString(R.string.video_detail_circle_play_dialog_not),
                     getContext().getResources().getString(R.string.video_detail_circle_play_dialog_putin));
             dialog.show();
-            dialog.setListener(new DownloadTipListener(this));
+            dialog.setListener(new PlayClickListener(this));
             return true;
         }
         boolean needless = startDownload(videoInfo, dataType);
@@ -398,8 +398,8 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
     public void saveHistory() {
         try {
-            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.userId, videoInfo.title,
-                    videoInfo.videoUrl, videoInfo.pathKey, videoInfo.coverUrl, videoInfo.previewUrl, videoInfo.extra);
+            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.userId, videoInfo.coverUrl,
+                    videoInfo.videoUrl, videoInfo.pathKey, videoInfo.md5, videoInfo.duration, videoInfo.title);
             SubscribeDatabase.getInstance().add(subscription);
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,7 +423,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             } else {
                 videoPlayer.setVisibility(VISIBLE);
                 videoPlayer.setSeekPosition(seekDuration);
-                videoPlayer.setOnClickPlayListener(new PlayClickListener(this));
+                videoPlayer.setOnClickPlayListener(new TabPauseListener(this));
                 videoPlayer.checkNetworkAndPlay();
             }
         }
@@ -503,7 +503,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             if (isLogin()) {
                 // Delete is offered when checkFollowing holds for the commenter or for the video's
                 // owner; otherwise, and whenever logged out, only report.
-                if (checkFollowing(item.userId) || checkFollowing(videoInfo.userId)) {
+                if (checkFollowing(item.commentPandaUid) || checkFollowing(videoInfo.userId)) {
                     String can_delete = getContext().getResources().getString(R.string.video_detail_delete);
                     actions = new String[]{can_delete};
                 } else {
@@ -606,8 +606,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             }
             AnalyticsAgent.onEvent(getContext(), 11001010, "open");
             if (commentAdapter != null) {
-                commentAdapter.clearData();
-                commentAdapter.resetPage();
+                commentAdapter.clearAndReset();
                 Bundle arg = new Bundle();
                 arg.putString("resId", "" + videoInfo.resId);
                 commentAdapter.refresh(arg);
@@ -679,12 +678,12 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         commentAdapter = new CommentAdapter(getContext(), R.layout.item_comment);
         commentAdapter.setSourceId(getSourceId());
-        commentAdapter.setOnItemClickListener(new CommentDeleteListener(this));
-        commentAdapter.setLoadStateListener(new CommentLoadListener(this));
-        commentAdapter.setLoadMoreListener(new CommentLoadResultListener(this));
-        commentAdapter.setReplyListener(new ReplyClickListener(this));
+        commentAdapter.setOnItemClickListener(new ReplyClickListener(this));
+        commentAdapter.setLoadStateListener(new CommentLoadResultListener(this));
+        commentAdapter.setLoadMoreListener(new CommentLoadListener(this));
+        commentAdapter.setReplyListener(new CommentDeleteListener(this));
         commentAdapter.setViewTypeListener(R.id.iv_comment_avator, new CommentClickListener(this));
-        commentAdapter.setViewTypeListener(R.id.layout_comment_upvote, new UpvoteClickListener(this));
+        commentAdapter.setViewTypeListener(R.id.layout_comment_upvote, new com.dalneno.videopaper.activity.view.CommentActionListener(this));
         commentAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
         recyclerView.setAdapter(commentAdapter);
 
@@ -912,8 +911,8 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         // A zero id is reported as 100; e.g. reportClick(0) submits 100, while reportClick(57)
         // submits 57.
         int click_id = (id == 0 ? 100 : id);
-        CvAnalysis.submitClickEvent(AppContext.getContext(), DetailStatistics.eventId,
-                DetailStatistics.sourceEventId, click_id, 21);
+        CvAnalysis.submitClickEvent(AppContext.getContext(), VideoDetailEventIds.eventId,
+                VideoDetailEventIds.sourceEventId, click_id, 21);
     }
 
     public abstract boolean checkFollowing(long categoryId);

@@ -1,12 +1,12 @@
 package com.dalneno.videopaper.activity.view;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import com.dalneno.corelib.model.VideoItem;
 
 public interface VideoListCallback {
 
-    void onVideosLoaded(ArrayList<VideoItem> items);
+    void onVideosLoaded(List<VideoItem> items);
 
     void onEmpty();
 }

@@ -18,7 +18,7 @@ class VideoPlayerEventListener implements VideoPlayerView.OnLoadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onPlayStart() {
         if (detailView.isResumed) {
             VideoPlayManager.getInstance().notifyPlayStart();
         } else {

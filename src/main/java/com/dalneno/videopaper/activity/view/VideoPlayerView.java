@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;
@@ -40,6 +39,7 @@ import com.dalneno.corelib.widget.RotateImageView;
 import com.dalneno.corelib.widget.VolumeLineStatusBar;
 import com.dalneno.videopaper.media.VideoCacheUtils;
 import com.dalneno.videopaper.player.VideoMediaHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import video.plugin.dalneno.com.lib_videodetail.R;
 
@@ -173,7 +173,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     private void loadThumbnail() {
         thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = !TextUtils.isEmpty(metadata.previewUrl) ? metadata.previewUrl : metadata.thumbUrl;
-        d_2.a().a(url, thumbView, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS, new ImageScaleTypeListener(this));
+        ImageLoader.getInstance().displayImage(url, thumbView, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS, new ImageScaleTypeListener(this));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public void onPlayStart(MediaPlayer mp) {
         applyState(STATE_NORMAL_PLAYING);
         if (onLoadListener != null) {
-            onLoadListener.onStart();
+            onLoadListener.onPlayStart();
         }
     }
 
@@ -407,7 +407,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
     public interface OnLoadListener {
 
-        void onStart();
+        void onPlayStart();
 
         void onProgress(int progress, int duration);
 

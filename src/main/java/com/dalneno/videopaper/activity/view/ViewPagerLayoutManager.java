@@ -41,18 +41,18 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void d(RecyclerView view) {
-        super.d(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         if (snapHelper != null) {
-            snapHelper.a(view);
+            snapHelper.attachToRecyclerView(view);
         }
         this.recyclerView = view;
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.r state) {
-        super.c(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
     private int draggedPosition = 0;
@@ -64,64 +64,71 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     int settledPosition = 0;
 
     @Override
-    public void l(int state) {
+    public void onScrollStateChanged(int state) {
         switch (state) {
             case 1 : // 拖动中
                 if (snapHelper != null) {
-                    View view = snapHelper.a(this);
+                    View view = snapHelper.findSnapView(this);
                     if (view != null) {
-                        int pos = d(view);
-                        draggedPosition = d(view);
-                        if (pageListener != null && x() == 1) pageListener.resumePage(pos, pos == H() - 1);
+                        int pos = getPosition(view);
+                        draggedPosition = getPosition(view);
+                        if (pageListener != null && getChildCount() == 1) pageListener.resumePage(pos, pos == getItemCount() - 1);
                     }
                 }
                 break;
             case 0 : // 空闲
                 if (snapHelper != null) {
-                    View view = snapHelper.a(this);
+                    View view = snapHelper.findSnapView(this);
                     if (view != null) {
-                        int pos = d(view);
-                        if (pos != draggedPosition && pageListener != null && x() == 1) pageListener.switchPage(pos, pos == H() - 1);
+                        int pos = getPosition(view);
+                        if (pos != draggedPosition && pageListener != null && getChildCount() == 1) pageListener.switchPage(pos, pos == getItemCount() - 1);
                     }
                 }
                 break;
             case 2 : // 惯性滑动
                 if (snapHelper != null) {
-                    View view = snapHelper.a(this);
+                    View view = snapHelper.findSnapView(this);
                     if (view != null) {
-                        settledPosition = d(view);
+                        settledPosition = getPosition(view);
                     }
                 }
                 break;
         }
     }
 
-    private RecyclerView.i scrollListener = new PagerScrollListener(this);
+    private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerPageScrollListener(this);
 
     @Override
-    public int b(int dx, RecyclerView.n recycler, RecyclerView.r state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.scrollDx = dx;
-        return super.b(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int a(int dy, RecyclerView.n recycler, RecyclerView.r state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.scrollDy = dy;
-        return super.a(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     public void setPageListener(ContainerPageCallback pageListener) {
         this.pageListener = pageListener;
     }
 
-    @Override
-    public boolean f() {
-        return verticalScrollEnabled && super.f();
+    /**
+     * Switches the paging axis, as LinearLayoutManager orientations: 0 horizontal, 1 vertical.
+     */
+    public void setScrollMode(int mode) {
+        setOrientation(mode);
     }
 
     @Override
-    public boolean g() {
-        return horizontalScrollEnabled && super.g();
+    public boolean canScrollVertically() {
+        return verticalScrollEnabled && super.canScrollVertically();
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return horizontalScrollEnabled && super.canScrollHorizontally();
     }
 
 }

@@ -13,7 +13,7 @@ class TagClickListener implements View.OnClickListener {
             // Integer.
             if (group.itemClickListener != null) {
                 MultipleTextViewGroup.ItemClickListener clickListener = group.itemClickListener;
-                ((Integer) v.getTag()).intValue();
+                clickListener.onItemClick(((Integer) v.getTag()).intValue());
             }
         }
     }

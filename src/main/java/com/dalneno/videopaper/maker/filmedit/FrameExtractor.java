@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.dalneno.corelib.util.TaskExecutor;
+
 /**
  * 视频帧提取器.
  */
@@ -18,11 +20,41 @@ public class FrameExtractor {
      * Volatile so a stop() from another thread is seen by the loop between frames.
      */
     private volatile boolean stopped;
+    private String inputPath;
+    private String targetDir;
+    private long start;
+    private long end;
+    private int frameCount;
 
     public FrameExtractor(int width, int height, Handler handler) {
         this.handler = handler;
         this.targetWidth = width;
         this.targetHeight = height;
+    }
+
+    /**
+     * Keeps the arguments of extractFrames for {@link #start()}.
+     */
+    public FrameExtractor(int width, int height, Handler handler, String inputPath, String targetDir, long start,
+                          long end, int frameCount) {
+        this(width, height, handler);
+        this.inputPath = inputPath;
+        this.targetDir = targetDir;
+        this.start = start;
+        this.end = end;
+        this.frameCount = frameCount;
+    }
+
+    /**
+     * Runs extractFrames with the constructor's arguments on a background thread.
+     */
+    public void start() {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                extractFrames(inputPath, targetDir, start, end, frameCount);
+            }
+        });
     }
 
     /**

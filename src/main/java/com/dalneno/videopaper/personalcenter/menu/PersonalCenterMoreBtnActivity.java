@@ -38,6 +38,7 @@ public class PersonalCenterMoreBtnActivity extends Activity {
         Intent intent = getIntent();
         if (intent == null) {
             finish();
+            return;
         }
         userId = intent.getLongExtra("uid", 0);
         interestType = intent.getIntExtra("interestType", 0);

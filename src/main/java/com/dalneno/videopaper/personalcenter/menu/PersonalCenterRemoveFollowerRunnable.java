@@ -13,9 +13,9 @@ class PersonalCenterRemoveFollowerRunnable implements Runnable {
     @Override
     public void run() {
         if (listener.activity.interestType != 0) {
-            MessageRepository.removeFollower(listener.activity, listener.activity.userId + "");
+            MessageRepository.unfollow(listener.activity, listener.activity.userId + "");
         } else {
-            MessageRepository.addFollower(listener.activity, listener.activity.userId + "");
+            MessageRepository.follow(listener.activity, listener.activity.userId + "");
         }
         listener.activity.finish();
     }

@@ -1,10 +1,8 @@
 package com.dalneno.videopaper.personalcenter.menu;
 
-import android.os.Bundle;
 import android.view.View;
 
-import com.dalneno.corelib.event.EventManager;
-import com.dalneno.videopaper.stats.MessageRepository;
+import com.dalneno.corelib.util.TaskExecutor;
 
 class VideoDetailDeleteClickListener implements View.OnClickListener{
     final VideoDetailMoreBtnActivity activity;
@@ -13,11 +11,7 @@ class VideoDetailDeleteClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        MessageRepository.deleteVideo(activity, activity.videoId+"");
-        Bundle eventBundle = new Bundle();
-        eventBundle.putLong("videoId", activity.videoId);
-        eventBundle.putInt("statusType", -1);
-        EventManager.getInstance().post("event_set_video_status", eventBundle);
-        activity.finish();
+        // The server call runs off the main thread, like the other menu actions.
+        TaskExecutor.execute(new VideoDetailDeleteRunnable(this));
     }
 }

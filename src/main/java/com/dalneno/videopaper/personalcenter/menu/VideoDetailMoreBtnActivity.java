@@ -38,13 +38,16 @@ public class VideoDetailMoreBtnActivity extends Activity {
         Intent intent = getIntent();
         if (intent == null) {
             finish();
+            return;
         }
         videoId = intent.getLongExtra("videoId", 0);
         statusType = intent.getIntExtra("statusType", 1);
+        // A public video (1) is offered "set private", a private one "set public", matching what
+        // VideoDetailSetPrivateRunnable does.
         if (statusType == 1) {
-            setPrivateBtnTxt.setText(R.string.video_detail_more_btn_set_public);
-        } else {
             setPrivateBtnTxt.setText(R.string.video_detail_more_btn_set_private);
+        } else {
+            setPrivateBtnTxt.setText(R.string.video_detail_more_btn_set_public);
         }
     }
 

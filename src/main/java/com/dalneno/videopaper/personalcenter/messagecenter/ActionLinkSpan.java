@@ -36,7 +36,7 @@ class ActionLinkSpan extends ClickableSpan{
                 adapter.context,
                 message.extra
         );
-        item.readStatus = 1;
+        item.status = 1;
         adapter.notifyDataSetChanged();  // 更新到已读状态，通知adapter刷新数据
     }
 }

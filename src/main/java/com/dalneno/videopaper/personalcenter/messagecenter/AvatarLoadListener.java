@@ -3,9 +3,9 @@ package com.dalneno.videopaper.personalcenter.messagecenter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.image.loader.core.assist.FailReason;
-import com.image.loader.core.listener.ImageLoadingListener;
-import com.vellano.account.login.UserInfoActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.dalneno.videopaper.personalcenter.util.BitmapUtils;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.stats.model.MessageItem;
 
@@ -39,8 +39,12 @@ class AvatarLoadListener implements ImageLoadingListener {
         } else if (imageUri.equals(item.avatarUrl)) {
             // The radius is half the width, so a 96 px wide image gets radius 48, a full circle
             // when the image is square.
-            loadedImage = UserInfoActivity.toRoundBitmap(loadedImage, loadedImage.getWidth() / 2);
+            loadedImage = BitmapUtils.toRoundBitmap(loadedImage, loadedImage.getWidth() / 2);
             holder.userIconView.setImageBitmap(loadedImage);
         }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

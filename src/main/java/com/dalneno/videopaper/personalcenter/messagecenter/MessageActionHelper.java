@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.vellano.account.login.RegisterInfoActivity;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.MyRewardGoldActivity;
 import com.dalneno.videopaper.activity.TopicListActivity;
@@ -78,10 +77,8 @@ public class MessageActionHelper {
             }
         } else if ("intent.video.user.protocol".equals(invokeName)) {
             // The agreement page URL and title come from resources, not from extra.
-            Intent intent = new Intent(context, RegisterInfoActivity.class);
-            intent.putExtra("url", context.getString(R.string.config_register_info_url));
-            intent.putExtra("title", context.getString(R.string.message_center_user_service_agreement));
-            context.startActivity(intent);
+            MessageWebViewActivity.launch(context, context.getString(R.string.config_register_info_url),
+                    context.getString(R.string.message_center_user_service_agreement));
         } else if ("intent.video.user.personcenter".equals(invokeName)) {
             openPersonalCenter(context, extra);
         } else if ("intent.video.topic".equals(invokeName)) {

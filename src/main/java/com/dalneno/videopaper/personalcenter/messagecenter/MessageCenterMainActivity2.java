@@ -86,7 +86,7 @@ public class MessageCenterMainActivity2 extends AppCompatActivity implements Vie
         mTabLayout.setupWithViewPager(mViewPager);
 
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabLayout.getTabAt(i).a(getString(tabTitles[i]));
+            mTabLayout.getTabAt(i).setText(getString(tabTitles[i]));
         }
 
         int tabWidth = mTabLayout.getWidth();

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.util.image.ImageOptions;
@@ -65,7 +67,7 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
             case 32:
                 vh.systemMessageLayout.setVisibility(View.GONE);
                 vh.socialityLayout.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(item.videoThumbUrl)) {
+                if (TextUtils.isEmpty(item.imageUrl)) {
                     vh.videoThumbView.setVisibility(View.GONE);
                 } else {
                     vh.videoThumbView.setVisibility(View.VISIBLE);
@@ -73,7 +75,6 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
                 bindSocialityMessage(item, vh);
                 break;
             case 512:
-                AnalyticsAgent.onEvent(AppContext.getContext(), 20001013, "");
             case 1024:
                 AnalyticsAgent.onEvent(AppContext.getContext(), 20001013, "");
                 vh.systemMessageLayout.setVisibility(View.VISIBLE);
@@ -96,19 +97,19 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private void bindSocialityMessage(MessageItem item, MessageCenterViewHolder vh) {
         // User avatar
-        com.a.a.b.d_2.a().a(item.userIcon, vh.userIconView, new com.a.a.b.c_2.a_2()
-                .a(Bitmap.Config.ARGB_8888)
-                .b(true).a(true)
-                .a(R.drawable.launcher_menu_presonal_user_icon)
-                .b(R.drawable.launcher_menu_presonal_user_icon)
-                .c(R.drawable.launcher_menu_presonal_user_icon)
-                .c(true).a(), new AvatarLoadListener(this, vh, item));
+        ImageLoader.getInstance().displayImage(item.avatarUrl, vh.userIconView, new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.launcher_menu_presonal_user_icon)
+                .showImageForEmptyUri(R.drawable.launcher_menu_presonal_user_icon)
+                .showImageOnFail(R.drawable.launcher_menu_presonal_user_icon)
+                .considerExifParams(true).build(), new AvatarLoadListener(this, vh, item));
         vh.userIconView.setOnClickListener(new UserAvatarClickListener(this, item));
 
         // Time text
         vh.socialityTimeText.setText(item.time);
         bindContent(item, vh, false);
-        com.a.a.b.d_2.a().a(item.videoThumbUrl, vh.videoThumbView, ImageOptions.VIDEO_ROUNDED_OPTIONS);
+        ImageLoader.getInstance().displayImage(item.imageUrl, vh.videoThumbView, ImageOptions.VIDEO_ROUNDED_OPTIONS);
     }
 
     private void bindContent(MessageItem item, MessageCenterViewHolder vh, boolean sysMessage) {
@@ -129,7 +130,7 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
             nickname = userName + " ";
         }
         if (validContent.size() > 0) {
-            String msgText = nickname + item.contentTemplate;
+            String msgText = nickname + item.content;
             for (int i = 0; i < validContent.size(); i++) {
                 msgText = msgText.replace("$" + i, validContent.get(i).text);
             }
@@ -149,7 +150,7 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
                 vh.socialityContentText.setText(ss);
             }
         } else {
-            String msgText = nickname + item.contentTemplate;
+            String msgText = nickname + item.content;
             SpannableString ss = new SpannableString(msgText);
             ss.setSpan(new TitleClickableSpan(this), 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new GrayClickableSpan(this), nickname.length(), msgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -22,7 +22,7 @@ class UnreadItemClickListener implements View.OnClickListener {
         for (MessageItem.MessageItemContent child : item.contents) {
             if (TextUtils.isEmpty(child.text)) {  // 空内容的消息中包含actionLink
                 MessageActionHelper.handleAction(adapter.context, child.extra);
-                item.readStatus = 1;
+                item.status = 1;
                 adapter.notifyDataSetChanged();
 
                 break;

@@ -2,7 +2,7 @@ package com.dalneno.videopaper.personalcenter.userinterrelated;
 
 import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.model.UserInfo;
-import com.dalneno.common.thread.BackgroundExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.widget.date.DatePickerDialog;
 
 class BirthdayPickListener implements DatePickerDialog.DateSetListener {
@@ -22,6 +22,6 @@ class BirthdayPickListener implements DatePickerDialog.DateSetListener {
         // fails.
         userInfo.birthday = date;
         activity.setViewState(PersonalInfoCenterActivity.ViewState.UPDATE);
-        BackgroundExecutor.execute(new SaveBirthdayTask(this, date));
+        TaskExecutor.execute(new SaveBirthdayTask(this, date));
     }
 }

@@ -137,7 +137,7 @@ public class CityInfoListView extends RelativeLayout {
 	}
 	
 	/**设置显示状态**/
-	private void showState(ViewState state){
+	void showState(ViewState state){
 		
 		if(adapter != null){
 			
@@ -365,6 +365,8 @@ public class CityInfoListView extends RelativeLayout {
 	 * switches to its own list.
 	 */
 	public class CityAdapter extends BaseAdapter{
+		/** The list view this adapter belongs to. */
+		final CityInfoListView listView = CityInfoListView.this;
 
 		List<Region> provinces = new ArrayList<Region>();
 		List<Region> cities = new ArrayList<Region>();

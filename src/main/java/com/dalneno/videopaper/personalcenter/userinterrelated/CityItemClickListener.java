@@ -26,7 +26,7 @@ class CityItemClickListener implements View.OnClickListener{
             }
         } else {
             item.listView.selectedProvince = region;
-            item.listView.setViewState(CityInfoListView.ViewState.LOAD_CITY);
+            item.listView.showState(CityInfoListView.ViewState.LOAD_CITY);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalneno.videopaper.personalcenter.userinterrelated;
 
-import com.dalneno.common.thread.BackgroundExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.personalcenter.util.Region;
 
 class CityPickListener implements CityInfoListView.OnCitySelectedListener {
@@ -17,6 +17,6 @@ class CityPickListener implements CityInfoListView.OnCitySelectedListener {
         // activity.province and activity.city.
         activity.addressItem.setContent(province.getName() + "," + city.getName());
         activity.setViewState(PersonalInfoCenterActivity.ViewState.UPDATE);
-        BackgroundExecutor.execute(new SaveCityTask(this));
+        TaskExecutor.execute(new SaveCityTask(this));
     }
 }

@@ -18,9 +18,9 @@ class CityToggleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (listView.cityMode) {
-            listView.setViewState(CityInfoListView.ViewState.LOAD_CITY);
+            listView.showState(CityInfoListView.ViewState.LOAD_CITY);
         } else {
-            listView.setViewState(CityInfoListView.ViewState.LOAD_PROVINCE);
+            listView.showState(CityInfoListView.ViewState.LOAD_PROVINCE);
         }
     }
 }

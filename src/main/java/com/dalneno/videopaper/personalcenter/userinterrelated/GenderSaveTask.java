@@ -19,11 +19,11 @@ class GenderSaveTask implements Runnable {
     public void run() {
         UserInfo userInfo = LoginManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            int previousGender = userInfo.gender;
-            userInfo.gender = gender;
+            int previousGender = userInfo.sex;
+            userInfo.sex = gender;
             // Roll back the local value when the server update fails
             if (!LoginManager.getInstance().updateUserInfo(activity, activity.handler)) {
-                userInfo.gender = previousGender;
+                userInfo.sex = previousGender;
             }
         }
         // Posted in every case, including when no user is logged in, so the screen always leaves

@@ -44,10 +44,10 @@ class HeadUploadTask implements Runnable{
             // the old URL is restored and the bitmap dropped, so the callback keeps the old
             // avatar.
             if (!TextUtils.isEmpty(url) && userInfo != null) {
-                String temp = userInfo.headUrl;
-                userInfo.headUrl = url;
-                if(!LoginManager.getInstance().submitUserInfo(activity, activity.handler)){
-                    userInfo.headUrl = temp;
+                String temp = userInfo.faceIcon;
+                userInfo.faceIcon = url;
+                if(!LoginManager.getInstance().updateUserInfo(activity, activity.handler)){
+                    userInfo.faceIcon = temp;
                     headCache = null;
                 }
                 FileUtils2.saveBitmap(AppConstants.CACHES_USER_INFO, HeadImageHelper.getHeaderFileName(userInfo), headCache);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.model.UserInfo;
-import com.dalneno.common.thread.BackgroundExecutor;
+import com.dalneno.corelib.util.TaskExecutor;
 
 class NicknameConfirmListener implements DialogInterface.OnClickListener {
     final PersonalInfoCenterActivity activity;
@@ -21,7 +21,7 @@ class NicknameConfirmListener implements DialogInterface.OnClickListener {
         if (userInfo != null && !userInfo.nickname.equals(nickname)) {
             activity.setViewState(PersonalInfoCenterActivity.ViewState.UPDATE);
             // The dialog is not dismissed on this path.
-            BackgroundExecutor.execute(new NickSaveTask(this, nickname, userInfo));
+            TaskExecutor.execute(new NickSaveTask(this, nickname, userInfo));
         } else {
             activity.nickDialog.dismiss();
         }

@@ -18,9 +18,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.camera.k;
+import com.android.camera.CropImageIntentBuilder;
 import com.vellano.account.login.LoginManager;
-import com.vellano.account.login.UserInfoActivity;
 import com.vellano.account.login.crop.AvatarPickerDialog;
 import com.vellano.account.login.model.UserInfo;
 import com.dalneno.corelib.util.TaskExecutor;
@@ -120,9 +119,9 @@ public class PersonalInfoCenterActivity extends AppBaseActivity implements View.
 	@Override
 	protected boolean initStatusBar() {
 		StatusBarBuilder.with(this)
-				.setTranslucent(true).setHeaderView(findViewById(R.id.header_layout)).setStatusBarColor(getResources().getColor(R.color.colorPrimary))
-				.setAutoPadding(true)
-				.setImmersive(true)
+				.setTranslucent(true).setToolbar(findViewById(R.id.header_layout)).setStatusBarColor(getResources().getColor(R.color.colorPrimary))
+				.setFitsSystemWindows(true)
+				.setTransparent(true)
 				.apply();
 		return true;
 	}
@@ -133,7 +132,7 @@ public class PersonalInfoCenterActivity extends AppBaseActivity implements View.
 		// The capture result is cropped whatever the resultCode. If no capture file can be read,
 		// cropPhoto returns without starting the crop.
 		if (requestCode == REQUEST_TAKE_PHOTO) {
-			cropPhoto(PersonalInfoCenterActivity.this, Uri.fromFile(new File(UserInfoActivity.BASE_DIR, CAPTURE_IMAGE_FILE)));
+			cropPhoto(PersonalInfoCenterActivity.this, Uri.fromFile(new File(PERSONALCENTER_CAPTURE_PATH, CAPTURE_IMAGE_FILE)));
 		} else if (requestCode == REQUEST_PICK_PHOTO) {
 			if (data != null && data.getData() != null) {
 				cropPhoto(PersonalInfoCenterActivity.this, data.getData());
@@ -165,10 +164,10 @@ public class PersonalInfoCenterActivity extends AppBaseActivity implements View.
 			e.printStackTrace();
 			return;
 		}
-		k corpIntent = new k(UPLOAD_IMAGE_SIZE, UPLOAD_IMAGE_SIZE, uri);
-		corpIntent.a(0xff03a9f4);
-		corpIntent.a(uri);
-		activity.startActivityForResult(corpIntent.a(activity), REQUEST_CUSTOM_PHOTO);
+		CropImageIntentBuilder corpIntent = new CropImageIntentBuilder(UPLOAD_IMAGE_SIZE, UPLOAD_IMAGE_SIZE, uri);
+		corpIntent.setOutlineColor(0xff03a9f4);
+		corpIntent.setSourceImage(uri);
+		activity.startActivityForResult(corpIntent.getIntent(activity), REQUEST_CUSTOM_PHOTO);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dalneno.videopaper.personalcenter.util;
 import android.content.Context;
 import android.view.View;
 
-import com.vellano.account.login.bean.UserInfo;
+import com.vellano.account.login.model.UserInfo;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.FileUtils2;
 
@@ -29,7 +29,7 @@ final class DownloadHeadImageTask implements Runnable {
         if (!localFile.exists()) {
             localFile.mkdirs();
         }
-        FileUtils2.downloadFile(userInfo.headUrl, filePath);
+        FileUtils2.downloadFile(userInfo.faceIcon, filePath);
         HeadImageHelper.showCachedHeadImage(context, view, userInfo, filePath);
     }
 }

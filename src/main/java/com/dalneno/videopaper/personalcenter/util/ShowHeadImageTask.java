@@ -5,8 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vellano.account.login.UserInfoActivity;
-import com.vellano.account.login.bean.UserInfo;
+import com.vellano.account.login.model.UserInfo;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.personalcenter.userinterrelated.PersonalCenterSettingsItem;
 
@@ -26,14 +25,18 @@ final class ShowHeadImageTask implements Runnable {
     public void run() {
         try {
             Bitmap localBitmap2;
-            if ((userInfo.headBitmap != null) && (!userInfo.headBitmap.isRecycled())) {
-                localBitmap2 = UserInfoActivity.scaleBitmap(userInfo.headBitmap, 100.0F);
+            // The decoded head image is kept for the file it came from, so showing it again
+            // needs no decoding.
+            Bitmap cached = HeadImageHelper.headBitmap;
+            if ((cached != null) && (!cached.isRecycled()) && filePath.equals(HeadImageHelper.headBitmapPath)) {
+                localBitmap2 = BitmapUtils.scaleBitmap(cached, 100.0F);
             } else {
                 Bitmap localBitmap1 = BitmapFactory.decodeFile(filePath);
                 if (localBitmap1 != null) {
-                    userInfo.headBitmap = localBitmap1;
-                    if ((userInfo.headBitmap != null) && (!userInfo.headBitmap.isRecycled()))
-                        localBitmap2 = UserInfoActivity.scaleBitmap(userInfo.headBitmap, 100.0F);
+                    HeadImageHelper.headBitmap = localBitmap1;
+                    HeadImageHelper.headBitmapPath = filePath;
+                    if (!localBitmap1.isRecycled())
+                        localBitmap2 = BitmapUtils.scaleBitmap(localBitmap1, 100.0F);
                     else
                         localBitmap2 = null;
                 } else {

@@ -19,15 +19,15 @@ public class PublishUrlParseDynamic extends BaseTransferActivity {
     public static final String CLASS_NAME = "com.dalneno.videopaper.publish.activity.UrlParseActivity";
 
     @Override
-    public void a() {
-        // The extra is set on the intent before a(...) receives the package and file names.
+    public void launchPlugin() {
+        // The extra is set on the intent before loadPlugin receives the package and file names.
         getIntent().putExtra("pluginLoaderActivity.MainClassName", CLASS_NAME);
-        a(PublishUrlParseDynamic.PKG_NAME, PublishUrlParseDynamic.FILE_NAME);
+        loadPlugin(PublishUrlParseDynamic.PKG_NAME, PublishUrlParseDynamic.FILE_NAME);
         setTitle("");
     }
 
     @Override
-    public void b() {
+    public void checkUpdate() {
         UpgradeManager.getInstance().checkUpdate(getApplicationContext(), new PublishUrlUpdateCallback(this));
     }
 }

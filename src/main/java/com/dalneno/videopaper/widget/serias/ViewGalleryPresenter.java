@@ -12,6 +12,7 @@ import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.player.VideoMediaHelper;
+import com.dalneno.videopaper.widget.serias.SeriesRepository.SeriesItem;
 
 import java.util.HashMap;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dalneno.corelib.util.FileUtils2;
 import com.nd.hilauncherdev.config.PathConfig;
 import com.nd.hilauncherdev.dynamic.util.PluginErrorReporter;
-import com.nd.hilauncherdev.storage.file.FileUtil;
 import com.nd.hilauncherdev.storage.file.PluginStorage;
 
 import java.io.File;
@@ -51,8 +51,10 @@ final class ApkCleanupRunnable implements Runnable {
                 for (int i = 0; i < cacheFiles.length; i++) {
                     File cacheFile = cacheFiles[i];
                     if (!cacheFile.getName()
-                            .equals(PluginErrorReporter.getCacheFileName(apkFileName)))
-                        FileUtil.deleteDirectory(PluginStorage.getCacheDir(context) + "/" + cacheFile.getName());
+                            .equals(PluginErrorReporter.getCacheFileName(apkFileName))) {
+                        FileUtils2.clearDirectory(cacheFile.getPath());
+                        cacheFile.delete();
+                    }
                 }
 
             }
@@ -63,8 +65,8 @@ final class ApkCleanupRunnable implements Runnable {
                     cpuArch = "armeabi";
                 }
 
+                // 32-bit ARM code may sit beside the device's own instruction set.
                 if (cpuArch.startsWith("arm")) {
-                    cpuArch = "arm";
                     BaseTransferActivity.cleanArchFiles(apkPrefix, apkFileName, context, "arm");
                 }
                 BaseTransferActivity.cleanArchFiles(apkPrefix, apkFileName, context, cpuArch);

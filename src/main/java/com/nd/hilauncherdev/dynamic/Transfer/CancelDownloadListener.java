@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dalneno.corelib.download.DownloadManager;
 import com.nd.hilauncherdev.config.PathConfig;
-import com.nd.hilauncherdev.kit.util.FileUtil;
+import com.dalneno.corelib.util.FileUtils2;
 
 class CancelDownloadListener implements
         DialogInterface.OnClickListener {
@@ -18,11 +18,11 @@ class CancelDownloadListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.owner.parent.activity.updateState(1);
-        FileUtil.deleteFile(PathConfig.DOWNLOAD_DIR
-                + this.owner.parent.activity.fileName);
-        DownloadManager.getInstance(this.owner.parent.activity).cancelSilentTask(this.owner.parent.activity.identification, true);
+        this.owner.owner.activity.setDownloadState(1);
+        FileUtils2.deleteFile(PathConfig.DOWNLOAD_DIR
+                + this.owner.owner.activity.apkFileName);
+        DownloadManager.getInstance(this.owner.owner.activity).cancelSilentTask(this.owner.owner.activity.taskId, true);
 
-        this.owner.parent.activity.quit();
+        this.owner.owner.activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.analytics.plugin.model.AppType;
 import com.nd.hilauncherdev.analytics.plugin.model.InstallType;
 import com.nd.hilauncherdev.config.PathConfig;
-import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
+import com.nd.hilauncherdev.dynamic.other.PluginLoaderActivityForShopProcess;
 import com.nd.hilauncherdev.dynamic.stat.PluginErrorReporter;
 
 /**
@@ -57,26 +57,26 @@ public class DefaultPluginLauncher implements PluginLauncher {
 			String pluginPath = PathConfig.PLUGIN_DIR + fileName;
 			// Only NORMAL and NEED_UPGRADE call onReady. The inner and outer results report
 			// through PluginErrorReporter instead, offline versus online-wifi type, with the
-			// online report sending an empty package name. All of these then call
-			// PluginLoaderActivity.a with the same path. ERROR, and any exception, calls onError
-			// with -1; other results do nothing.
+			// online report sending an empty package name. All of these then open the plug-in
+			// Activity through PluginLoaderActivityForShopProcess.launchPluginActivity with the
+			// same path. ERROR, and any exception, calls onError with -1; other results do nothing.
 			switch (result) {
 			case NORMAL:
 			case NEED_UPGRADE:
 				this.callback.onReady(this.context);				
-				PluginLoaderActivity.a(context, pluginPath, packageName, intent, 0, false);
+				PluginLoaderActivityForShopProcess.launchPluginActivity(context, pluginPath, packageName, intent, 0, false);
 				break;
 			case OUT_OF_SYNC_FOR_INNER:
 			case INNER_PLUGIN://使用内置版本
 				PluginErrorReporter.report(context, AppType.MYPHONE_TYPE, InstallType.OFFLINE_TYPE, packageName, fileName, this.callback);
 	
-				PluginLoaderActivity.a(context, pluginPath, packageName, intent, 0, false);
+				PluginLoaderActivityForShopProcess.launchPluginActivity(context, pluginPath, packageName, intent, 0, false);
 				break;	
 			case OUT_OF_SYNC_FOR_OUTTER:
 			case OUTTER_PLUGIN://使用在线版本
 				PluginErrorReporter.report(context, AppType.MYPHONE_TYPE, InstallType.ONLINE_WIFI_TYPE, "", fileName, this.callback);
 				
-				PluginLoaderActivity.a(context, pluginPath, packageName, intent, 0, false);								
+				PluginLoaderActivityForShopProcess.launchPluginActivity(context, pluginPath, packageName, intent, 0, false);								
 				break;
 			case ERROR:
 				this.callback.onError(this.context, -1);

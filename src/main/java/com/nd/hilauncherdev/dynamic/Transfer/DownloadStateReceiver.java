@@ -25,19 +25,19 @@ class DownloadStateReceiver extends BroadcastReceiver {
             }
             this.activity.downloadSize = intent.getStringExtra("download_size");
 
-            // State 7 posts message 1 for any task. Other states update progress only when the
-            // task id matches. A missing state reads as 6.
+            // Only broadcasts of this activity's task count. State 7 (failed) posts message 1;
+            // other states update the progress. A missing state reads as 6.
+            String taskId = intent.getStringExtra("identification");
+            if (this.activity.taskId == null || taskId == null || !taskId.equals(this.activity.taskId)) {
+                return;
+            }
             if (state == 7) {
                 this.activity.handler.sendEmptyMessage(1);
             } else {
-                String taskId = intent.getStringExtra("identification");
-                if (this.activity.identification != null && taskId != null
-                        && taskId.equals(this.activity.identification)) {
-                    this.activity.progress = intent.getIntExtra("progress", 0);
+                this.activity.progress = intent.getIntExtra("progress", 0);
 
-                    if (this.activity.mode == 0) {
-                        this.activity.progressCallback.onProgress(context, this.activity.progress);
-                    }
+                if (this.activity.mode == 0) {
+                    this.activity.progressCallback.onProgress(context, this.activity.progress);
                 }
             }
         }

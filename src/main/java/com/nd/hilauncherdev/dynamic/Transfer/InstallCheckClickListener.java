@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.dynamic.Transfer;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.common.download.check.DownloadChecker;
+import com.dalneno.corelib.util.DeviceUtils;
 
 class InstallCheckClickListener implements View.OnClickListener {
 
@@ -11,7 +11,7 @@ class InstallCheckClickListener implements View.OnClickListener {
     InstallCheckClickListener(BaseTransferActivity ctx) { this.activity = ctx; }
 
     public void onClick(View view) {
-        activity.downloadAllowed = DownloadChecker.canDownload(activity.context);
+        activity.downloadAllowed = DeviceUtils.isNetworkAvailable(activity.context);
         if (activity.downloadAllowed) {
             activity.promptView.setVisibility(View.GONE);
             activity.downloadView.setVisibility(View.VISIBLE);

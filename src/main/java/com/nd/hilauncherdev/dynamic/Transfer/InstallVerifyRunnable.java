@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.config.PathConfig;
 import com.nd.hilauncherdev.dynamic.R;
-import com.nd.hilauncherdev.framework.DialogFactory;
-import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
+import com.dalneno.corelib.widget.CommonDialog;
 
 class InstallVerifyRunnable implements Runnable {
 
@@ -29,7 +28,7 @@ class InstallVerifyRunnable implements Runnable {
 
                 // Downloaded file is not a valid package
                 if (owner.activity.redownloadCount <= 2) {
-                    CommonDialog.Builder builder = new CommonDialog.Builder(
+                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(
                             context);
                     builder.setTitle(
                             context
@@ -40,18 +39,15 @@ class InstallVerifyRunnable implements Runnable {
                             .setPositiveButton(
                                     R.string.common_button_redownload,
                                     new RedownloadDialogListener(this));
-                    builder.create().show();
+                    builder.createDialog().show();
 
                 } else {
-                    DialogFactory.createDialog(
-                            context,
-                            -1,
-                            context.getString(R.string.download_error_apk_title),
-                            context.getString(R.string.download_error_apk_content),
-                            context.getString(R.string.common_button_redownload),
-                            context.getString(R.string.download_error_apk_btn_install),
-                            new CancelDownloadListener(this),
-                            new RetryListener(this)).show();
+                    new CommonDialog.CommonDialogBuilder(context)
+                            .setTitle(context.getString(R.string.download_error_apk_title))
+                            .setMessage(context.getString(R.string.download_error_apk_content))
+                            .setPositiveButton(context.getString(R.string.common_button_redownload), new CancelDownloadListener(this))
+                            .setNegativeButton(context.getString(R.string.download_error_apk_btn_install), new RetryListener(this))
+                            .createDialog().show();
                 }
 
             } else {

@@ -20,7 +20,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
 import com.nd.hilauncherdev.dynamic.R;
-import com.nd.hilauncherdev.kit.util.SystemUtil;
+import com.dalneno.corelib.util.DeviceUtils;
 
 /**
  * Draws a car scene in which a stone slides across the ground as progress runs from 0 to past 100.
@@ -414,7 +414,7 @@ public class PluginDownloadAnim extends RelativeLayout {
 			tailTranslAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 			
 			// 车身按照锚点为缩放中心
-			if (SystemUtil.getApiLevel() > 11) {
+			if (DeviceUtils.getSdkVersion() > 11) {
 				this.carBodyView.setPivotX(this.carBodyView.getWidth() / 2);
 				this.carBodyView.setPivotY(this.carBodyView.getHeight() / 2);
 			}
@@ -445,7 +445,7 @@ public class PluginDownloadAnim extends RelativeLayout {
 				carBodyRotationAnim.setEvaluator(new SineEvaluator(0.5f));
 				
 				// 车身按照锚点为缩放中心
-				if (SystemUtil.getApiLevel() > 11) {
+				if (DeviceUtils.getSdkVersion() > 11) {
 					this.carBodyView.setPivotX(this.carBodyView.getWidth());
 					this.carBodyView.setPivotY(this.carBodyView.getHeight());
 				}
@@ -453,7 +453,7 @@ public class PluginDownloadAnim extends RelativeLayout {
 				carBodyRotationAnim.setEvaluator(new SineEvaluator(-2f));
 				
 				// 车身按照锚点为缩放中心
-				if (SystemUtil.getApiLevel() > 11) {
+				if (DeviceUtils.getSdkVersion() > 11) {
 					this.carBodyView.setPivotX(0);
 					this.carBodyView.setPivotY(this.carBodyView.getHeight());
 				}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dalneno.corelib.download.DownloadManager;
 import com.nd.hilauncherdev.config.PathConfig;
-import com.nd.hilauncherdev.storage.file.FileUtil;
+import com.dalneno.corelib.util.FileUtils2;
 
 class RedownloadDialogListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class RedownloadDialogListener implements DialogInterface.OnClickListener {
         owner.owner.activity.redownloadCount++;
         dialog.dismiss();
         owner.owner.activity.setDownloadState(1);
-        FileUtil.deleteFile(PathConfig.DOWNLOAD_DIR + owner.owner.activity.apkFileName);
+        FileUtils2.deleteFile(PathConfig.DOWNLOAD_DIR + owner.owner.activity.apkFileName);
         DownloadManager.getInstance(owner.owner.activity).cancelSilentTask(owner.owner.activity.taskId, true);
         owner.owner.activity.retryDownload();
     }

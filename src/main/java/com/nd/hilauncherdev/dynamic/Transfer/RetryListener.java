@@ -15,7 +15,7 @@ class RetryListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Clears retryCount so the restarted download counts retries from zero.
-        this.owner.parent.activity.retryCount = 0;
-        this.owner.parent.activity.startDownload();
+        this.owner.owner.activity.retryCount = 0;
+        this.owner.owner.activity.startDownload();
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.dynamic.Transfer;
 import android.view.View;
 
 import com.nd.hilauncherdev.dynamic.R;
-import com.nd.hilauncherdev.framework.DialogFactory;
+import com.dalneno.corelib.widget.CommonDialog;
 
 class UpgradeClickListener implements View.OnClickListener {
 
@@ -13,12 +13,12 @@ class UpgradeClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (owner.forceUpgrade) {
-            DialogFactory.createDialog(owner.context,
-                    -1,
-                    owner.context.getString(R.string.download_error_apk_title),
-                    owner.context.getString(R.string.download_notify_apk_upgrade_content),
-                    owner.context.getString(R.string.plugin_update_right_now),
-                    owner.context.getString(R.string.download_notify_apk_upgrade_stop), new UpgradeConfirmListener(this), new UpgradeCancelListener(this)).show();
+            new CommonDialog.CommonDialogBuilder(owner.context)
+                    .setTitle(owner.context.getString(R.string.download_error_apk_title))
+                    .setMessage(owner.context.getString(R.string.download_notify_apk_upgrade_content))
+                    .setPositiveButton(owner.context.getString(R.string.plugin_update_right_now), new UpgradeConfirmListener(this))
+                    .setNegativeButton(owner.context.getString(R.string.download_notify_apk_upgrade_stop), new UpgradeCancelListener(this))
+                    .createDialog().show();
         } else {
             owner.openPlugin();
         }

@@ -1,22 +1,25 @@
 package com.nd.hilauncherdev.dynamic.model;
 
+/**
+ * A plug-in object (Activity or Service) created by a host proxy, and its class.
+ */
 public class PluginHolder {
-    private Object value;
-    private Class<?> type;
+    private Object instance;
+    private Class<?> pluginClass;
 
-    public Object getValue() {
-        return value;
+    public Object getInstance() {
+        return instance;
     }
 
-    public void setValue(Object value) {
-        this.value = value;
+    public void setInstance(Object instance) {
+        this.instance = instance;
     }
 
-    public Class<?> getType() {
-        return type;
+    public Class<?> getPluginClass() {
+        return pluginClass;
     }
 
-    public void setType(Class<?> type) {
-        this.type = type;
+    public void setPluginClass(Class<?> pluginClass) {
+        this.pluginClass = pluginClass;
     }
 }

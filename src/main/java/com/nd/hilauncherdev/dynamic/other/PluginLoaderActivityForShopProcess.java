@@ -7,8 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.hilauncherdev.common.util.ToastHelper;
-import com.nd.hilauncherdev.common.util.ThreadHelper;
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.util.ToastUtils;
+
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityBase;
 import com.nd.hilauncherdev.dynamic.R;
 import com.nd.hilauncherdev.dynamic.PluginLoadException;
@@ -110,13 +111,12 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
             pluginHelper.performCreate(activityHolder, (Bundle) null);
 
         } catch (NoSuchMethodException nsme) {
-            ToastHelper.showToast(this,
-                    R.string.dyanmic_plugin_err_coding_wrong);
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_coding_wrong);
             nsme.printStackTrace();
             finish();
         } catch (PluginLoadException ple) {
             ple.printStackTrace();
-            ThreadHelper.post(new ActivityLaunchErrorTask(this, ple));
+            AppContext.post(new ActivityLaunchErrorTask(this, ple));
             finish();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -8,13 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.util.ToastUtils;
+
 import com.nd.hilauncherdev.common.util.LocalActivityBinder;
-import com.nd.hilauncherdev.common.util.ThreadHelper;
-import com.nd.hilauncherdev.common.util.ToastHelper;
 import com.nd.hilauncherdev.dynamic.PluginActivityContext;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityGroupBase;
 import com.nd.hilauncherdev.dynamic.R;
 import com.nd.hilauncherdev.dynamic.PluginLoadException;
+import com.nd.hilauncherdev.dynamic.PluginLocalActivityManager;
 import com.nd.hilauncherdev.dynamic.support.PluginRequestResolver;
 import com.nd.hilauncherdev.dynamic.util.PluginIntentLauncher;
 
@@ -110,7 +112,7 @@ public class PluginLoaderActivityGroupForShopProcess extends PluginLoaderActivit
             //设置LocalActivityManager
             Method setActivityManger = activityClass.getMethod("setActivityManager", LocalActivityManager.class);
             setActivityManger.setAccessible(true);
-            android.app.a_2 ams = new android.app.a_2(this, false, dexPath, pkgName);
+            PluginLocalActivityManager ams = new PluginLocalActivityManager(this, false, dexPath, pkgName);
             setActivityManger.invoke(targetActivity, ams);
             LocalActivityBinder.bind(this, ams);
 
@@ -121,13 +123,12 @@ public class PluginLoaderActivityGroupForShopProcess extends PluginLoaderActivit
             pluginHelper.performCreate(activityHolder, (Bundle) null);
 
         } catch (NoSuchMethodException nsme) {
-            ToastHelper.showToast(this,
-                    R.string.dyanmic_plugin_err_coding_wrong);
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_coding_wrong);
             nsme.printStackTrace();
             finish();
         } catch (PluginLoadException ple) {
             ple.printStackTrace();
-            ThreadHelper.post(new ActivityGroupLaunchErrorTask(this, ple));
+            AppContext.post(new ActivityGroupLaunchErrorTask(this, ple));
             finish();
         } catch (Exception exception) {
             exception.printStackTrace();

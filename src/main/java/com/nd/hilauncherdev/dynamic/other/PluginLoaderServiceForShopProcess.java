@@ -11,6 +11,7 @@ import dalvik.system.DexClassLoader;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class PluginLoaderServiceForShopProcess extends Service {
@@ -59,12 +60,17 @@ public class PluginLoaderServiceForShopProcess extends Service {
     }
 
     private void releasePlugin(String dexPath) {
-        if(plugins != null && plugins.containsKey(dexPath)) {
-            Object targetService = plugins.get(dexPath).getInstance();
-
-            Service service = (Service)targetService;
-            service.onDestroy();
-            plugins.remove(dexPath);
+        // Services are cached under dexPath + pkgName + class name: stop every one of the file.
+        if(plugins != null && dexPath != null) {
+            Iterator<Map.Entry<String, PluginHolder>> it = plugins.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, PluginHolder> entry = it.next();
+                if (entry.getKey().startsWith(dexPath)) {
+                    Service service = (Service) entry.getValue().getInstance();
+                    service.onDestroy();
+                    it.remove();
+                }
+            }
         }
     }
 

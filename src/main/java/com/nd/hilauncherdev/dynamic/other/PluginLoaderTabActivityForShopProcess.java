@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.hilauncherdev.common.util.ToastHelper;
-import com.nd.hilauncherdev.common.util.ThreadHelper;
+import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.util.ToastUtils;
+
 import com.nd.hilauncherdev.dynamic.PluginActivityContext;
 import com.nd.hilauncherdev.dynamic.PluginLoaderTabActivityBase;
 import com.nd.hilauncherdev.dynamic.R;
 import com.nd.hilauncherdev.dynamic.PluginLoadException;
+import com.nd.hilauncherdev.dynamic.PluginLocalActivityManager;
 import com.nd.hilauncherdev.dynamic.support.PluginRequestResolver;
 import com.nd.hilauncherdev.dynamic.util.PluginIntentLauncher;
 
@@ -109,7 +111,7 @@ public class PluginLoaderTabActivityForShopProcess extends PluginLoaderTabActivi
             //设置LocalActivityManager
             Method setActivityManger = activityClass.getMethod("setActivityManager", LocalActivityManager.class);
             setActivityManger.setAccessible(true);
-            android.app.a_2 ams = new android.app.a_2(this, true, dexPath, pkgName);
+            PluginLocalActivityManager ams = new PluginLocalActivityManager(this, true, dexPath, pkgName);
             setActivityManger.invoke(targetActivity, ams);
 
             //设置Intent
@@ -119,13 +121,12 @@ public class PluginLoaderTabActivityForShopProcess extends PluginLoaderTabActivi
             pluginHelper.performCreate(activityHolder, (Bundle) null);
 
         } catch (NoSuchMethodException nsme) {
-            ToastHelper.showToast(this,
-                    R.string.dyanmic_plugin_err_coding_wrong);
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_coding_wrong);
             nsme.printStackTrace();
             finish();
         } catch (PluginLoadException ple) {
             ple.printStackTrace();
-            ThreadHelper.post(new TabActivityLaunchErrorTask(this, ple));
+            AppContext.post(new TabActivityLaunchErrorTask(this, ple));
             finish();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -38,7 +38,7 @@ public class QqAuthListener implements IUiListener {
 
 	@Override
 	public void onError(UiError e) {
-		Toast.makeText(activity, e.b, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, e.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -18,8 +18,16 @@ public class BaseDownloadInfo {
     /** Caller's extra values, e.g. "user_agent"; never null. */
     private HashMap<String, String> additionInfo = new HashMap<String, String>();
     private int state;
+    /** When the task was first added, in milliseconds. */
+    private long beginTime;
     /** Percent done, 0 to 100. */
     public int progress;
+    /** Length of the whole file in bytes; 0 while unknown. */
+    public long size;
+    /** Length of the whole file for display, e.g. "12.30MB". */
+    public String totalSize;
+    /** Bytes fetched so far for display, e.g. "3.07MB". */
+    public String downloadSize;
 
     /**
      * @param identification unique id of the task
@@ -57,8 +65,42 @@ public class BaseDownloadInfo {
         return savedDir == null ? savedName : new File(savedDir, savedName).getPath();
     }
 
+    /** Kind of file, as the caller numbers it (0 is an apk the receivers install). */
+    public int getFileType() {
+        return fileType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSavedDir() {
+        return savedDir;
+    }
+
+    public String getSavedName() {
+        return savedName;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    /** The task's state, one of the DownloadManager.STATE_* values. */
     public int getState() {
         return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public long getBeginTime() {
+        return beginTime;
+    }
+
+    public void setBeginTime(long beginTime) {
+        this.beginTime = beginTime;
     }
 
     public HashMap<String, String> getAdditionInfo() {

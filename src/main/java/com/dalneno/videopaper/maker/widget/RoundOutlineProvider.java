@@ -1,0 +1,29 @@
+package com.dalneno.videopaper.maker.widget;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/**
+ * Outline with rounded corners over the whole view; with setClipToOutline it rounds the view's
+ * corners. API 21 and later.
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class RoundOutlineProvider extends ViewOutlineProvider {
+
+    private final float radius;
+
+    /**
+     * @param radius corner radius in pixels
+     */
+    public RoundOutlineProvider(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalneno.videopaper.personalcenter.messagecenter;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+/**
+ * Page of the private-chat tab of MessageCenterMainActivity2. Private chat is not part of this
+ * app's sources: the page stays empty. The tab is only offered once
+ * PersonalCenterMainActivity.sLaunched is set, which nothing does.
+ */
+public class PrivateChatMessageView extends RelativeLayout {
+
+    public PrivateChatMessageView(Context context) {
+        super(context);
+    }
+}
