@@ -1,7 +1,7 @@
 // Stand-in for LRecyclerView (com.github.jdsjlzx), which no registry serves: a RecyclerView that
 // calls its OnLoadMoreListener when scrolled to the last item, unless all items are loaded
-// (setNoMore(true)) or a load is still running. A load counts as finished when the adapter's data
-// changes or setNoMore is called.
+// (setNoMore(true)) or a load is still running. A load counts as finished on refreshComplete,
+// setNoMore or a change of the adapter's data.
 package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;
@@ -69,6 +69,9 @@ public class LuRecyclerView extends RecyclerView {
         }
         super.setAdapter(adapter);
         luAdapter = adapter instanceof LuRecyclerViewAdapter ? (LuRecyclerViewAdapter) adapter : null;
+        if (luAdapter != null) {
+            luAdapter.createFooterView(getContext());
+        }
         if (adapter != null) {
             adapter.registerAdapterDataObserver(loadObserver);
         }
@@ -77,6 +80,18 @@ public class LuRecyclerView extends RecyclerView {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    /**
+     * A load asked for by the OnLoadMoreListener has finished.
+     *
+     * @param pageSize the size of the loaded page; not used
+     */
+    public void refreshComplete(int pageSize) {
+        loading = false;
+        if (luAdapter != null && !noMore) {
+            luAdapter.setFooterState(LuRecyclerViewAdapter.STATE_NORMAL);
+        }
     }
 
     /** Marks whether every item is loaded; the footer says so, and no further load is asked for. */

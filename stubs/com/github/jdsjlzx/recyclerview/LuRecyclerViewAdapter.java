@@ -1,10 +1,13 @@
 // Stand-in for LRecyclerView (com.github.jdsjlzx), which no registry serves: wraps the app's
 // adapter and adds one footer row below its items (shown once there are items) that tells
-// whether more are loading or all are loaded. LuRecyclerView sets the footer's state.
+// whether more are loading or all are loaded. LuRecyclerView makes the footer view and sets its
+// state.
 package com.github.jdsjlzx.recyclerview;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private final RecyclerView.Adapter innerAdapter;
 
+    /** The footer row; made by LuRecyclerView.setAdapter. */
+    TextView footerView;
     int footerState = STATE_NORMAL;
     String loadingHint = "";
     String noMoreHint = "";
@@ -33,6 +38,24 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public RecyclerView.Adapter getInnerAdapter() {
         return innerAdapter;
+    }
+
+    /** The footer view; null until the adapter is set on a LuRecyclerView. */
+    public View getFooterView() {
+        return footerView;
+    }
+
+    /** Makes the footer view, once. */
+    void createFooterView(Context context) {
+        if (footerView != null) {
+            return;
+        }
+        footerView = new TextView(context);
+        footerView.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        footerView.setPadding(padding, padding, padding, padding);
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private boolean hasFooter() {
@@ -68,13 +91,8 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @SuppressWarnings("unchecked")
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            TextView footer = new TextView(parent.getContext());
-            footer.setGravity(Gravity.CENTER);
-            int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
-            footer.setPadding(padding, padding, padding, padding);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new FooterHolder(footer);
+            createFooterView(parent.getContext());
+            return new FooterHolder(footerView);
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }

@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import com.dalneno.corelib.api.http.HttpRequest2;
+
 /**
  * Blocking HTTP client for the account server; call it off the main thread.
  */
@@ -25,7 +27,7 @@ public class HttpClient {
     public static HttpResult execute(Request request) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(request.url).openConnection();
+            conn = (HttpURLConnection) new URL(HttpRequest2.resolveServer(request.url)).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(request.method == METHOD_POST ? "POST" : "GET");

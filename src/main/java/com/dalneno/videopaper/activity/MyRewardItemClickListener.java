@@ -23,7 +23,7 @@ class MyRewardItemClickListener implements OnItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position, int viewType) {
         List<VideoItem> videos = activity.copyRewardItems();
         if (position >= 0 && position < videos.size()) {
-            VideoPaperRouter.openVideoListAt(0, null, null, null, null, videos, videos.get(position), 0);
+            VideoPaperRouter.openVideoList(0, null, null, null, null, videos, videos.get(position), 0);
         }
     }
 }

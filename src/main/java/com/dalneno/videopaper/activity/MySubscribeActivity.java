@@ -155,7 +155,7 @@ public class MySubscribeActivity extends AppBaseActivity
         // reload once.
         if (adapter != null && (VideopaperPreferences.getInstance().isSubscribeChanged() || !hasLoaded)) {
             adapter.refresh((Bundle) null);
-            VideopaperPreferences.getInstance().setSubscribeChanged(false);
+            VideopaperPreferences.getInstance().markChanged(false);
             hasLoaded = true;
         }
     }

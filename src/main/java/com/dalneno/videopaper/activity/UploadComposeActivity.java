@@ -280,9 +280,9 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
           LoginHelper.login(getApplicationContext());
         } else if (canUpload()) {
           // The analytics label depends on the active player type: 2, 1, or any other value.
-          if (PlayerSettings.playerType == 2) {
+          if (PlayerSettings.dataSource == 2) {
             AnalyticsAgent.onEvent(this, 25000502,"zx");
-          } else if (PlayerSettings.playerType == 1) {
+          } else if (PlayerSettings.dataSource == 1) {
             AnalyticsAgent.onEvent(this, 25000502,"ps");
           } else {
             AnalyticsAgent.onEvent(this, 25000502,"bd");

@@ -14,12 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dian91.ad.AdvertSDKManager;
-import com.dalneno.corelib.ad.AdManager;
+import com.dalneno.corelib.ad.AdReporter;
 import com.dalneno.corelib.ad.AdRouter;
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.TitledItem;
 import com.dalneno.corelib.model.VideoItem;
-import com.dalneno.corelib.video.VideoManager;
+import com.dalneno.corelib.video.VideoPlayerManager;
 import com.dalneno.corelib.widget.LoadStateView;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.view.VideoPlayerView;
@@ -130,7 +131,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnStateAc
                     if (videoBean != null && videoBean instanceof TitledItem) {
                         handleAdClick(((TitledItem) videoBean).label);
                         if(videoInfoBean != null) {
-                            AdManager.getInstance(AppContext.getContext()).reportClick(AppContext.getContext(), videoInfoBean);
+                            AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, videoInfoBean);
                         }
                     }
                 } catch (Exception e){
@@ -159,7 +160,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnStateAc
         // Playback is released whenever the screen leaves the foreground. onResume restarts it
         // through checkNetworkAndPlay.
         reportPlayEvent(16);
-        VideoManager.getInstance().release();
+        VideoPlayerManager.getInstance().release();
     }
 
     @Override
@@ -169,7 +170,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnStateAc
             viewVideoPlayer.stopRotation();
         }
         // release also runs here, so it is called in both onPause and onDestroy.
-        VideoManager.getInstance().release();
+        VideoPlayerManager.getInstance().release();
     }
 
     @Override

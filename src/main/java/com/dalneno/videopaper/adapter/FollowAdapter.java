@@ -144,7 +144,7 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
         // is made.
         if (TextUtils.isEmpty(cacheKey)) {
             resultList = new PagedList<VideoItem>();
-            resultList.getPageState().setStatus(0);
+            resultList.getPageState().setResultCode(0);
         } else {
             resultList = VideoPaperApi.loadResourcesByAuthors(cacheKey, page, pageSize);
         }

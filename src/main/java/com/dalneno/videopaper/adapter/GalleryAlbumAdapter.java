@@ -73,7 +73,7 @@ public class GalleryAlbumAdapter extends EnhanceRecyclerAdapter<VideoItem> {
         List<VideoItem> albums = VideoMediaHelper.listVideoBuckets(AppContext.getContext(), true, false);
         // Status 0 is set even when the bucket listing returns null, so a list holding only the
         // "all" entry still loads.
-        list.getPageState().setStatus(0);
+        list.getPageState().setResultCode(0);
         if (albums != null) {
             items.addAll(albums);
         }
@@ -81,7 +81,10 @@ public class GalleryAlbumAdapter extends EnhanceRecyclerAdapter<VideoItem> {
         return list;
     }
 
-    @Override
+    /**
+     * The first row (the synthetic "all" entry) acts as the list's header. No base adapter asks
+     * for this.
+     */
     public boolean hasHeader() {
         return true;
     }

@@ -72,11 +72,11 @@ public class GalleryImageAdapter extends EnhanceRecyclerAdapter<VideoItem> {
             // recycled holder does not keep another video's thumbnail.
             if ("camera".equals(item.resId)) {
                 holder.setVisibility(R.id.tv_video_footnote, View.GONE);
-                holder.setImageBitmap(R.id.iv_gallery_image_thumb, null);
+                holder.setImageBitmap2(R.id.iv_gallery_image_thumb, null);
                 holder.setBackgroundRes(R.id.iv_gallery_image_thumb, R.drawable.bg_shoot);
             } else {
                 holder.setVisibility(R.id.tv_video_footnote, View.VISIBLE);
-                holder.setText(R.id.tv_video_footnote, timeFormat.format(new Date(item.duration)));
+                holder.setText2(R.id.tv_video_footnote, timeFormat.format(new Date(item.duration)));
                 holder.setImageUrl(R.id.iv_gallery_image_thumb, item.thumbUrl);
                 // The row view is tagged with the video path, the same key that thumbnail tasks
                 // and callbacks use.

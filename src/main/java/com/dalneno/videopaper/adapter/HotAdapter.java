@@ -75,11 +75,11 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
      * always 1.
      */
     public static int computeLaunchCount(Context context) {
-        int launchCount = SettingsManager.getInstance(context).getNoticeCountTime();
+        int launchCount = (int) VideopaperPreferences.getInstance().getNoticeCountTime();
         // more than 12 hours since the last launch: start over at page 1
-        if (!SharedPrefsHelper.isWithinInterval(43200000L, PrefKeys.LAST_LAUNCH_KEY)) {
+        if (!SharedPrefsHelper.isWithinPeriod(43200000L, PrefKeys.LAST_LAUNCH_KEY)) {
             launchCount = 1;
-            SharedPrefsHelper.markTime(PrefKeys.LAST_LAUNCH_KEY);
+            SharedPrefsHelper.recordTime(PrefKeys.LAST_LAUNCH_KEY);
         } else {
             launchCount++;
         }
@@ -93,7 +93,7 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
         final VideoItem item = hasShownAd(position);
         viewHolder.setTag(item);
         //显示unit_item
-        viewHolder.displayImage(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        viewHolder.setImageUrl(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         //是否显示合集图标
         if(item.type == 2){
             viewHolder.setVisibility(R.id.iv_series_badge, View.VISIBLE);
@@ -114,8 +114,8 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
             viewHolder.setVisibility(R.id.iv_favor, View.GONE);
             viewHolder.setVisibility(R.id.iv_ad_title, View.GONE);
             viewHolder.setVisibility(R.id.iv_user_face_rl, View.GONE);
-            viewHolder.setText(R.id.tv_user_name, item.title);
-            viewHolder.setText(R.id.iv_ad_flag, context.getString(R.string.advertise));
+            viewHolder.setText2(R.id.tv_user_name, item.title);
+            viewHolder.setText2(R.id.iv_ad_flag, context.getString(R.string.advertise));
             viewHolder.findView(R.id.iv_ad_flag).setBackgroundResource(R.drawable.item_latest_fregment_ad_flag_bg);
         } else if (item.labelType == 1) {//话题
             viewHolder.setVisibility(R.id.container_praise, View.GONE);
@@ -123,8 +123,8 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
             viewHolder.setVisibility(R.id.tv_video_desc, View.GONE);
             viewHolder.setVisibility(R.id.iv_ad_title, View.VISIBLE);
             viewHolder.setVisibility(R.id.iv_ad_flag, View.VISIBLE);
-            viewHolder.setText(R.id.iv_ad_title, "#" + item.title);
-            viewHolder.setText(R.id.iv_ad_flag, context.getString(R.string.topic));
+            viewHolder.setText2(R.id.iv_ad_title, "#" + item.title);
+            viewHolder.setText2(R.id.iv_ad_flag, context.getString(R.string.topic));
             viewHolder.setVisibility(R.id.tv_user_name, View.GONE);
             viewHolder.findView(R.id.iv_ad_flag).setBackgroundResource(R.drawable.item_latest_fregment_ad_flag_red_bg);
         } else{ // 普通图文
@@ -135,16 +135,16 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
             scancount = scancount == null ? 0 : scancount;
             // Example: viewCount 120 plus 3 local scans shows 123. A negative sum shows as 0.
             long count = scancount + item.viewCount;
-            viewHolder.setText(R.id.tv_favor_num, NumberFormatUtil.formatCount(count < 0 ? 0 : count));
+            viewHolder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(count < 0 ? 0 : count));
             //是否显示unitItem广告图标
             viewHolder.setVisibility(R.id.iv_ad_title, View.GONE);
             viewHolder.setVisibility(R.id.container_praise, View.VISIBLE);
             viewHolder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             viewHolder.setVisibility(R.id.iv_user_face_rl, View.VISIBLE);
-            viewHolder.setText(R.id.tv_user_name, item.userName);
+            viewHolder.setText2(R.id.tv_user_name, item.userName);
             viewHolder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
-            viewHolder.setText(R.id.tv_video_desc, item.desc);
-            viewHolder.displayImage(R.id.iv_user_face, item.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            viewHolder.setText2(R.id.tv_video_desc, item.desc);
+            viewHolder.setImageUrl(R.id.iv_user_face, item.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
         }
     }
 

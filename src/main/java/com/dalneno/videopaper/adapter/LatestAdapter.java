@@ -57,9 +57,9 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
         EventManager.getInstance().register("event_submit_scan_count", this);
         int launchCount = (int) VideopaperPreferences.getInstance().getAtMeCountTime();
         // more than 12 hours since the last launch: start over at the first page
-        if (!SharedPrefsHelper.isWithinInterval(43200000L, PrefKeys.LAST_LAUNCH_KEY)) {
+        if (!SharedPrefsHelper.isWithinPeriod(43200000L, PrefKeys.LAST_LAUNCH_KEY)) {
             launchCount = 1;
-            SharedPrefsHelper.markTime(PrefKeys.LAST_LAUNCH_KEY);
+            SharedPrefsHelper.recordTime(PrefKeys.LAST_LAUNCH_KEY);
         }
         // Stored one below the next page because refresh increments before loading. Example: a
         // stored 5 gives page 4, so the first refresh loads 5. Outside the window the first load
@@ -76,7 +76,7 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
         final VideoItem item = hasShownAd(position);
         viewHolder.setTag(item);
         //显示unit_item
-        viewHolder.displayImage(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        viewHolder.setImageUrl(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         //是否显示合集图标
         if(item.type == 2){
             viewHolder.setVisibility(R.id.iv_series_badge, View.VISIBLE);
@@ -93,9 +93,9 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
             viewHolder.setVisibility(R.id.iv_user_face, View.GONE);
             viewHolder.setVisibility(R.id.tv_video_desc, View.GONE);
             viewHolder.setVisibility(R.id.iv_ad_title, View.VISIBLE);
-            viewHolder.setText(R.id.iv_ad_title, item.title);
+            viewHolder.setText2(R.id.iv_ad_title, item.title);
             viewHolder.setVisibility(R.id.tv_user_name, View.GONE);
-            viewHolder.setText(R.id.iv_ad_flag, context.getString(R.string.advertise));
+            viewHolder.setText2(R.id.iv_ad_flag, context.getString(R.string.advertise));
             viewHolder.findView(R.id.iv_ad_flag).setBackgroundResource(R.drawable.item_latest_fregment_ad_flag_bg);
         } else if (item.labelType == 1) {
             viewHolder.setVisibility(R.id.tv_user_name, View.GONE);
@@ -104,8 +104,8 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
             viewHolder.setVisibility(R.id.tv_video_desc, View.GONE);
             viewHolder.setVisibility(R.id.iv_ad_title, View.VISIBLE);
             viewHolder.setVisibility(R.id.iv_ad_flag, View.VISIBLE);
-            viewHolder.setText(R.id.iv_ad_title, "#" + item.title);
-            viewHolder.setText(R.id.iv_ad_flag, context.getString(R.string.topic));
+            viewHolder.setText2(R.id.iv_ad_title, "#" + item.title);
+            viewHolder.setText2(R.id.iv_ad_flag, context.getString(R.string.topic));
             viewHolder.findView(R.id.iv_ad_flag).setBackgroundResource(R.drawable.item_latest_fregment_ad_flag_red_bg);
         } else {
             viewHolder.setVisibility(R.id.iv_ad_flag, View.GONE);
@@ -113,15 +113,15 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
             scancount = scancount == null ? 0 : scancount;
             // Example: viewCount 40 plus 2 local scans shows 42. A negative sum shows as 0.
             long count = scancount + item.viewCount;
-            viewHolder.setText(R.id.tv_favor_num, NumberFormatUtil.formatCount(count < 0 ? 0 : count));
+            viewHolder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(count < 0 ? 0 : count));
             //是否显示unitItem广告图标
             viewHolder.setVisibility(R.id.iv_ad_title, View.GONE);
             viewHolder.setVisibility(R.id.container_praise, View.VISIBLE);
             viewHolder.setVisibility(R.id.tv_user_name, View.VISIBLE);
-            viewHolder.setText(R.id.tv_user_name, item.userName);
+            viewHolder.setText2(R.id.tv_user_name, item.userName);
             viewHolder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
-            viewHolder.setText(R.id.tv_video_desc, item.desc);
-            viewHolder.displayImage(R.id.iv_user_face, item.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            viewHolder.setText2(R.id.tv_video_desc, item.desc);
+            viewHolder.setImageUrl(R.id.iv_user_face, item.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
         }
     }
 
@@ -241,6 +241,21 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the list can still grow, so the feed's near-the-end scroll event is wanted.
+     */
+    public boolean hasScrollEvent() {
+        return !isNoMoreData() && !isLoading();
+    }
+
+    /**
+     * The feed was scrolled near its end: fetches the next page ahead of time. args are the load
+     * arguments (this feed needs none); position and offset are not used.
+     */
+    public void onAutoScrollEvent(Bundle args, int position, int offset) {
+        loadNextPage(args);
     }
 
     /**

@@ -38,10 +38,10 @@ public class LocalListAdapter extends EnhanceRecyclerAdapter<VideoItem> {
         // Items are assumed non-null here.
         VideoItem item = getItem(position);
         holder.setImageUrl(R.id.iv_video_thumb, item.thumbUrl);
-        holder.setText(R.id.tv_video_title, item.title);
+        holder.setText2(R.id.tv_video_title, item.title);
         holder.setVisibility(R.id.tv_video_footnote, View.VISIBLE);
         // Hours are not printed: 3675000 ms shows as "01:15".
-        holder.setText(R.id.tv_video_footnote, timeFormat.format(new Date(item.duration)));
+        holder.setText2(R.id.tv_video_footnote, timeFormat.format(new Date(item.duration)));
         //是否显示合集图标
         if(item.type == 2){
             holder.setVisibility(R.id.iv_series_badge, View.VISIBLE);

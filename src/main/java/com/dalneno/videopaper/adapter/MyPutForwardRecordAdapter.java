@@ -71,7 +71,7 @@ public class MyPutForwardRecordAdapter extends EnhanceRecyclerAdapter<IncomeInfo
         } else {
             // Rolls the page counter back so a later load asks for the same page again.
             decrementPage();
-            errCode = null == result ? -11 : result.getPageState().getCode();
+            errCode = null == result ? -11 : result.getPageState().getResultCode();
         }
         return errCode;
     }

@@ -43,7 +43,7 @@ public class MyRewardGoldAdapter extends EnhanceRecyclerAdapter {
         } else {
             holder.findView(R.id.item_my_reward_head_ll).setVisibility(View.GONE);
         }
-        holder.displayImage(R.id.item_my_reward_preview, incomeInfo.previewUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.item_my_reward_preview, incomeInfo.previewUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         TextView list = (TextView) holder.findView(R.id.encourage_list_detail);
         TextView date = (TextView) holder.findView(R.id.item_my_reward_date);
         date.setText(incomeInfo.formatTime(incomeInfo.createTime));
@@ -105,7 +105,7 @@ public class MyRewardGoldAdapter extends EnhanceRecyclerAdapter {
         } else {
             // Rolls the page counter back so the failed page is requested again.
             decrementPage();
-            errCode = null == result ? -11 : result.getPageState().getCode();
+            errCode = null == result ? -11 : result.getPageState().getResultCode();
         }
         return errCode;
     }

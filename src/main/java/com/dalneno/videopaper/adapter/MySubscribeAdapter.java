@@ -248,7 +248,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
                     holder.setVisibility(R.id.iv_subscribe_video_mask, View.VISIBLE);
                     // Binding a collapsed matching row writes play type 1 to preferences as a side
                     // effect, and this happens again on every rebind.
-                    VideopaperPreferences.getInstance().setAllCountTime(1);
+                    VideopaperPreferences.getInstance().setPlayMode(1);
                 }
             } else {
                 holder.setVisibility(R.id.iv_subscribe_loop_icon, View.INVISIBLE);
@@ -321,7 +321,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
                 break;
             case 2:
                 String videoThumbUrl = ((DisplayItem) getItem(position)).videoThumb;
-                holder.displayImage(R.id.iv_subscribe_video_thumb, videoThumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS,
+                holder.setImageUrl(R.id.iv_subscribe_video_thumb, videoThumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS,
                         new SubscribeImageListener(this));
                 bindVideoItem(holder, item);
                 break;
@@ -331,7 +331,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
                 break;
             case 5:
                 String userIconUrl = ((DisplayItem) getItem(position)).userIcon;
-                holder.displayImage(R.id.iv_subscribe_user_icon, userIconUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+                holder.setImageUrl(R.id.iv_subscribe_user_icon, userIconUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
                 holder.setText2(R.id.tv_subscribe_user_name, ((DisplayItem) getItem(position)).userName);
                 // For example, videoCount 12 gives the localized label followed by 12 wrapped in
                 // the font tag.
@@ -364,7 +364,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
         if (items == null || items.size() == 0) {
             pl.items = null;
             HttpResponse2 state2 = new HttpResponse2();
-            state2.setCode(0);
+            state2.setResultCode(0);
             pl.mergePageState(state2);
             return pl;
         }
@@ -404,7 +404,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
 
         pl.items = (ArrayList) result;
         HttpResponse2 state = new HttpResponse2();
-        state.setCode(0);
+        state.setResultCode(0);
         pl.mergePageState(state);
         return pl;
     }
@@ -489,7 +489,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
 
     private void switchToUserPlaylist(Subscription item) {
         // Play type 4 with the user id pairs with the loopPlayType 4 check in bindVideoItem.
-        VideopaperPreferences.getInstance().setAllCountTime(4);
+        VideopaperPreferences.getInstance().setPlayMode(4);
         VideopaperPreferences.getInstance().setPlayKey(item.userId + "");
         // Preferences are written before the listener and event fire, so receivers read the new
         // key.
@@ -502,7 +502,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
 
     private void switchToPlaylistByKey(Subscription subscript) {
         // Play type 3 with the video id pairs with the loopPlayType 3 check in bindVideoItem.
-        VideopaperPreferences.getInstance().setAllCountTime(3);
+        VideopaperPreferences.getInstance().setPlayMode(3);
         VideopaperPreferences.getInstance().setPlayKey(subscript.videoId + "");
         if (listener != null) {
             listener.onPlaylistChanged();

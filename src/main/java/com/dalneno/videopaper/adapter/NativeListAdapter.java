@@ -46,7 +46,7 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
             holder.setVisibility(R.id.iv_series_badge, View.GONE);
         } else {
             holder.setVisibility(R.id.iv_video_mask, View.VISIBLE);
-            holder.displayImage(R.id.iv_video_thumb, item.description, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+            holder.setImageUrl(R.id.iv_video_thumb, item.description, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
             if (item instanceof VideoItem) {
                 final VideoItem video = (VideoItem) item;
                 // Only minutes and seconds are formatted, so hours are dropped: 3,725,000 ms shows
@@ -65,12 +65,12 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
 
     @Override
     protected PagedList<Resource> loadInBackground(Bundle args) {
-        List<ResourcePage> pages = VideoMediaHelper.getResourcePages(AppContext.getContext());
-        List<VideoItem> videos = VideoMediaHelper.getLocalVideos(AppContext.getContext());
+        List<ResourcePage> pages = VideoMediaHelper.listCloudVideos(AppContext.getContext());
+        List<VideoItem> videos = VideoMediaHelper.listVideos(AppContext.getContext());
         PagedList<Resource> pl = new PagedList<>();
         // The list is built locally, so the state is always set to code 0 even when no pages or
         // videos are found.
-        pl.getPageState().setCode(0);
+        pl.getPageState().setResultCode(0);
 
         // 本机视频入口项
         VideoItem locationItem = new VideoItem();

@@ -73,7 +73,7 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
         VideoItem videoItem = hasShownAd(position);
         holder.setTag(videoItem);
 
-        holder.loadImage(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         //视频是否是系列
         if (videoItem.adType == 2) {
             holder.setVisibility(R.id.iv_series_badge, View.VISIBLE);
@@ -109,7 +109,7 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
             holder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(num));
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
             holder.setVisibility(R.id.container_praise, View.VISIBLE);//点赞数，用户头像， 视频描述
-            holder.loadImage(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            holder.setImageUrl(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText2(R.id.tv_user_name, videoItem.userName);
 
@@ -206,7 +206,7 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
         } else {
             //加载失败，页数-1
             decrementPage();
-            errorCode = items == null ? -11 : items.getPageState().getErrorCode();
+            errorCode = items == null ? -11 : items.getPageState().getResultCode();
         }
 
         return errorCode;

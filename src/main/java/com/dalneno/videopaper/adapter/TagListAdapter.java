@@ -51,7 +51,7 @@ public class TagListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements
         // Views are set both ways in every branch because holders are recycled.
         VideoItem videoItem = getItem(position);
         holder.setTag(videoItem);
-        holder.loadImage(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         holder.setText2(R.id.tv_video_title, videoItem.title);//视频标题
 
         //ad_type 2=序列 10=广告
@@ -88,7 +88,7 @@ public class TagListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements
             holder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(num));// 点赞数
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
             holder.setVisibility(R.id.container_praise, View.VISIBLE);//点赞数，用户头像， 视频描述
-            holder.loadImage(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            holder.setImageUrl(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText2(R.id.tv_user_name, videoItem.userName);
 
@@ -154,7 +154,7 @@ public class TagListAdapter extends EnhanceRecyclerAdapter<VideoItem> implements
         } else {
             // Undoes the page increment so a retry asks for the same page.
             decrementPage();
-            errorCode = items == null ? -11 : items.getPageState().getErrorCode();
+            errorCode = items == null ? -11 : items.getPageState().getResultCode();
         }
 
         return errorCode;

@@ -40,10 +40,10 @@ public class TagSubListAdapter extends EnhanceRecyclerAdapter<VideoItem> impleme
     protected void onBindItem(BaseRecyclerViewHolder holder, int position) {
         super.onBindItem(holder, position);
         VideoItem videoItem = getItem(position);
-        holder.loadImage(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
 
         holder.setText2(R.id.tv_video_title, videoItem.title);
-        holder.loadImage(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+        holder.setImageUrl(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
         holder.setText2(R.id.tv_user_name, videoItem.userName);
         holder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
         holder.setText2(R.id.tv_video_desc, videoItem.description);

@@ -46,7 +46,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
         VideoItem videoItem = getVideoAt(position);
         holder.setTag(videoItem);
 
-        holder.loadImage(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.iv_video_thumb, videoItem.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
 
         // The series badge is set both ways because holders are recycled.
         if (videoItem.adType == 2) {
@@ -93,7 +93,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
             holder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(num));
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
             holder.setVisibility(R.id.container_praise, View.VISIBLE);
-            holder.loadImage(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            holder.setImageUrl(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText2(R.id.tv_user_name, videoItem.userName);
             holder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
@@ -165,7 +165,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
         } else {
             // Rolls back the page so a retry refetches it.
             decrementPage();
-            errorCode = items == null ? -11 : items.getPageState().getErrorCode();
+            errorCode = items == null ? -11 : items.getPageState().getResultCode();
         }
 
         return errorCode;

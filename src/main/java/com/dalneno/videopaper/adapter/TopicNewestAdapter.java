@@ -47,7 +47,7 @@ public class TopicNewestAdapter extends EnhanceRecyclerAdapterNew
         final VideoItem bean = getItem2(position);
         holder.setTag(bean);
 
-        holder.displayImage(R.id.iv_video_thumb, bean.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.iv_video_thumb, bean.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
 
         //系列标签
         if(bean.type == 2){
@@ -91,7 +91,7 @@ public class TopicNewestAdapter extends EnhanceRecyclerAdapterNew
 
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
             holder.setVisibility(R.id.container_praise, View.VISIBLE);
-            holder.displayImage(R.id.iv_user_face, bean.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            holder.setImageUrl(R.id.iv_user_face, bean.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText2(R.id.tv_user_name, bean.userName);
 
@@ -150,7 +150,7 @@ public class TopicNewestAdapter extends EnhanceRecyclerAdapterNew
             notifyDataSetChanged();
         } else {
             decrementPage();
-            errorType = result == null ? -11 : result.getPageState().getErrorCode();
+            errorType = result == null ? -11 : result.getPageState().getResultCode();
         }
 
         return errorType;

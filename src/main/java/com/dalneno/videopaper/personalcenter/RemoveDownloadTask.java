@@ -35,9 +35,9 @@ class RemoveDownloadTask implements Runnable {
         List<Subscription> list = SubscribeDatabase.getInstance().getAll();
         if (list == null || list.size() == 0) {
             if (VideopaperPreferences.getInstance().isLoopOn()) {
-                VideopaperPreferences.getInstance().setEmptyState(3);
+                VideopaperPreferences.getInstance().setPlayMode(3);
             } else {
-                VideopaperPreferences.getInstance().setEmptyState(1);
+                VideopaperPreferences.getInstance().setPlayMode(1);
             }
             VideopaperPreferences.getInstance().save();
         }

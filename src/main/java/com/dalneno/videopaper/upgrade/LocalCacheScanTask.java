@@ -23,8 +23,11 @@ final class LocalCacheScanTask implements Runnable {
 		if(videos != null && videos.size() > 0) {
 			List<Subscription> temp = new ArrayList<Subscription>();
 			for(VideoItem item : videos) {
-				temp.add(Subscription.create(item.name, item.id + "", item.path,
-						item.previewPath, item.author, item.size, item.duration, item.summary));
+				// The local videos are read from their stored configs (VideoInfoJson), which hold
+				// the id, thumbnail, download address, identifier, MD5, duration and title; the
+				// author is not stored.
+				temp.add(Subscription.create(item.vid, "", item.thumbUri,
+						item.downloadUri, item.identifier, item.md5, item.time, item.title));
 			}
 			SubscribeDatabase.getInstance().saveAll(temp);
 		}

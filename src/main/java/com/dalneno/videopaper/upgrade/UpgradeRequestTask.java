@@ -30,7 +30,7 @@ class UpgradeRequestTask implements Runnable {
     public void run() {
 	    try {
             final String checkUrl = UpgradeUrlBuilder.buildCheckUrl(versionName, versionCode,
-                    AppConstants.SOFT_ID, true);
+                    AppConstants.APP_ID, true);
             final HttpRequest2 request = new HttpRequest2(checkUrl, null);
             final Document document = request.getDocument();
             final String stringData = UpgradeManager.documentToString(document);

@@ -20,7 +20,7 @@ public class VideoOpener {
         // With no cached file, the wallpaper is applied from the zip instead.
         String localPath = VideoCacheUtils.findCachedPath(id, fileMd5, zipUri);
         if (TextUtils.isEmpty(localPath) || !FileUtils2.fileExists(localPath)) {
-            LiveWallpaperManager.applyLiveWallpaper(context, zipUri, zipMd5);
+            LiveWallpaperManager.applyLiveWallpaper(context, id, zipUri);
         } else {
             // id + "" turns a null id into the text "null".
             PlayStrategyHelper.setPlayStrategy(Subscription.create(id + "", uid + "", zipMd5, zipUri, fileMd5, fileName, subscribeTime, downloadStat));

@@ -395,7 +395,7 @@ public class VideoPaperRouter extends IntentParser {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (DeviceUtils.isPackageInstalled(AppContext.getContext(), AppConstants.HOST_PACKAGE_PRIMARY)) {
+        if (DeviceUtils.isAppInstalled(AppContext.getContext(), AppConstants.HOST_PACKAGE_PRIMARY)) {
             intent.setPackage(AppConstants.HOST_PACKAGE_PRIMARY);
         }
         ActivityJumpUtils.startActivity(AppContext.getContext(), intent);

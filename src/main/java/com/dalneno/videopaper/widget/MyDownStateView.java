@@ -62,7 +62,7 @@ public class MyDownStateView extends RelativeLayout {
                 noDownloadLayout.setVisibility(VISIBLE);
                 stateLayout.setVisibility(GONE);
                 //注册下载监听器
-                final String url = DownloadPathUtil.getIdentification(DownloadPathUtil.getFileName(item.videoUrl, item.videoId), item.videoUrl);
+                final String url = DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir(item.videoId, item.identifier), item.videoId);
                 // Registered only once per instance. The filter keeps the first item's key until
                 // the receiver is unregistered.
                 if (downStateReceiver == null) {

@@ -26,6 +26,9 @@ public class HttpRequest2 {
     /** Body type used when the headers name none. */
     private static final MediaType DEFAULT_BODY_TYPE = MediaType.parse("text/plain; charset=UTF-8");
 
+    /** The system property that points every API request at another server. */
+    public static final String SERVER_PROPERTY = "videopaper.server";
+
     private static HttpClientSource clientSource;
 
     private final String url;
@@ -35,8 +38,23 @@ public class HttpRequest2 {
      * @param handler told the server's result code of every answered request, or null
      */
     public HttpRequest2(String url, PageChangeListener handler) {
-        this.url = url;
+        this.url = resolveServer(url);
         this.handler = handler;
+    }
+
+    /**
+     * With the system property {@value #SERVER_PROPERTY} set (e.g. "http://127.0.0.1:8080"), the
+     * scheme, host and port of every API URL are replaced by it, so the app talks to that server;
+     * without it the URL is used as written.
+     */
+    public static String resolveServer(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
+        return server + (path < 0 ? "" : url.substring(path));
     }
 
     /** Installs the source of the OkHttp clients; without one a plain {@link HttpClientImpl} is used. */

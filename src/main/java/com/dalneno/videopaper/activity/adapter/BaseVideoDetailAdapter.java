@@ -43,11 +43,11 @@ public abstract class BaseVideoDetailAdapter extends AdExtendRecyclerAdapter<Vid
         int count = SettingsManager.getInstance(context).getDailyViewCount();
 
         // 距上次计数超过12小时则重新计数
-        if (SharedPrefsHelper.isWithinInterval(1000 * 60 * 60 * 12, PrefKeys.DAILY_COUNT)) {
+        if (SharedPrefsHelper.isWithinPeriod(1000 * 60 * 60 * 12, PrefKeys.DAILY_COUNT)) {
             count++;
         } else {
             count = 1;
-            SharedPrefsHelper.saveCurrentTime(PrefKeys.DAILY_COUNT);
+            SharedPrefsHelper.recordTime(PrefKeys.DAILY_COUNT);
         }
 
         return count;

@@ -39,9 +39,9 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
         Comment comment = getItem(position);
         if (comment != null) {
             holder.setImageUrl(R.id.iv_comment_avator, comment.faceIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
-            holder.setText(R.id.tv_comment_nickname, comment.nickName);
-            holder.setText(R.id.tv_comment_timestamp, comment.timesText);
-            holder.setText(R.id.tv_comment_upvote, comment.upvoteCount + "");
+            holder.setText2(R.id.tv_comment_nickname, comment.nickName);
+            holder.setText2(R.id.tv_comment_timestamp, comment.timesText);
+            holder.setText2(R.id.tv_comment_upvote, comment.upvoteCount + "");
             holder.setImageRes(R.id.iv_comment_upvote, comment.isUpvote ? R.drawable.praise_press:R.drawable.praise_normal);
             //获取内容
             TextView tv_comment_content=(TextView) holder.findView(R.id.tv_comment_content);
@@ -58,14 +58,14 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
                 linkSpan.setComment(comment);
                 linkSpan.setClickListener(new CommentClickListener(this));
                 String replyText = context2.getResources().getString(R.string.video_detail_comment_reply)+comment.toNickName+"";
-                holder.setText(R.id.tv_comment_content, replyText + content);
+                holder.setText2(R.id.tv_comment_content, replyText + content);
                 tv_comment_content.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder ssb = new SpannableStringBuilder(tv_comment_content.getText());
                 ssb.setSpan(linkSpan, 0, replyText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_comment_content.setText(ssb);
             }else{
                 tv_comment_content.setMovementMethod(null);
-                holder.setText(R.id.tv_comment_content, content);
+                holder.setText2(R.id.tv_comment_content, content);
             }
 
             if (comment.remindUsers != null) {
@@ -94,8 +94,8 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
     protected PagedList<Comment> loadInBackground(Bundle args) {
         if (args == null) return null;
         PagedList<Comment> comments = ResourceApi.fetchResourceList(args.getString("resId"), page, pageSize, sourceId);
-        if (comments != null) {
-            lastCommentId = comments.getPageState().getLastId();
+        if (comments != null && !comments.items.isEmpty()) {
+            lastCommentId = comments.items.get(comments.items.size() - 1).commentId;
         }
         return comments;
     }

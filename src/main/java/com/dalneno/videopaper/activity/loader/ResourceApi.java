@@ -87,9 +87,9 @@ public class ResourceApi {
 		HttpRequest2 request = new HttpRequest2(requestUrl, null);
 		Map<String, String> header = new HashMap<String, String>();
 		if (TextUtils.isEmpty(tk)) {
-			DefaultApiClient.addHeaders(header, params);
+			DefaultApiClient.addCommonParams(header, params);
 		} else {
-			DefaultApiClient.addHeadersWithToken(header, params, tk);
+			DefaultApiClient.addCommonParams(header, params, tk);
 		}
 		HttpResponse2 response = request.post(header, params);
 		PagedList<VideoItem> plist = new PagedList<VideoItem>();
@@ -97,7 +97,7 @@ public class ResourceApi {
 			plist.mergePageState(response);
 			String content = "";
 			if (plist.getPageState().isSuccess()) {
-				content = plist.getPageState().getContent();
+				content = plist.getPageState().getResponseJson();
 				try {
 					jsonObj = new JSONObject(content);
 					JSONArray jsonArray = jsonObj.optJSONArray("ResList");
@@ -177,18 +177,18 @@ public class ResourceApi {
 		}
 
 		Map<String, String> header = new HashMap<String, String>();
-		DefaultApiClient.addBusinessHeaders(header, params, ts);
+		DefaultApiClient.addCommonParams(header, params, ts);
 		HttpRequest2 request = new HttpRequest2(requestUrl, null);
 		HttpResponse2 response = request.post(header, params);
 		PagedList<Comment> plist = new PagedList<Comment>();
 		if (response != null) {
 			plist.mergePageState(response);
-			String content = response.getResponseString();
+			String content = response.getResponseJson();
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					int listCount = jsonObject.optInt("count");
-					plist.getPageInfo().totalCount = listCount;
+					plist.getPageInfo().totalRecords = listCount;
 					JSONArray list = jsonObject.optJSONArray("list");
 					if (list != null) {
 						JSONObject item = null;

@@ -12,7 +12,7 @@ class ClearToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showToastText(detailView.pendingText);
+        ToastUtils.showToast(detailView.pendingText);
         detailView.pendingText = "";
 
     }

@@ -317,7 +317,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         if (videoItem.isAd) {
             downloadButton.setCurrentState(9, 0);
         } else {
-            downloadButton.refreshState(DownloadPathUtil.getVideoFile(
+            downloadButton.refreshState(DownloadPathUtil.getFilePath(
                     DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.pathKey), videoItem.resId + ""));
         }
     }
@@ -340,7 +340,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
     }
 
     public void showAd() {
-        AdRouter.handleClick(AppContext.getContext(), videoInfo.extra, videoInfo.adInfo, videoInfo.adInfo.link, null);
+        AdRouter.route(AppContext.getContext(), videoInfo.extra, videoInfo.adInfo, videoInfo.adInfo.url, null);
     }
 
     /**
@@ -386,9 +386,9 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             AnalyticsAgent.onEvent(getContext(), 23080003);
             Analytics.onEvent("DP03");
             downloadButton.setVideoInfo(videoItem, fromType);
-            downloadButton.bindDownloadFile(DownloadPathUtil.getDownloadFile(
+            downloadButton.bindDownloadFile(DownloadPathUtil.getFilePath(
                     DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.pathKey),
-                    videoItem.resId + "", fromType));
+                    videoItem.resId + ""));
             saveHistory();
         } catch (Exception e) {
             e.printStackTrace();
@@ -683,6 +683,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         commentAdapter.setLoadMoreListener(new CommentLoadListener(this));
         commentAdapter.setReplyListener(new CommentDeleteListener(this));
         commentAdapter.setViewTypeListener(R.id.iv_comment_avator, new CommentClickListener(this));
+        // The upvote listener of this package; the simple name means the imported presenter interface.
         commentAdapter.setViewTypeListener(R.id.layout_comment_upvote, new com.dalneno.videopaper.activity.view.CommentActionListener(this));
         commentAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
         recyclerView.setAdapter(commentAdapter);
@@ -717,10 +718,10 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             return;
         } else {
             if (commentPermission.level == 1) { // 只允许互相关注的用户发表评论
-                ToastUtils.showMessage(getContext().getString(R.string.detail_only_follow_each_other_can_comment));
+                ToastUtils.showToast(getContext().getString(R.string.detail_only_follow_each_other_can_comment));
                 return;
             } else if (commentPermission.level == 2) { // 禁止发言
-                ToastUtils.showMessage(getContext().getString(R.string.detail_forbidden_speak));
+                ToastUtils.showToast(getContext().getString(R.string.detail_forbidden_speak));
                 return;
             }
         }
@@ -868,7 +869,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
     }
 
     public void checkFollowGuide() {
-        boolean isShow = SharedPrefsHelper.getBoolean("tag_is_show_follow_scribe_spxq");
+        boolean isShow = SharedPrefsHelper.hasFlag("tag_is_show_follow_scribe_spxq");
         // Until the preference is set, the guide waits for a global layout of the user icon so it
         // can be placed against it.
         if (!isShow) {

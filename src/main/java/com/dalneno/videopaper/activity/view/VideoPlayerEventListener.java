@@ -6,7 +6,7 @@ import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.analytics.CvAnalysis;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.reflect.StatReporter;
-import com.dalneno.corelib.video.VideoPlayManager;
+import com.dalneno.corelib.video.VideoPlayerManager;
 import com.dalneno.corelib.widget.VideoDetailGuideView;
 
 class VideoPlayerEventListener implements VideoPlayerView.OnLoadListener {
@@ -20,7 +20,7 @@ class VideoPlayerEventListener implements VideoPlayerView.OnLoadListener {
     @Override
     public void onPlayStart() {
         if (detailView.isResumed) {
-            VideoPlayManager.getInstance().notifyPlayStart();
+            VideoPlayerManager.getInstance().notifyPlayStart();
         } else {
             int cur = SettingsManager.getInstance(detailView.appContext).getVideoPlayCount();
             SettingsManager.getInstance(detailView.appContext).setVideoPlayCount(cur + 1);

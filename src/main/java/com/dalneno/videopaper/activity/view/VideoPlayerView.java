@@ -30,7 +30,7 @@ import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.corelib.util.image.ImageOptions;
-import com.dalneno.corelib.util.prefs.PrefsKeys;
+import com.dalneno.corelib.util.prefs.PrefKeys;
 import com.dalneno.corelib.util.prefs.SharedPrefsHelper;
 import com.dalneno.corelib.video.VideoPlayerManager;
 import com.dalneno.corelib.video.VideoPlayerWrapper;
@@ -179,7 +179,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     @Override
     public void onEvent(String eventString, Bundle bundle) {
         if ("event_sound_switcher_changed".equals(eventString)) {
-            boolean isOpen = SettingsManager.getInstance(getContext()).isSoundSwitchOn();
+            boolean isOpen = SettingsManager.getInstance(getContext()).isSoundOn();
             VideoPlayerManager.getInstance().setSoundOn(isOpen);
         }
     }
@@ -195,18 +195,18 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             case STATE_CACHING:
                 pos[1] = true;
                 pos[2] = true;
-                volumeBar.startLoading();
+                volumeBar.start();
                 loadingProgress.setVisibility(View.GONE);
                 break;
             case STATE_NORMAL_PLAYING:
-                volumeBar.stopLoading();
+                volumeBar.finish();
                 loadingProgress.setVisibility(View.VISIBLE);
                 break;
             case STATE_PAUSE:
                 pos[0] = true;
                 pos[1] = false;
                 pos[2] = false;
-                volumeBar.stopLoading();
+                volumeBar.finish();
                 break;
         }
         this.state = state;
@@ -237,7 +237,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             String lastPath = VideoCacheUtils.findCachedPath(metadata.id, metadata.cid, metadata.cacheKey);
             if (!TextUtils.isEmpty(lastPath) && FileUtils2.fileExists(lastPath)) {
                 VideoPlayerManager.getInstance().play(lastPath, videoSurface, looping,
-                        SettingsManager.getInstance(getContext()).isPlayWithSound(), seekPosition);
+                        SettingsManager.getInstance(getContext()).isSoundOn(), seekPosition);
             } else {
                 String url = null;
                 if (useCustomUrl) {
@@ -250,7 +250,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                     url = metadata.videoUrl;
                 }
                 VideoPlayerManager.getInstance().play(url, videoSurface, looping,
-                        SettingsManager.getInstance(getContext()).isPlayWithSound(), seekPosition);
+                        SettingsManager.getInstance(getContext()).isSoundOn(), seekPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public void checkNetworkAndPlay() {
         boolean isTabPaused = VideoDetailView.isTabPaused;
         boolean isWifi = DeviceUtils.isWifi(getContext());
-        boolean isPlayOnWifi = SettingsManager.getInstance(getContext()).isPlayOnlyInWifi();
+        boolean isPlayOnWifi = SettingsManager.getInstance(getContext()).isFlowTipEnabled();
         if (isPlayOnWifi && !isWifi && !isTabPaused) {
             // 显示播放按钮
             playButton.setVisibility(View.VISIBLE);
@@ -354,9 +354,9 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         } else {
             applyState(STATE_CACHING);
             playAndReport();
-            if (SharedPrefsHelper.getFlag(PrefsKeys.KEY_MOBILE_NETWORK_TIPS)) {
+            if (SharedPrefsHelper.hasFlag(PrefKeys.KEY_MOBILE_NETWORK_TIPS)) {
                 Context context = getContext();
-                if (DeviceUtils.isNetworkConnected(context) && !DeviceUtils.isWifi(context)) {
+                if (DeviceUtils.isNetworkAvailable(context) && !DeviceUtils.isWifi(context)) {
                     ToastUtils.showToast(R.string.personal_center_video_list_mobile_network_tips);
                 }
             }

@@ -108,7 +108,7 @@ public class BeautifyActivity extends BaseActivity implements
         // The item count comes from getRatio, so the view must be able to measure the screen here.
         adapter = new VideoEditAdapter(this, presenter.getCount());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         coverView = (ImageView) findViewById(R.id.cover);
         // setOutlineProvider and setClipToOutline need API 21, so older devices get square
         // corners.
@@ -172,7 +172,7 @@ public class BeautifyActivity extends BaseActivity implements
      * Sets the strip height in pixels. It is called before the thumbnails are exported.
      */
     @Override
-    public void setProgress(int height) {
+    public void setStripHeight(int height) {
         ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).height = height;
     }
 
@@ -188,7 +188,7 @@ public class BeautifyActivity extends BaseActivity implements
         FrameInfo frameInfo = adapter.getItem(position);
         if (frameInfo != null) {
             // Loads the frame for this id in the background. It arrives through showBitmap.
-            presenter.getIndexById(frameInfo.id);
+            presenter.getIndexById(frameInfo.timeMs);
         }
     }
 

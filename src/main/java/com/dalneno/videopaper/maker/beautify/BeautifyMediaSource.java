@@ -73,7 +73,7 @@ public class BeautifyMediaSource implements BitmapSource {
 
     @Override
     public Bitmap getCurrentBitmap() {
-        return videoDecoder == null ? null : videoDecoder.getCover();
+        return videoDecoder == null ? null : videoDecoder.getFrame();
     }
 
     @Override

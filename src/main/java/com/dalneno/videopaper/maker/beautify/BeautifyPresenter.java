@@ -39,7 +39,7 @@ public class BeautifyPresenter implements BeautifyCache {
         // 108 px.
         int fileWidth = DensityUtil.getScreenWidth(context) / 10;
         int fileHeight = DensityUtil.dip2px(context, 55.0F);
-        view.setProgress(fileHeight);
+        view.setStripHeight(fileHeight);
         long duration = mediaSource.getFileSize(videoTitle);
         int maxCount = 0;
         // Clips under 10 s always get 10 thumbnails. Otherwise one per second: 25000 ms gives 25.
@@ -107,7 +107,7 @@ public class BeautifyPresenter implements BeautifyCache {
     }
 
 
-    private void startUploadActivity(String videoUri, String coverUri, int origin, String originVideoUri) {
+    void startUploadActivity(String videoUri, String coverUri, int origin, String originVideoUri) {
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(), "com.dalneno.videopaper.activity.UploadComposeActivity");
         intent.putExtra("extra_data_source", videoUri);
@@ -124,14 +124,14 @@ public class BeautifyPresenter implements BeautifyCache {
      */
     private static final void copyLastFrame(FrameInfo frameInfo, VideoEditAdapter adapter) {
         // Does nothing if the adapter is empty or the frame already has a bitmap.
-        if (adapter == null || frameInfo == null || frameInfo.bitmap != null || adapter.getCount() <= 0) {
+        if (adapter == null || frameInfo == null || frameInfo.path != null || adapter.getCount() <= 0) {
             return;
         }
         // A blank frame borrows the bitmap and id of the adapter's last item.
         FrameInfo preFrameInfo = adapter.getItem(adapter.getCount() - 1);
         if (preFrameInfo != null) {
-            frameInfo.bitmap = preFrameInfo.bitmap;
-            frameInfo.id = preFrameInfo.id;
+            frameInfo.path = preFrameInfo.path;
+            frameInfo.timeMs = preFrameInfo.timeMs;
         }
     }
 

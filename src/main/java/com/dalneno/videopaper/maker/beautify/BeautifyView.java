@@ -19,7 +19,10 @@ public interface BeautifyView {
     void showBitmap(Bitmap bitmap);
     void refresh();
 
-    void setProgress(int progress);
+    /**
+     * Height of the thumbnail strip in pixels.
+     */
+    void setStripHeight(int height);
 
     boolean isEditing();
 

@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         origin = getIntent().getIntExtra(BeautifyActivity.EXTRA_ORIGIN, 0);
         // An invalid title finishes without binding views or registering the listener, so the
         // player callbacks never see a null loadingView.
-        if (VideoTitleChecker.isTitleInvalid(videoUri)) {
+        if (VideoTitleChecker.isEmpty(videoUri)) {
             finish();
         } else {
             setContentView(R.layout.maker_video_player);

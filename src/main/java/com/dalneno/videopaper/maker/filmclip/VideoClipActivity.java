@@ -71,7 +71,7 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
                 nextButton = (TextView) this.findViewById(R.id.next);
                 nextButton.setOnClickListener(this);
                 goBackButton.setOnClickListener(this);
-                ActivityJumpUtils.adaptStatusBar(this, topPanel);
+                ActivityJumpUtils.applyStatusBarPadding(this, topPanel);
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 if (!TextUtils.isEmpty(videoUri)) {
                     File file = new File(this.videoUri);

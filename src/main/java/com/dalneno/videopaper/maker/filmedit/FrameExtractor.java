@@ -76,7 +76,7 @@ public class FrameExtractor {
         for (int i = 0; i < frameCount; i++) {
             if (stopped) {
                 Log.d("ExtractFrame", "-------ok-stop-stop-->>>>>>>>>");
-                retriever.release();
+                release(retriever);
                 break;
             }
             fTime = i * step + start;
@@ -95,7 +95,19 @@ public class FrameExtractor {
                 sendFrame(path, fTime);
             }
         }
-        retriever.release();
+        release(retriever);
+    }
+
+    /**
+     * MediaMetadataRetriever.release declares IOException on newer SDKs; a failed release is only
+     * logged.
+     */
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendFrame(String path, long time) {

@@ -78,9 +78,6 @@ public class VideoEditActivity extends Activity implements View.OnClickListener,
         Intent intent = new Intent(context, VideoEditActivity.class);
         intent.putExtra(PARAM_VIDEO_PATH, videoPath);
         intent.putExtra(PARAM_GO_GALLERY_IMAGE, goGalleryImage);
-        if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         ActivityJumpUtils.startActivity(context, intent);
     }
 

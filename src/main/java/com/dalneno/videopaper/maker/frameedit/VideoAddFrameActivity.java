@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.dalneno.corelib.video.AutosizeTexture;
-import com.dalneno.corelib.video.VideoPlayManager;
+import com.dalneno.corelib.video.VideoPlayerManager;
 import com.dalneno.videomaker.R;
 import com.dalneno.videopaper.maker.recorder.DefaultRecorderConfigProvider;
 import com.dalneno.videopaper.maker.videolib.MakerHelper;
@@ -33,7 +33,7 @@ public class VideoAddFrameActivity extends Activity {
         // May be null if the extra is missing. It is passed unchanged to the player and to the
         // ffmpeg command.
         videoPath = getIntent().getStringExtra(PARAM_VIDEO_PATH);
-        VideoPlayManager.getInstance().play(videoPath, playerTexture, true, true);
+        VideoPlayerManager.getInstance().play(videoPath, playerTexture, true, true);
 
         touchLayout = findViewById(R.id.view_touch);
         findViewById(R.id.next).setOnClickListener(new NextClickListener(this));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.DensityUtil;
-import com.dalneno.corelib.util.DeviceUtils;
+import com.dalneno.corelib.util.DeviceInfo;
 import com.dalneno.corelib.util.config.ConfigManager;
 import com.dalneno.videopaper.maker.videolib.model.MediaRecorderConfig;
 
@@ -94,7 +94,7 @@ public class DefaultRecorderConfigProvider implements RecorderConfigProvider {
             }
             previewWidth = 0;
 
-            for (int index = 1; index < sizeList.size(); index++) {
+            for (int index = 0; index < sizeList.size(); index++) {
                 Camera.Size cameraSize = sizeList.get(index);
                 // Keeps the largest camera height not above the cap as the short side.
                 if (cameraSize.height <= maxDeviceHeight) {
@@ -146,7 +146,7 @@ public class DefaultRecorderConfigProvider implements RecorderConfigProvider {
     public static boolean isUnsupportedWidth(int width) {
         // True only for that model at width 1520, which drops that width from the long-side
         // choice.
-        if (DeviceUtils.getModel()
+        if (DeviceInfo.getDeviceModel()
                 .equalsIgnoreCase("PACM00") &&
                 width == 1520) {
             return true;

@@ -159,7 +159,7 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
     }
 
     @Override
-    public void handleLifecycle(LifecycleEvent event) {
+    public void handleLifecycleEvent(LifecycleEvent event) {
         switch (event) {
             case onCreate:
                 initVideoLib(context);
@@ -221,6 +221,10 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
         }
 
         recording = true;
+        // Starts the recorder's next segment; without a recorder nothing is recorded.
+        if (recorder != null) {
+            recorder.resume();
+        }
 
         if (handler != null) {
             // Message 0 starts the progress ticks in RecordHandler. Message 1 is scheduled for the
@@ -368,7 +372,7 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
      * 打开视频播放器
      */
     private void openPlayer() {
-        PlayerSettings.origin = 1;
+        PlayerSettings.dataSource = 1;
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.putExtra("video_uri", currentClip.getPath());
         intent.putExtra("extra_origin", 1);

@@ -17,9 +17,9 @@ import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.util.ActivityJumpUtils;
 import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.corelib.widget.LoadingDialog;
-import com.dalneno.corelib.widget.RoundProgressBar;
 import com.dalneno.corelib.widget.ThrottledClickListener;
 import com.dalneno.videomaker.R;
+import com.dalneno.videopaper.maker.widget.RoundProgressBar;
 import com.dalneno.videopaper.maker.videolib.util.VideoTitleChecker;
 import com.dalneno.videopaper.maker.videolib.model.MediaRecorderConfig;
 
@@ -328,7 +328,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         return progressDialog;
     }
 
-    private void animateRecordButton(float scale) {
+    void animateRecordButton(float scale) {
         recordButton.animate().scaleX(scale).scaleY(scale).setDuration(200).start();
     }
 

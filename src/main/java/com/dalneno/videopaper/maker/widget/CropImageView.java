@@ -115,15 +115,17 @@ public class CropImageView extends ViewGroup {
      */
     public void calculateCropRect(boolean redraw) {
         int width = getWidth();
-        if (width <= 0 || srcWidth <= 0 || srcHeight <= 0 || editFrame.isEmpty()) {
+        int height = getHeight();
+        if (width <= 0 || height <= 0 || srcWidth <= 0 || srcHeight <= 0 || editFrame.isEmpty()) {
             cropX = cropY = cropWidth = cropHeight = 0;
             return;
         }
-        float scale = (float) srcWidth / width;
-        cropWidth = Math.min(Math.round(editFrame.width() * scale), srcWidth) & ~1;
-        cropHeight = Math.min(Math.round(editFrame.height() * scale), srcHeight) & ~1;
-        cropX = Math.max(0, Math.min(Math.round(editFrame.left * scale), srcWidth - cropWidth));
-        cropY = Math.max(0, Math.min(Math.round(editFrame.top * scale), srcHeight - cropHeight));
+        float scaleX = (float) srcWidth / width;
+        float scaleY = (float) srcHeight / height;
+        cropWidth = Math.min(Math.round(editFrame.width() * scaleX), srcWidth) & ~1;
+        cropHeight = Math.min(Math.round(editFrame.height() * scaleY), srcHeight) & ~1;
+        cropX = Math.max(0, Math.min(Math.round(editFrame.left * scaleX), srcWidth - cropWidth));
+        cropY = Math.max(0, Math.min(Math.round(editFrame.top * scaleY), srcHeight - cropHeight));
         if (redraw) {
             showFrame();
         }
@@ -170,6 +172,16 @@ public class CropImageView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        // Unless the height is fixed, the view takes the source's aspect ratio within the space.
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (heightMode != MeasureSpec.EXACTLY && srcWidth > 0 && srcHeight > 0) {
+            height = Math.round((float) width * srcHeight / srcWidth);
+            int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
+            if (heightMode == MeasureSpec.AT_MOST && height > maxHeight) {
+                height = maxHeight;
+                width = Math.round((float) height * srcWidth / srcHeight);
+            }
+        }
         setMeasuredDimension(width, height);
         // The children are drawn scaled to the view, whatever source size they carry.
         int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);

@@ -82,7 +82,7 @@ public class ProgressView extends View {
 
 			//recorded duration is longer than the max duration
 			//视频总时长超出最大时长时，按总时长计算比例，超出部分单独标出
-			int recordedDuration = data.getTotalDuration();
+			int recordedDuration = data.getDuration();
 			// Once the recording is longer than maxDuration, the whole bar is scaled to the
 			// recorded total, so every segment still fits the width.
 			boolean overflow = recordedDuration > maxDuration;
@@ -100,7 +100,7 @@ public class ProgressView extends View {
 				// Each segment's width is its share of the reference duration. The int cast
 				// truncates, so the bar can end a few pixels short of the right edge.
 				nextX = prevX + (int) (width * ((float) duration / totalDurationReference));
-				if (clipSegment.markedForDelete) {
+				if (clipSegment.marked) {
 					canvas.drawRect(prevX, 0, nextX, height, deletePaint);
 				} else {
 					if(overflow){//超出最大时长

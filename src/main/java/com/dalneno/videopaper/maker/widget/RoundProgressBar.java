@@ -90,7 +90,7 @@ public class RoundProgressBar extends View {
         textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
         roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
         max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
-        progress = mTypedArray.getInteger(R.styleable.RoundProgressBar_process, 0);
+        progress = mTypedArray.getInteger(R.styleable.RoundProgressBar_progress, 0);
         textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
         style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
         startAngle = mTypedArray.getInt(R.styleable.RoundProgressBar_startAngle, 0);

@@ -21,7 +21,7 @@ class PublishDialogBitmapTask implements Runnable {
         // shows nothing.
         try {
             FilmFrameCapturer capturer = new FilmFrameCapturer(dialogActivity.videoPath);
-            Bitmap bitmap = capturer.capture();
+            Bitmap bitmap = capturer.getFrame();
             bitmap = dialogActivity.scaleBitmap(bitmap);
             if (bitmap != null) {
                 // The view is updated on the UI thread.

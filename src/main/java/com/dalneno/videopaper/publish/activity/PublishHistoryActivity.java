@@ -30,7 +30,7 @@ import com.dalneno.videopaper.publish.presenter.PublishHistoryPresenter;
  * 发表历史
  */
 public class PublishHistoryActivity extends Activity implements View.OnClickListener, LoadStateListener,
-        LoadStateView.OnRetryListener, BottomMenuDialog.OnMenuItemClickListener, PublishHandlerView{
+        LoadStateView.OnStateActionListener, BottomMenuDialog.OnMenuItemClickListener, PublishHandlerView{
 
     public static final String PARAM_VIDEO_URL = "PARAM_VIDEO_URL";
     /**
@@ -240,7 +240,7 @@ public class PublishHistoryActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onEmptyRetry() {
+    public void onAction() {
         if(adapter!=null){
             adapter.refresh(null);
         }

@@ -258,8 +258,8 @@ public class PublishPreviewActivity extends Activity implements View.OnClickList
     Log.d(TAG, "onRenderingStart");
     loading.setVisibility(View.INVISIBLE);
     this.playState = PlayState.playing;
-    if (SettingsManager.getInstance(this).isVideoMuted()) {
-      VideoPlayerManager.getInstance().setMuted(true);
+    if (!SettingsManager.getInstance(this).isSoundOn()) {
+      VideoPlayerManager.getInstance().setSoundOn(false);
     }
   }
 
@@ -314,7 +314,7 @@ public class PublishPreviewActivity extends Activity implements View.OnClickList
           loading.setVisibility(View.VISIBLE);
           playState = PlayState.start;
           // The listener is registered before play so rendering callbacks reach this activity.
-          VideoPlayerManager.getInstance().setPlayerListener(this);
+          VideoPlayerManager.getInstance().setListener(this);
           VideoPlayerManager.getInstance().play(this.previewUrl, textureView, true, true);
           // 监听视频大小事件
           VideoPlayer rxPlayer = VideoPlayerManager.getInstance().getPlayer();

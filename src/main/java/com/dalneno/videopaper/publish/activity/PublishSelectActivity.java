@@ -70,7 +70,7 @@ public class PublishSelectActivity extends AppBaseActivity {
 
   @Override protected boolean initStatusBar() {
     StatusBarBuilder.with(this).setTranslucent(true).setToolbar(toolbar).setStatusBarColor(getResources().getColor(R.color.colorPrimary))
-        .setFitsSystemWindows(true).setLightStatusBar(true).apply();
+        .setFitsSystemWindows(true).setDarkIcons(true).apply();
     return true;
   }
 
@@ -86,10 +86,10 @@ public class PublishSelectActivity extends AppBaseActivity {
   }
 
   private void initTabs() {
-    if(AppModeUtils.isOnlineTabEnabled()){
+    if(!AppModeUtils.isLocalOnlyMode()){
       tabPublishSelect.removeAllTabs();
-      tabPublishSelect.newTab().setText(fragments[0].getTabTitle());
-      tabPublishSelect.newTab().setText(fragments[1].getTabTitle());
+      tabPublishSelect.newTab().setText(fragments[0].getTitle());
+      tabPublishSelect.newTab().setText(fragments[1].getTitle());
       for (BaseFragment fragment : fragments) {
         Bundle bundle = new Bundle();
         // Each fragment gets its own Bundle, so the flag is set per page.

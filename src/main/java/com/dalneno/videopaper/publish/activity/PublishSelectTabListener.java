@@ -13,9 +13,9 @@ class PublishSelectTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Only positions 0 and 1 are logged, as P001 and P002; other tabs log nothing.
-        int position = tab.c();
+        int position = tab.getPosition();
         if (position == 0) {
             Analytics.onEvent("P001");
         } else if (position == 1) {
@@ -24,7 +24,12 @@ class PublishSelectTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

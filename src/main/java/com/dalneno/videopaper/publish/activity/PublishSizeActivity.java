@@ -27,14 +27,14 @@ import com.dalneno.videopaper.maker.videolib.util.VideoTitleChecker;
 import com.dalneno.videopaper.maker.widget.CropImageView;
 import com.dalneno.videopaper.maker.widget.HightlightView;
 import com.dalneno.videopaper.publish.presenter.CropPresenter;
-import com.dalneno.videopaper.publish.presenter.PublishSizeView;
+import com.dalneno.videopaper.publish.presenter.PublishPreviewView;
 
 import java.io.File;
 
 /**
  * @desc 上传编辑(裁切和分享)页面
  */
-public class PublishSizeActivity extends Activity implements View.OnClickListener, PublishSizeView {
+public class PublishSizeActivity extends Activity implements View.OnClickListener, PublishPreviewView {
 
   /**
    * Carries a local file path, which loadFrame opens with File.
@@ -152,7 +152,7 @@ public class PublishSizeActivity extends Activity implements View.OnClickListene
   private void setCropRatio(float ratio) {
     mCropImageView.setEditZoneXYRate(ratio);
     mCropImageView.setDiyEditFrame(false);
-    mCropImageView.refreshEditZone();
+    mCropImageView.initEditFrame();
   }
   @Override public void onBackPressed() {
     super.onBackPressed();
@@ -214,7 +214,7 @@ public class PublishSizeActivity extends Activity implements View.OnClickListene
   }
 
   private void openEditor(Context context, String videoPath){
-    VideoEditActivity.a(context, videoPath, false);
+    VideoEditActivity.start(context, videoPath, false);
   }
 
   /**

@@ -25,7 +25,7 @@ import com.dalneno.corelib.util.DeviceUtils;
 import com.dalneno.corelib.widget.LoadingDialog;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.maker.videolib.util.VideoTitleChecker;
-import com.dalneno.videopaper.publish.presenter.UrlParseCallback.ParseResult;
+import com.dalneno.videopaper.publish.presenter.UrlParser.ParseResult;
 import com.dalneno.videopaper.publish.presenter.UrlParsePresenter;
 
 /**
@@ -76,7 +76,7 @@ public class PublishUrlParseActivity extends Activity implements View.OnClickLis
         }
         it.putExtra("param_cuid", cuid);
         it.setClass(context, PublishUrlParseDynamic.class);
-        ActivityJumpUtils.jumpTo(context, it);
+        ActivityJumpUtils.startActivity(context, it);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class PublishUrlParseActivity extends Activity implements View.OnClickLis
         if (url.contains("iesdouyin.com")) {
             eventValue = "dy";
         } else if (url.contains("gifshow.com")) {
-            eventValue = "bz";
-        } else if (url.contains("bilibili.com")) {
             eventValue = "ks";
+        } else if (url.contains("bilibili.com")) {
+            eventValue = "bz";
         }
         AnalyticsAgent.onEvent(this, 23180002, eventValue);
     }
@@ -294,7 +294,7 @@ public class PublishUrlParseActivity extends Activity implements View.OnClickLis
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage(getString(R.string.parsing));
             }
-            if (!VideoTitleChecker.isTitleValid("")) {
+            if (!VideoTitleChecker.isEmpty("")) {
                 progressDialog.setTitle("");
             }
             progressDialog.setMessage("");
@@ -305,6 +305,7 @@ public class PublishUrlParseActivity extends Activity implements View.OnClickLis
     public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 

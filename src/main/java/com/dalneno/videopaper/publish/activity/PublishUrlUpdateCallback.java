@@ -18,9 +18,9 @@ class PublishUrlUpdateCallback extends EmptyUpgradeListener {
     }
 
     @Override
-    public void onUpgradeFound(UpgradeInfo upgradeInfo) {
+    public void onUpdateAvailable(UpgradeInfo upgradeInfo) {
         // Each override calls super first, then informs the user: a popup for an upgrade.
-        super.onUpgradeFound(upgradeInfo);
+        super.onUpdateAvailable(upgradeInfo);
         PopupDialog dialog = new PopupDialog(dynamicActivity, upgradeInfo);
         dialog.show();
     }

@@ -15,8 +15,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dalneno.corelib.api.http.HttpResponse2;
 import com.dalneno.corelib.api.http.PagedList;
-import com.dalneno.corelib.api.http.ServerResult;
 import com.dalneno.corelib.recyclerview.BaseRecyclerAdapter;
 import com.dalneno.corelib.recyclerview.BaseRecyclerViewHolder;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
@@ -227,7 +227,7 @@ public class PublishHistoryAdapter extends EnhanceRecyclerAdapter implements OnC
 			textProgress.setVisibility(View.VISIBLE);
 			preview.setVisibility(View.INVISIBLE);
 
-			textProgress.setProgress(item.progress);
+			textProgress.setProgress(item.progress/100f);
 			progressBar.setProgress(item.progress);
 			break;
 		}
@@ -239,13 +239,13 @@ public class PublishHistoryAdapter extends EnhanceRecyclerAdapter implements OnC
 		List<PublishHistoryItem> resultSet = presenter.loadDownloadHistory();
 		if(resultSet == null || resultSet.size() == 0){
 			items.items = (ArrayList<PublishHistoryItem>) resultSet;
-			ServerResult pageState = new ServerResult();
+			HttpResponse2 pageState = new HttpResponse2();
 			pageState.setResultCode(0);
 			items.mergePageState(pageState);
 		}
 		else{
 			items.items = (ArrayList<PublishHistoryItem>) resultSet;
-			ServerResult pageState = new ServerResult();
+			HttpResponse2 pageState = new HttpResponse2();
 			pageState.setResultCode(0);
 			items.mergePageState(pageState);
 		}

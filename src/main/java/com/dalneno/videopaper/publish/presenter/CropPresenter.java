@@ -24,13 +24,13 @@ public class CropPresenter {
     }
 
     public void crop(CropImageView view, String input) {
-        view.setCropEnabled(false);
-        final int cropWidth = view.width;
-        final int cropHeight = view.height;
+        view.calculateCropRect(false);
+        final int cropWidth = view.cropWidth;
+        final int cropHeight = view.cropHeight;
         if (cropHeight != 0 && cropWidth != 0) {
             callback.setLoading(true);
-            final int cropLeft = view.x;
-            final int cropTop = view.y;
+            final int cropLeft = view.cropX;
+            final int cropTop = view.cropY;
             final String filter = "crop=" + cropWidth + ":" + cropHeight + ":" + cropLeft + ":" + cropTop;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String prefix = "e_";

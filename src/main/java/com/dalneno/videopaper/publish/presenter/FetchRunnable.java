@@ -18,7 +18,7 @@ class FetchRunnable implements Runnable {
         UrlParser.ParseResult parseResult = VideoPaperApi.resolveThirdPartyVideo("u" + System.currentTimeMillis(), path);
         if (parseResult != null && !TextUtils.isEmpty(parseResult.url)) {
             parseResult.path = path;
-            presenter.activity.onParseResult(parseResult);
+            presenter.activity.openPreview(parseResult);
         } else {
             presenter.onUrlParsed(path);
         }

@@ -40,6 +40,20 @@ public class PreviewPresenter {
 		userAgent = URLEncoder.encode(userAgent);
 	}
 	
+	/**
+	 * Starts listening for download progress; called once the screen is set up.
+	 */
+	public void init(){
+		registerDownloadReceiver();
+	}
+	
+	/**
+	 * Stops listening; called when the screen is destroyed.
+	 */
+	public void release(){
+		unregisterDownloadReceiver();
+	}
+	
 	public void registerDownloadReceiver(){
 		if (downloadReceiver == null) {
 			IntentFilter filter = new IntentFilter();
@@ -88,7 +102,7 @@ public class PreviewPresenter {
 	}
 	
 	private void openEditor(String identification) {
-		PlayerSettings.editMode = 2;
+		PlayerSettings.dataSource = 2;
 		String fileName = AppConstants.WIFI_DOWNLOAD_PATH + identification + ".mp4";
 		FilmFrameCapturer capturer = null;
 		try{
@@ -114,6 +128,22 @@ public class PreviewPresenter {
 				PublishSizeActivity.start(activity, fileName);
 			}
 			activity.finish();
+		}
+	}
+	
+	/**
+	 * Continues the failed download.
+	 */
+	public void retryDownload(){
+		resumeDownload();
+	}
+	
+	/**
+	 * Cancels the download and deletes its partial file.
+	 */
+	public void cancelDownload(){
+		if(!TextUtils.isEmpty(taskId)){
+			DownloadManager.getInstance(activity.getApplicationContext()).cancelNormalTask(taskId, null);
 		}
 	}
 	

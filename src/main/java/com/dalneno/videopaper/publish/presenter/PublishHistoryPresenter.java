@@ -57,6 +57,9 @@ public class PublishHistoryPresenter {
 	     } catch (InterruptedException e1) {  
 	         e1.printStackTrace();  
 	     }
+		if (downloadTasks == null) {
+			return resultSet;
+		}
 		for (Map.Entry<String, BaseDownloadInfo> entry : downloadTasks.entrySet()) {
 			BaseDownloadInfo value = entry.getValue();
 			PublishHistoryItem historyItem = new PublishHistoryItem();
@@ -83,7 +86,7 @@ public class PublishHistoryPresenter {
 	}
 	
 	public void playLocalVideo(String videoPath){
-		PlayerSettings.editMode = 2;
+		PlayerSettings.dataSource = 2;
 		FilmFrameCapturer capturer = null;
 		try{
 			if(!new File(videoPath).exists()){

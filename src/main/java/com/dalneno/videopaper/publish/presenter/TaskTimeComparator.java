@@ -18,6 +18,6 @@ class TaskTimeComparator implements Comparator {
 	}  
 	
 	public int compareByBeginTime(PublishHistoryItem o1, PublishHistoryItem o2){
-		return o1.beginTime < o2.beginTime ? 1 : -1;
+		return o1.beginTime < o2.beginTime ? 1 : (o1.beginTime == o2.beginTime ? 0 : -1);
 	}
 }

@@ -7,8 +7,9 @@ import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.api.VideoPaperApi;
 import com.dalneno.videopaper.net.HttpClientUtil;
 import com.dalneno.videopaper.net.HttpRequest2;
-import com.dalneno.videopaper.api.net.HttpResponse2;
+import com.dalneno.videopaper.net.HttpResponse2;
 import com.dalneno.videopaper.publish.activity.PublishUrlParseActivity;
+import com.dalneno.videopaper.publish.presenter.UrlParser.ParseResult;
 
 import org.json.JSONObject;
 
@@ -38,8 +39,8 @@ public class UrlParsePresenter implements UrlParseView{
 			activity.onParseFailed();
 		} else {
 			ParseResult result = new ParseResult();
-			result.originUrl = originUrl;
-			result.realUrl = realUrl;
+			result.path = originUrl;
+			result.url = realUrl;
 			activity.openPreview(result);
 		}
 	}
@@ -61,7 +62,7 @@ public class UrlParsePresenter implements UrlParseView{
 				if(response != null && response.resultCode == 0){
 					PagedList items = VideoPaperApi.reportUrlResponse(response);
 					if(items != null && items.getPageState().isSuccess()){
-						String jsonData = items.getPageState().getResultJson();
+						String jsonData = items.getPageState().getResponseJson();
 						
 						try{
 							JSONObject jObject = new JSONObject(jsonData);

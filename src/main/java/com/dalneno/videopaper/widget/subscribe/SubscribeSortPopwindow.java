@@ -89,7 +89,7 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
             updateSortSelection(INDEX_NEW);
         } else if (VideopaperPreferences.getInstance().getPlayMode() == 2) {
             updateSortSelection(INDEX_RANDOM);
-        } else if (VideopaperPreferences.getInstance().isSingleLoop()) {
+        } else if (VideopaperPreferences.getInstance().isLoopOn()) {
             updateSortSelection(INDEX_LOOP);
         }
     }
@@ -120,8 +120,8 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
                 updateSortSelection(INDEX_NEW);
                 // Writes 1 for newest and 2 for random, the same codes restoreSortSelection
                 // compares getPlayMode() against.
-                VideopaperPreferences.getInstance().setAllCountTime(1);
-                VideopaperPreferences.getInstance().applyPlayMode();
+                VideopaperPreferences.getInstance().setPlayMode(1);
+                VideopaperPreferences.getInstance().save();
                 if (listener != null) {
                     listener.onLoopChanged(false);
                 }
@@ -131,8 +131,8 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
                 break;
             case R.id.layout_random:
                 updateSortSelection(INDEX_RANDOM);
-                VideopaperPreferences.getInstance().setAllCountTime(2);
-                VideopaperPreferences.getInstance().applyPlayMode();
+                VideopaperPreferences.getInstance().setPlayMode(2);
+                VideopaperPreferences.getInstance().save();
                 if (listener != null) {
                     listener.onLoopChanged(false);
                 }

@@ -18,6 +18,7 @@ import com.dalneno.corelib.util.TaskExecutor;
 import com.nd.hilauncherdev.config.PathConfig;
 import com.nd.hilauncherdev.dynamic.R;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.AbstractDownloadCallback;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.AbstractDownloadManager;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 import java.io.File;
@@ -255,7 +256,25 @@ public abstract class BaseTransferActivity extends Activity {
         statusView.setVisibility(View.VISIBLE);
         failedView.setVisibility(View.GONE);
         setDownloadState(STATE_RUNNING);
-        DownloadManager.getInstance(this).addNormalTask(downloadInfo, new DownloadCallback(this));
+        DownloadManager manager = DownloadManager.getInstance(this);
+        // A finished task would only be reported as finished again; its file was not usable (a
+        // usable one is installed by loadPlugin), so it is fetched anew.
+        if (isFinished(manager, downloadInfo.getIdentification())) {
+            manager.cancelSilentTask(downloadInfo.getIdentification(), false);
+        }
+        manager.addNormalTask(downloadInfo, new DownloadCallback(this));
+    }
+
+    private static boolean isFinished(DownloadManager manager, String identification) {
+        final boolean[] finished = new boolean[1];
+        manager.getNormalDownloadTask(identification, new AbstractDownloadManager.ResultCallback() {
+            @Override
+            public void getResult(Object result) {
+                finished[0] = result instanceof BaseDownloadInfo
+                        && ((BaseDownloadInfo) result).getState() == DownloadManager.STATE_FINISHED;
+            }
+        });
+        return finished[0];
     }
 
     /** Starts the download again after the user cancelled it. */

@@ -45,8 +45,8 @@ class InstallVerifyRunnable implements Runnable {
                     new CommonDialog.CommonDialogBuilder(context)
                             .setTitle(context.getString(R.string.download_error_apk_title))
                             .setMessage(context.getString(R.string.download_error_apk_content))
-                            .setPositiveButton(context.getString(R.string.common_button_redownload), new CancelDownloadListener(this))
-                            .setNegativeButton(context.getString(R.string.download_error_apk_btn_install), new RetryListener(this))
+                            .setPositiveButton(context.getString(R.string.common_button_redownload), new RetryListener(this))
+                            .setNegativeButton(context.getString(R.string.download_error_apk_btn_install), new CancelDownloadListener(this))
                             .createDialog().show();
                 }
 

@@ -1,0 +1,43 @@
+package com.dalneno.videopaper.publish.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalneno.videopaper.R;
+
+/**
+ * Butter Knife ViewBinder for PublishSizeActivity. Each field is looked up by id and must exist, or binding
+ * fails with a message naming the field.
+ */
+public class PublishSizeActivity$$ViewBinder<T extends PublishSizeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.video_corpview, "field 'mCropImageView'");
+    target.mCropImageView = finder.castView(view, R.id.video_corpview, "field 'mCropImageView'");
+    view = finder.findRequiredView(source, R.id.uVideoView, "field 'mVideoView'");
+    target.mVideoView = finder.castView(view, R.id.uVideoView, "field 'mVideoView'");
+    view = finder.findRequiredView(source, R.id.confirm_publish, "field 'confirmPublish'");
+    target.confirmPublish = view;
+    view = finder.findRequiredView(source, R.id.no_change, "field 'noChangeButton'");
+    target.noChangeButton = view;
+    view = finder.findRequiredView(source, R.id.common_go_back, "field 'goBack'");
+    target.goBack = view;
+    view = finder.findRequiredView(source, R.id.preview_video, "field 'videoRootLayout'");
+    target.videoRootLayout = view;
+    view = finder.findRequiredView(source, R.id.common_title, "field 'title'");
+    target.title = finder.castView(view, R.id.common_title, "field 'title'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mCropImageView = null;
+    target.mVideoView = null;
+    target.confirmPublish = null;
+    target.noChangeButton = null;
+    target.goBack = null;
+    target.videoRootLayout = null;
+    target.title = null;
+  }
+}
