@@ -1,0 +1,343 @@
+// Replacement for the app's business server, which can't be had: a small HTTP server on this
+// machine that answers the actions the app posts (the last path segment of the URL is the action
+// code, the body is the JSON of parameters) from the data set in stubs/server/data.json, and
+// serves the covers and video files in stubs/server/media. Answers follow the app's protocol:
+// HTTP 200, header ResultCode (0 = success) and ResultMessage, body JSON.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+
+public class ReplacementServer implements HttpHandler {
+
+    private final File dir;
+    private final JSONObject data;
+    private HttpServer server;
+    private String base;
+
+    public ReplacementServer(File dir) throws Exception {
+        this.dir = dir;
+        this.data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), "UTF-8"));
+    }
+
+    /** Starts on the loopback address; port 0 takes a free one. Returns the server's base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        System.out.println(new ReplacementServer(new File("stubs/server")).start(port));
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/media/")) {
+                sendFile(exchange, new File(new File(dir, "media"), path.substring(7).replace("/", "")));
+                return;
+            }
+            String action = path.substring(path.lastIndexOf('/') + 1);
+            String body = read(exchange.getRequestBody());
+            JSONObject params = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
+            JSONObject answer = answer(action, params);
+            if (answer == null) {
+                send(exchange, 1, "unknown action " + action, new JSONObject());
+            } else {
+                send(exchange, 0, "", answer);
+            }
+        } catch (Exception e) {
+            send(exchange, 2, String.valueOf(e), new JSONObject());
+        }
+    }
+
+    /** The answer to one action, or null for an action this server doesn't know. */
+    JSONObject answer(String action, JSONObject p) throws JSONException {
+        int page = Math.max(1, p.optInt("pageindex", 1));
+        int size = Math.max(1, p.optInt("pagesize", 20));
+        switch (action) {
+            case "1001": // newest resources
+                return page(byTime(videos(null)), page, size);
+            case "1002": // resources of a tag name, shuffled the same way for every page
+                List<JSONObject> tagged = videos(tagIds(p.optString("tagname"), null));
+                Collections.shuffle(tagged, new Random(p.optString("tagname").hashCode()));
+                return page(tagged, page, size);
+            case "1003": // one tag, sort 1 the hottest, else the newest
+                List<JSONObject> list = videos(tagIds(p.optString("tagname"), p.optString("tagid")));
+                return page(p.optInt("sort", 1) == 1 ? byViews(list) : byTime(list), page, size);
+            case "1004": // any of the tags
+                return page(byTime(videos(ids(p.optString("tagids")))), page, size);
+            case "1005": // any of the authors
+                return page(byTime(filter("uid", ids(p.optString("uids")))), page, size);
+            case "1006": // a topic, type 1 the hottest, else the newest
+                List<JSONObject> topic = filter("topic", ids(p.optString("topicid")));
+                return page(p.optInt("type") == 1 ? byViews(topic) : byTime(topic), page, size);
+            case "1007": // search in titles and descriptions
+                return page(search(p.optString("keyword").toLowerCase()), page, size);
+            case "1008":
+                return categories();
+            case "1009":
+                return topics(page, size);
+            case "1010":
+                return topicInfo(p.optString("topicid"));
+            case "1075": // users followed: none, as no one is signed in here
+                return new JSONObject().put("list", new JSONArray());
+            case "1076": // nobody has a power
+                return powers(p.optString("uids"));
+            default:
+                return null;
+        }
+    }
+
+    private List<JSONObject> all() {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        JSONArray videos = data.optJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            list.add(videos.optJSONObject(i));
+        }
+        return list;
+    }
+
+    /** Videos with any of the tags; all videos when tags is null. */
+    private List<JSONObject> videos(List<Long> tags) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject video : all()) {
+            JSONArray own = video.optJSONArray("tags");
+            boolean match = tags == null;
+            for (int i = 0; !match && i < own.length(); i++) {
+                match = tags.contains(own.optLong(i));
+            }
+            if (match) {
+                list.add(video);
+            }
+        }
+        return list;
+    }
+
+    private List<JSONObject> filter(String field, List<Long> values) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject video : all()) {
+            if (values.contains(video.optLong(field))) {
+                list.add(video);
+            }
+        }
+        return list;
+    }
+
+    private List<JSONObject> search(String keyword) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject video : all()) {
+            String text = (video.optString("title") + " " + video.optString("desc")).toLowerCase();
+            if (!keyword.isEmpty() && text.contains(keyword)) {
+                list.add(video);
+            }
+        }
+        return list;
+    }
+
+    /** Ids of the tags with that name or id. */
+    private List<Long> tagIds(String name, String id) {
+        List<Long> ids = new ArrayList<Long>();
+        JSONArray categories = data.optJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            JSONArray tags = categories.optJSONObject(i).optJSONArray("tags");
+            for (int j = 0; j < tags.length(); j++) {
+                JSONObject tag = tags.optJSONObject(j);
+                if (tag.optString("name").equalsIgnoreCase(name) || String.valueOf(tag.optLong("id")).equals(id)) {
+                    ids.add(tag.optLong("id"));
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static List<Long> ids(String commaSeparated) {
+        List<Long> ids = new ArrayList<Long>();
+        for (String part : commaSeparated.split(",")) {
+            try {
+                ids.add(Long.parseLong(part.trim()));
+            } catch (NumberFormatException e) {
+                // not an id: left out
+            }
+        }
+        return ids;
+    }
+
+    private static List<JSONObject> byTime(List<JSONObject> list) {
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.optString("time").compareTo(a.optString("time"));
+            }
+        });
+        return list;
+    }
+
+    private static List<JSONObject> byViews(List<JSONObject> list) {
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong("views"), a.optLong("views"));
+            }
+        });
+        return list;
+    }
+
+    /** One page of resources: {"count": all matches, "list": [resource, ...]}. */
+    private JSONObject page(List<JSONObject> list, int page, int size) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            items.put(resource(list.get(i)));
+        }
+        return new JSONObject().put("count", list.size()).put("list", items);
+    }
+
+    /** A resource in the keys the app's ModelParser reads. */
+    private JSONObject resource(JSONObject video) throws JSONException {
+        JSONObject user = user(video.optLong("uid"));
+        String file = base + "/media/" + video.optString("file");
+        return new JSONObject()
+                .put("IsAd", 0)
+                .put("ResId", String.valueOf(video.optLong("id")))
+                .put("ResName", video.optString("title"))
+                .put("ResDesc", video.optString("desc"))
+                .put("Identifier", "res" + video.optLong("id"))
+                .put("IconUrl", base + "/media/" + video.optString("cover"))
+                .put("PreviewUrl", file)
+                .put("DownloadUrl", file)
+                .put("Width", video.optInt("width"))
+                .put("Height", video.optInt("height"))
+                .put("VideoTimeLength", video.optInt("seconds"))
+                .put("ResSize", new File(new File(dir, "media"), video.optString("file")).length())
+                .put("PageView", video.optLong("views"))
+                .put("Dignum", video.optLong("likes"))
+                .put("CommentNum", video.optInt("comments"))
+                .put("ResType", 1)
+                .put("PandaUid", user.optLong("uid"))
+                .put("NickName", user.optString("name"))
+                .put("Sex", user.optInt("sex"))
+                .put("FaceIcon", base + "/media/avatar.png");
+    }
+
+    private JSONObject user(long uid) {
+        JSONArray users = data.optJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.optJSONObject(i).optLong("uid") == uid) {
+                return users.optJSONObject(i);
+            }
+        }
+        return new JSONObject();
+    }
+
+    private JSONObject categories() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray categories = data.optJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = categories.optJSONObject(i);
+            JSONArray tags = new JSONArray();
+            JSONArray own = category.optJSONArray("tags");
+            for (int j = 0; j < own.length(); j++) {
+                JSONObject tag = own.optJSONObject(j);
+                tags.put(new JSONObject().put("TagId", tag.optLong("id")).put("CataId", category.optLong("id"))
+                        .put("TagName", tag.optString("name")).put("TagDesc", tag.optString("desc")));
+            }
+            list.put(new JSONObject().put("CatId", category.optLong("id")).put("Name", category.optString("name"))
+                    .put("BgColor", category.optString("color")).put("CoverUrl", base + "/media/c" + (i + 1) + ".png")
+                    .put("Tags", tags));
+        }
+        return new JSONObject().put("count", list.length()).put("list", list);
+    }
+
+    private JSONObject topics(int page, int size) throws JSONException {
+        JSONArray topics = data.optJSONArray("topics");
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(topics.length(), page * size); i++) {
+            JSONObject topic = topics.optJSONObject(i);
+            list.put(new JSONObject().put("TopicId", topic.optLong("id")).put("TopicName", topic.optString("name"))
+                    .put("TopicDesc", topic.optString("desc")).put("IconUrl", base + "/media/c" + (i + 1) + ".png"));
+        }
+        return new JSONObject().put("count", topics.length()).put("list", list);
+    }
+
+    private JSONObject topicInfo(String topicId) throws JSONException {
+        JSONArray topics = data.optJSONArray("topics");
+        for (int i = 0; i < topics.length(); i++) {
+            JSONObject topic = topics.optJSONObject(i);
+            if (String.valueOf(topic.optLong("id")).equals(topicId)) {
+                return new JSONObject().put("TopicName", topic.optString("name"))
+                        .put("StartTime", topic.optString("start")).put("EndTime", topic.optString("end"));
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject powers(String uids) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Long uid : ids(uids)) {
+            list.put(new JSONObject().put("uid", uid).put("haspower", 0));
+        }
+        return new JSONObject().put("list", list);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, String message, JSONObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes("UTF-8");
+        exchange.getResponseHeaders().add("ResultCode", String.valueOf(code));
+        exchange.getResponseHeaders().add("ResultMessage", message);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().add("Content-Type", file.getName().endsWith(".png") ? "image/png" : "video/mp4");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
