@@ -84,12 +84,18 @@ public class ReplacementServer implements HttpHandler {
         int page = Math.max(1, p.optInt("pageindex", 1));
         int size = Math.max(1, p.optInt("pagesize", 20));
         switch (action) {
-            case "1001": // newest resources
-                return page(byTime(videos(null)), page, size);
-            case "1002": // resources of a tag name, shuffled the same way for every page
+            case "1001": // newest resources, after an entry for each running topic
+                List<JSONObject> newest = topicEntries();
+                newest.addAll(byTime(videos(null)));
+                return page(newest, page, size);
+            case "1002": // random picks of a tag name: any page gives the next picks, round the list
                 List<JSONObject> tagged = videos(tagIds(p.optString("tagname"), null));
                 Collections.shuffle(tagged, new Random(p.optString("tagname").hashCode()));
-                return page(tagged, page, size);
+                List<JSONObject> picks = new ArrayList<JSONObject>();
+                for (int i = 0; i < Math.min(size, tagged.size()); i++) {
+                    picks.add(tagged.get(((page - 1) * size + i) % tagged.size()));
+                }
+                return page(picks, 1, size);
             case "1003": // one tag, sort 1 the hottest, else the newest
                 List<JSONObject> list = videos(tagIds(p.optString("tagname"), p.optString("tagid")));
                 return page(p.optInt("sort", 1) == 1 ? byViews(list) : byTime(list), page, size);
@@ -220,8 +226,26 @@ public class ReplacementServer implements HttpHandler {
         return new JSONObject().put("count", list.size()).put("list", items);
     }
 
+    /** The topics as feed entries: a resource with IsTopic 1 whose id and name are the topic's. */
+    private List<JSONObject> topicEntries() throws JSONException {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        JSONArray topics = data.optJSONArray("topics");
+        for (int i = 0; i < topics.length(); i++) {
+            JSONObject topic = topics.optJSONObject(i);
+            list.add(new JSONObject().put("topic", true).put("id", topic.optLong("id"))
+                    .put("title", topic.optString("name")).put("desc", topic.optString("desc"))
+                    .put("cover", "c" + (i + 1) + ".png"));
+        }
+        return list;
+    }
+
     /** A resource in the keys the app's ModelParser reads. */
     private JSONObject resource(JSONObject video) throws JSONException {
+        if (video.optBoolean("topic")) {
+            return new JSONObject().put("IsAd", 0).put("IsTopic", 1)
+                    .put("ResId", String.valueOf(video.optLong("id"))).put("ResName", video.optString("title"))
+                    .put("ResDesc", video.optString("desc")).put("IconUrl", base + "/media/" + video.optString("cover"));
+        }
         JSONObject user = user(video.optLong("uid"));
         String file = base + "/media/" + video.optString("file");
         return new JSONObject()

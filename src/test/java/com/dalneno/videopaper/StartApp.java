@@ -7,8 +7,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalneno.corelib.api.http.HttpRequest2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,52 +27,142 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import server.ReplacementServer;
+
 /**
- * The README's start command: does the host's part of a launch under Robolectric. The Application
- * is created and its onCreate run as Android does; then the manifest's launcher activity is
- * started with the launcher intent, the main looper runs through what the app posts, and every
- * activity the app starts in turn is launched the same way. Each screen is saved as a PNG under
- * target/screens.
+ * The README's start command. It starts the replacement server on this machine and points the app
+ * at it (system property videopaper.server), then does the host's part of a launch under
+ * Robolectric: the Application is created and its onCreate run, the launcher activity is started
+ * with the launcher intent, and each activity the app starts is launched in turn, the main looper
+ * running through what the app posts. Where the app waits for a person, the tour taps as one
+ * would: the one-time guide, the home tabs, the first category, the first topic. Each screen is
+ * saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private static final int MAX_SCREENS = 8;
+    static String server;
 
-    @Test
-    public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Started " + app.getClass().getName());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (intent == null) {
-            System.out.println("The launcher activity is not in the build yet.");
-            return;
-        }
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            File png = new File(dir, i + "-" + type.getSimpleName() + ".png");
-            save(activity.getWindow().getDecorView(), png);
-            System.out.println("Screen " + type.getName() + " -> " + png);
-            intent = shadowOf(app).getNextStartedActivity();
+    static {
+        try {
+            server = new ReplacementServer(new File("stubs/server")).start(0);
+            System.setProperty(HttpRequest2.SERVER_PROPERTY, server);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
-    private static void save(View view, File file) throws Exception {
+    private final File dir = new File("target/screens");
+    private Application app;
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        dir.mkdirs();
+        System.out.println("Replacement server at " + server + "; started " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            System.out.println("The launcher activity is not in the build yet.");
+            return;
+        }
+        Activity welcome = launch(launch, "welcome");
+        View guide = welcome.findViewById(R.id.welcome_ugc_guide_container);
+        if (guide != null && guide.getVisibility() == View.VISIBLE) {
+            guide.performClick();
+            run(6);
+        }
+        Activity main = launchNext("main-recommend");
+        if (main == null) {
+            return;
+        }
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_index_viewpager);
+        pager.setCurrentItem(1);
+        run(3);
+        shot(main, "main-latest");
+        View latestList = visibleList(pager);
+        pager.setCurrentItem(2);
+        run(3);
+        shot(main, "main-category");
+        if (clickFirstItem(visibleList(pager))) {
+            launchNext("tag-list");
+        }
+        pager.setCurrentItem(1);
+        run(1);
+        if (clickFirstItem(latestList)) {
+            launchNext("topic-list");
+        }
+    }
+
+    private Activity launch(Intent intent, String name) throws Exception {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        run(4);
+        shot(activity, name);
+        return activity;
+    }
+
+    private Activity launchNext(String name) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            System.out.println("No activity was started after the last screen.");
+            return null;
+        }
+        return launch(next, name);
+    }
+
+    /** Runs the main looper through about the given seconds, giving the network threads real time. */
+    private static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+    }
+
+    private static View visibleList(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (!child.isShown() || !child.getGlobalVisibleRect(new Rect())) {
+                continue;
+            }
+            if (child instanceof RecyclerView && ((RecyclerView) child).getChildCount() > 0) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = visibleList((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickFirstItem(View list) throws InterruptedException {
+        if (!(list instanceof RecyclerView) || ((RecyclerView) list).getChildCount() == 0) {
+            System.out.println("No list with items to tap.");
+            return false;
+        }
+        ((RecyclerView) list).getChildAt(0).performClick();
+        run(1);
+        return true;
+    }
+
+    private void shot(Activity activity, String name) throws Exception {
+        View view = activity.getWindow().getDecorView();
         int width = view.getWidth() > 0 ? view.getWidth() : 480;
         int height = view.getHeight() > 0 ? view.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        File file = new File(dir, (shots++) + "-" + name + ".png");
         FileOutputStream out = new FileOutputStream(file);
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } finally {
             out.close();
         }
+        System.out.println("Screen " + activity.getClass().getSimpleName() + " -> " + file);
     }
 }

@@ -57,7 +57,6 @@ public class VideoItem extends Resource {
     public String hotNumber;
     public boolean isMusic;
     public int isOriginal;
-    public int isTopic;
     public int topicFlag;
     public int labelType;
     public int itemType;

@@ -143,8 +143,8 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
             viewHolder.setVisibility(R.id.iv_user_face_rl, View.VISIBLE);
             viewHolder.setText2(R.id.tv_user_name, item.userName);
             viewHolder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
-            viewHolder.setText2(R.id.tv_video_desc, item.desc);
-            viewHolder.setImageUrl(R.id.iv_user_face, item.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            viewHolder.setText2(R.id.tv_video_desc, item.description);
+            viewHolder.setImageUrl(R.id.iv_user_face, item.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
         }
     }
 

@@ -70,17 +70,18 @@ public class ModelParser {
         VideoItem res = new VideoItem();
         res.isAd = json.optInt("IsAd") == 1 ? true : false;
         if (!res.isAd) {
-            res.title = json.optString("ResId");
-            res.coverUrl = json.optString("Identifier");
-            res.cover = json.optString("ResName");
-            res.resourceUrl = json.optString("ResDesc");
+            res.resId = json.optString("ResId");
+            res.id = res.resId;
+            res.identifier = json.optString("Identifier");
+            res.title = json.optString("ResName");
+            res.name = res.title;
+            res.description = json.optString("ResDesc");
             res.width = json.optInt("Width");
             res.height = json.optInt("Height");
-            res.description = json.optString("IconUrl");
-            res.isTopic = json.optInt("IsTopic");
+            res.thumbUrl = json.optString("IconUrl");
+            res.topicFlag = json.optInt("IsTopic");
             res.hotNumber = json.optString("HotNumber");
             res.isOriginal = json.optInt("IsOriginal");
-            res.isTopic = json.optInt("IsTopic");
             res.md5 = json.optString("Md5");
             // PreviewUrl holds up to two urls separated by '|'
             String previewUrl = json.optString("PreviewUrl");
@@ -98,16 +99,16 @@ public class ModelParser {
             res.videoTimeLength = json.optInt("VideoTimeLength");
             res.isMusic = json.optBoolean("is_music");
             res.downloadUrl = json.optString("DownloadUrl");
-            res.pageView = json.optLong("PageView");
+            res.viewCount = json.optLong("PageView");
             if( decrypt ){
                 res.downloadUrl = decryptUrl(res.downloadUrl);
             }
             res.resourceType = json.optInt("ResType");
 
-            res.digNum = json.optLong("Dignum", 0);
-            res.faceIcon = json.optString("FaceIcon");
+            res.favorCount = json.optLong("Dignum", 0);
+            res.userFaceUrl = json.optString("FaceIcon");
             res.pandaUid = json.optLong("PandaUid");
-            res.nickName = json.optString("NickName");
+            res.userName = json.optString("NickName");
 
             res.sex = json.optInt("Sex");
             res.commentNum = json.optInt("CommentNum");
