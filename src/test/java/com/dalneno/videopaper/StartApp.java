@@ -86,7 +86,7 @@ public class StartApp {
         run(3);
         shot(main, "main-category");
         if (clickFirstItem(visibleList(pager))) {
-            launchNext("tag-list");
+            launchNext("category-item");
         }
         pager.setCurrentItem(1);
         run(1);
