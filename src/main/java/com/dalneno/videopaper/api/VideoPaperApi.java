@@ -23,10 +23,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -71,6 +69,22 @@ public class VideoPaperApi {
     /** Timeout of the requests built for HttpClientUtil, in milliseconds. */
     private static final int REQUEST_TIMEOUT = 15000;
 
+    /** Parser of the tags of a category. */
+    private static final ItemParser<ItemInfo> TAG_PARSER = new ItemParser<ItemInfo>() {
+        @Override
+        public ItemInfo parse(JSONObject item) {
+            return ModelParser.parseTag(item);
+        }
+    };
+
+    /** Parser of the provinces and cities: {"Id", "Name"}. */
+    private static final ItemParser<Region> REGION_PARSER = new ItemParser<Region>() {
+        @Override
+        public Region parse(JSONObject item) {
+            return new Region(item.optInt("Id"), item.optString("Name"));
+        }
+    };
+
     // ------------------------------------------------------------------ resources
 
     /**
@@ -81,14 +95,14 @@ public class VideoPaperApi {
     public static PagedList<VideoItem> loadResourceList(int page, int pageSize, int type) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "type", type);
-        return loadResources(ACTION_RESOURCE_LIST, params, page, pageSize);
+        return loadPage(ACTION_RESOURCE_LIST, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     /** Resources of the tag with that name, in a random order chosen by the server. */
     public static PagedList<VideoItem> loadRandomResourcesByTagName(String tagName, int page, int pageSize) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "tagname", tagName);
-        return loadResources(ACTION_RANDOM_RESOURCES_BY_TAG_NAME, params, page, pageSize);
+        return loadPage(ACTION_RANDOM_RESOURCES_BY_TAG_NAME, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     /**
@@ -102,21 +116,21 @@ public class VideoPaperApi {
         put(params, "tagid", tagId);
         put(params, "tagname", tagName);
         put(params, "sort", sortType);
-        return loadResources(ACTION_RESOURCES_BY_TAG_NAME, params, page, pageSize);
+        return loadPage(ACTION_RESOURCES_BY_TAG_NAME, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     /** Resources of any of the tags, given as comma-separated ids. */
     public static PagedList<VideoItem> loadResourcesByTags(String tagIds, int page, int pageSize) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "tagids", tagIds);
-        return loadResources(ACTION_RESOURCES_BY_TAGS, params, page, pageSize);
+        return loadPage(ACTION_RESOURCES_BY_TAGS, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     /** Resources published by any of the users, given as comma-separated user ids. */
     public static PagedList<VideoItem> loadResourcesByAuthors(String uids, int page, int pageSize) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "uids", uids);
-        return loadResources(ACTION_RESOURCES_BY_AUTHORS, params, page, pageSize);
+        return loadPage(ACTION_RESOURCES_BY_AUTHORS, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     /**
@@ -128,14 +142,14 @@ public class VideoPaperApi {
         JSONObject params = pageParams(page, pageSize);
         put(params, "type", type);
         put(params, "topicid", topicId);
-        return loadResources(ACTION_TOPIC_RESOURCES, params, page, pageSize);
+        return loadPage(ACTION_TOPIC_RESOURCES, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     /** Resources matching the keyword. */
     public static PagedList<VideoItem> searchResources(String keyword, int page, int pageSize) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "keyword", keyword);
-        return loadResources(ACTION_SEARCH_RESOURCES, params, page, pageSize);
+        return loadPage(ACTION_SEARCH_RESOURCES, params, page, pageSize, ItemParser.RESOURCES);
     }
 
     // ------------------------------------------------------------------ categories and topics
@@ -145,31 +159,17 @@ public class VideoPaperApi {
      * [tag, ...]}.
      */
     public static PagedList<Category> loadCategoriesWithTags() {
-        HttpResponse2 response = post(ACTION_CATEGORIES_WITH_TAGS, new JSONObject());
-        PagedList<Category> result = new PagedList<Category>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject item = list.optJSONObject(i);
+        return loadList(ACTION_CATEGORIES_WITH_TAGS, new JSONObject(), new ItemParser<Category>() {
+            @Override
+            public Category parse(JSONObject item) {
                 Category category = ModelParser.parseCategory(item);
-                if (category == null) {
-                    continue;
+                if (category != null) {
+                    category.tags = new ArrayList<ItemInfo>();
+                    TAG_PARSER.addAll(category.tags, item.optJSONArray("Tags"));
                 }
-                category.tags = new ArrayList<ItemInfo>();
-                JSONArray tags = item.optJSONArray("Tags");
-                if (tags != null) {
-                    for (int j = 0; j < tags.length(); j++) {
-                        ItemInfo tag = ModelParser.parseTag(tags.optJSONObject(j));
-                        if (tag != null) {
-                            category.tags.add(tag);
-                        }
-                    }
-                }
-                result.items.add(category);
+                return category;
             }
-        }
-        return result;
+        });
     }
 
     /**
@@ -180,20 +180,12 @@ public class VideoPaperApi {
     public static PagedList<Topic> loadTopics(int type, int page, int pageSize) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "type", type);
-        HttpResponse2 response = post(ACTION_TOPICS, params);
-        PagedList<Topic> result = new PagedList<Topic>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                Topic topic = ModelParser.parseTopic(list.optJSONObject(i));
-                if (topic != null) {
-                    result.items.add(topic);
-                }
+        return loadPage(ACTION_TOPICS, params, page, pageSize, new ItemParser<Topic>() {
+            @Override
+            public Topic parse(JSONObject item) {
+                return ModelParser.parseTopic(item);
             }
-        }
-        setPage(result, json, page, pageSize);
-        return result;
+        });
     }
 
     /**
@@ -220,23 +212,16 @@ public class VideoPaperApi {
      * "Url", "Type"}, where Type 1 marks a hot word (kept in ResultItem.count).
      */
     public static PagedList<ResultItem> loadHotKeywords() {
-        HttpResponse2 response = post(ACTION_HOT_KEYWORDS, new JSONObject());
-        PagedList<ResultItem> result = new PagedList<ResultItem>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject item = list.optJSONObject(i);
-                if (item != null) {
-                    ResultItem word = new ResultItem();
-                    word.title = item.optString("Title");
-                    word.url = item.optString("Url");
-                    word.count = item.optInt("Type");
-                    result.items.add(word);
-                }
+        return loadList(ACTION_HOT_KEYWORDS, new JSONObject(), new ItemParser<ResultItem>() {
+            @Override
+            public ResultItem parse(JSONObject item) {
+                ResultItem word = new ResultItem();
+                word.title = item.optString("Title");
+                word.url = item.optString("Url");
+                word.count = item.optInt("Type");
+                return word;
             }
-        }
-        return result;
+        });
     }
 
     // ------------------------------------------------------------------ income
@@ -252,26 +237,18 @@ public class VideoPaperApi {
         JSONObject params = pageParams(page, pageSize);
         put(params, "accounttype", accountType);
         put(params, "recordtype", recordType);
-        HttpResponse2 response = post(ACTION_REWARD_RECORDS, params);
-        PagedList<IncomeInfo> result = new PagedList<IncomeInfo>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject item = list.optJSONObject(i);
-                if (item != null) {
-                    IncomeInfo info = new IncomeInfo();
-                    info.id = item.optString("Id");
-                    info.previewUrl = item.optString("PreviewUrl");
-                    info.createTime = item.optLong("CreateTime");
-                    info.listDetail = item.optString("ListDetail");
-                    info.rewardDetail = item.optString("RewardDetail");
-                    result.items.add(info);
-                }
+        return loadPage(ACTION_REWARD_RECORDS, params, page, pageSize, new ItemParser<IncomeInfo>() {
+            @Override
+            public IncomeInfo parse(JSONObject item) {
+                IncomeInfo info = new IncomeInfo();
+                info.id = item.optString("Id");
+                info.previewUrl = item.optString("PreviewUrl");
+                info.createTime = item.optLong("CreateTime");
+                info.listDetail = item.optString("ListDetail");
+                info.rewardDetail = item.optString("RewardDetail");
+                return info;
             }
-        }
-        setPage(result, json, page, pageSize);
-        return result;
+        });
     }
 
     /**
@@ -282,25 +259,17 @@ public class VideoPaperApi {
     public static PagedList<IncomeInfo> getPutForwardRecords(int accountType, int page, int pageSize) {
         JSONObject params = pageParams(page, pageSize);
         put(params, "accounttype", accountType);
-        HttpResponse2 response = post(ACTION_PUT_FORWARD_RECORDS, params);
-        PagedList<IncomeInfo> result = new PagedList<IncomeInfo>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject item = list.optJSONObject(i);
-                if (item != null) {
-                    IncomeInfo info = new IncomeInfo();
-                    info.id = item.optString("Id");
-                    info.createTime = item.optLong("CreateTime");
-                    info.money = item.optString("Money");
-                    info.qq = item.optString("QQ");
-                    result.items.add(info);
-                }
+        return loadPage(ACTION_PUT_FORWARD_RECORDS, params, page, pageSize, new ItemParser<IncomeInfo>() {
+            @Override
+            public IncomeInfo parse(JSONObject item) {
+                IncomeInfo info = new IncomeInfo();
+                info.id = item.optString("Id");
+                info.createTime = item.optLong("CreateTime");
+                info.money = item.optString("Money");
+                info.qq = item.optString("QQ");
+                return info;
             }
-        }
-        setPage(result, json, page, pageSize);
-        return result;
+        });
     }
 
     /**
@@ -359,14 +328,14 @@ public class VideoPaperApi {
 
     /** The provinces: list items {"Id", "Name"}. */
     public static PagedList<Region> loadProvinces(Context context) {
-        return loadRegions(ACTION_PROVINCES, new JSONObject());
+        return loadList(ACTION_PROVINCES, new JSONObject(), REGION_PARSER);
     }
 
     /** The cities of a province: list items {"Id", "Name"}. */
     public static PagedList<Region> loadCities(Context context, int provinceId) {
         JSONObject params = new JSONObject();
         put(params, "provinceid", provinceId);
-        return loadRegions(ACTION_CITIES, params);
+        return loadList(ACTION_CITIES, params, REGION_PARSER);
     }
 
     // ------------------------------------------------------------------ third-party video addresses
@@ -512,36 +481,21 @@ public class VideoPaperApi {
         return null;
     }
 
-    private static PagedList<VideoItem> loadResources(String action, JSONObject params, int page, int pageSize) {
-        HttpResponse2 response = post(action, params);
-        PagedList<VideoItem> result = new PagedList<VideoItem>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                VideoItem item = ModelParser.parseResource(list.optJSONObject(i), false);
-                if (item != null) {
-                    result.items.add(item);
-                }
-            }
-        }
-        setPage(result, json, page, pageSize);
+    /** A list call without paging: POSTs the parameters and parses the "list" of a successful answer. */
+    private static <T> PagedList<T> loadList(String action, JSONObject params, ItemParser<T> parser) {
+        PagedList<T> result = new PagedList<T>();
+        JSONObject json = mergeResponse(result, post(action, params));
+        parser.addAll(result.items, json == null ? null : json.optJSONArray("list"));
         return result;
     }
 
-    private static PagedList<Region> loadRegions(String action, JSONObject params) {
-        HttpResponse2 response = post(action, params);
-        PagedList<Region> result = new PagedList<Region>();
-        JSONObject json = mergeResponse(result, response);
-        JSONArray list = json == null ? null : json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject item = list.optJSONObject(i);
-                if (item != null) {
-                    result.items.add(new Region(item.optInt("Id"), item.optString("Name")));
-                }
-            }
-        }
+    /** A paged list call: as {@link #loadList}, then sets the paging from the answer. */
+    private static <T> PagedList<T> loadPage(String action, JSONObject params, int page, int pageSize,
+                                             ItemParser<T> parser) {
+        PagedList<T> result = new PagedList<T>();
+        JSONObject json = mergeResponse(result, post(action, params));
+        parser.addAll(result.items, json == null ? null : json.optJSONArray("list"));
+        setPage(result, json, page, pageSize);
         return result;
     }
 

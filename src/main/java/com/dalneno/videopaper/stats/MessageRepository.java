@@ -14,7 +14,7 @@ import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.loader.ResourceApi;
 import com.dalneno.videopaper.activity.model.UserDetail;
-import com.dalneno.videopaper.api.ModelParser;
+import com.dalneno.videopaper.api.ItemParser;
 import com.dalneno.videopaper.api.ReloadHandler;
 import com.dalneno.videopaper.message.MessageListState;
 import com.dalneno.videopaper.stats.model.EventRecord;
@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -66,6 +65,58 @@ public class MessageRepository {
     /** Message mode of the system messages the old message center lists (1|2|4|32|512|1024). */
     static final int MODE_MESSAGE_CENTER = 1575;
 
+    /**
+     * Users as EventRecord rows: recordId the user id, userId the nickname, eventName the avatar
+     * url, data the signature, count the sex (1 male), sent whether the user is subscribed to and
+     * retries the follow state (0 none, 1 following, 2 following each other).
+     */
+    private static final ItemParser<EventRecord> USER_PARSER = new ItemParser<EventRecord>() {
+        @Override
+        public EventRecord parse(JSONObject user) {
+            EventRecord record = new EventRecord();
+            record.recordId = user.optLong("uid");
+            record.userId = user.optString("nickname");
+            record.eventName = user.optString("faceicon");
+            record.data = user.optString("signature");
+            record.count = user.optInt("sex");
+            record.sent = user.optInt("subscribed") == 1;
+            record.retries = user.optInt("followstatus");
+            return record;
+        }
+    };
+
+    private static final ItemParser<MessageItem.MessageItemContent> CONTENT_PARSER =
+            new ItemParser<MessageItem.MessageItemContent>() {
+                @Override
+                public MessageItem.MessageItemContent parse(JSONObject part) {
+                    MessageItem.MessageItemContent content = new MessageItem.MessageItemContent();
+                    content.text = part.optString("text");
+                    content.extra = part.optString("extra");
+                    return content;
+                }
+            };
+
+    private static final ItemParser<MessageItem> MESSAGE_PARSER = new ItemParser<MessageItem>() {
+        @Override
+        public MessageItem parse(JSONObject json) {
+            MessageItem item = new MessageItem();
+            item.id = json.optLong("id");
+            item.type = json.optInt("type");
+            item.userId = json.optLong("uid");
+            item.userName = json.optString("nickname");
+            item.avatarUrl = json.optString("faceicon");
+            item.title = json.optString("title");
+            item.content = json.optString("content");
+            item.time = json.optString("time");
+            item.topic = json.optString("topic");
+            item.imageUrl = json.optString("imgurl");
+            item.status = json.optInt("status");
+            item.followStatus = json.optInt("followstatus");
+            CONTENT_PARSER.addAll(item.contents, json.optJSONArray("contents"));
+            return item;
+        }
+    };
+
     // ----------------------------------------------------------------------------------------
     // messages
 
@@ -78,26 +129,13 @@ public class MessageRepository {
      */
     public static PagedList<MessageItem> fetchMessages(int mode, int page, int pageSize) {
         PagedList<MessageItem> result = new PagedList<MessageItem>();
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("mode", mode);
-            body.put("pageindex", page);
-            body.put("pagesize", pageSize);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "mode", mode);
+        put(body, "pageindex", page);
+        put(body, "pagesize", pageSize);
         JSONObject json = post(buildUrl(ACTION_MESSAGE_LIST), body, result);
         if (json != null) {
-            JSONArray list = json.optJSONArray("list");
-            if (list != null) {
-                for (int i = 0; i < list.length(); i++) {
-                    MessageItem item = parseMessage(list.optJSONObject(i));
-                    if (item != null) {
-                        result.items.add(item);
-                    }
-                }
-            }
+            MESSAGE_PARSER.addAll(result.items, json.optJSONArray("list"));
             PageInfo pageInfo = new PageInfo(page, pageSize);
             fillTotals(pageInfo, json);
             result.setPageInfo(pageInfo);
@@ -125,14 +163,9 @@ public class MessageRepository {
      */
     public static PagedList<MessageListState> fetchMessageStats(int mode, int startId) {
         PagedList<MessageListState> result = new PagedList<MessageListState>();
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("mode", mode);
-            body.put("startid", startId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "mode", mode);
+        put(body, "startid", startId);
         JSONObject json = post(buildUrl(ACTION_MESSAGE_STATS), body, result);
         if (json != null) {
             MessageListState state = new MessageListState();
@@ -149,14 +182,9 @@ public class MessageRepository {
      * @return true when the server confirmed
      */
     public static boolean deleteMessage(String messageId, long userId) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("msgid", messageId);
-            body.put("fromuid", userId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "msgid", messageId);
+        put(body, "fromuid", userId);
         return isSuccess(buildUrl(ACTION_MESSAGE_DELETE), body);
     }
 
@@ -191,15 +219,10 @@ public class MessageRepository {
     }
 
     private static boolean changeFollow(String uid, int action) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("touid", uid);
-            body.put("restype", ApiConstants.TYPE_SUBSCRIBE_USER);
-            body.put("action", action);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "touid", uid);
+        put(body, "restype", ApiConstants.TYPE_SUBSCRIBE_USER);
+        put(body, "action", action);
         return isSuccess(buildUrl(ACTION_FOLLOW), body);
     }
 
@@ -214,34 +237,18 @@ public class MessageRepository {
     }
 
     private static PagedList<EventRecord> loadUserList(int listType, PageInfo request) {
-        PagedList<EventRecord> result = new PagedList<EventRecord>();
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("listtype", listType);
-            putPage(body, request);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        JSONObject json = post(buildUrl(ACTION_FOLLOW_LIST), body, result);
-        parseUsers(json, result, request);
-        return result;
+        JSONObject body = userBody();
+        put(body, "listtype", listType);
+        putPage(body, request);
+        return loadPage(buildUrl(ACTION_FOLLOW_LIST), body, request, USER_PARSER);
     }
 
     /** The next page of the users whose name matches the keyword. */
     public static PagedList<EventRecord> searchUsers(String keyword, PageInfo request) {
-        PagedList<EventRecord> result = new PagedList<EventRecord>();
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("keyword", keyword);
-            putPage(body, request);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        JSONObject json = post(buildUrl(ACTION_SEARCH_USER), body, result);
-        parseUsers(json, result, request);
-        return result;
+        JSONObject body = userBody();
+        put(body, "keyword", keyword);
+        putPage(body, request);
+        return loadPage(buildUrl(ACTION_SEARCH_USER), body, request, USER_PARSER);
     }
 
     /**
@@ -251,13 +258,8 @@ public class MessageRepository {
      */
     public static PageResult<UserDetail> loadUserCache(Context context, long uid) {
         PageResult<UserDetail> result = new PageResult<UserDetail>();
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("touid", uid);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "touid", uid);
         HttpResponse2 response = request(buildUrl(ACTION_USER_DETAIL), body);
         result.mergePageState(response);
         if (response.isSuccess() && !TextUtils.isEmpty(response.getResponseJson())) {
@@ -294,15 +296,10 @@ public class MessageRepository {
     }
 
     private static boolean report(int type, String resId, String reason) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("restype", type);
-            body.put("resid", resId);
-            body.put("reason", reason);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "restype", type);
+        put(body, "resid", resId);
+        put(body, "reason", reason);
         return isSuccess(buildUrl(ACTION_REPORT), body);
     }
 
@@ -325,14 +322,9 @@ public class MessageRepository {
     }
 
     private static boolean setVideoStatus(String videoId, int status) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("resid", videoId);
-            body.put("status", status);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JSONObject body = userBody();
+        put(body, "resid", videoId);
+        put(body, "status", status);
         return isSuccess(buildUrl(ACTION_VIDEO_STATUS), body);
     }
 
@@ -341,19 +333,13 @@ public class MessageRepository {
 
     /** The next page of the current user's own videos, the private ones included. */
     public static PagedList<VideoItem> getMyVideos(Context context, PageInfo request) {
-        PagedList<VideoItem> result = new PagedList<VideoItem>();
-        JSONObject json = postUserVideos(ACTION_USER_VIDEOS, String.valueOf(myUid()), 0, request, result);
-        parseVideos(json, result, request);
-        return result;
+        return loadUserVideos(ACTION_USER_VIDEOS, String.valueOf(myUid()), 0, request, ItemParser.RESOURCES);
     }
 
     /** The next page of the public videos the user uid published. */
     public static PagedList<VideoItem> getUserVideos(Context context, String uid, PageInfo request) {
-        PagedList<VideoItem> result = new PagedList<VideoItem>();
-        JSONObject json = postUserVideos(ACTION_USER_VIDEOS, uid, ApiConstants.TYPE_VIDEO_LIST_PUBLIC,
-                request, result);
-        parseVideos(json, result, request);
-        return result;
+        return loadUserVideos(ACTION_USER_VIDEOS, uid, ApiConstants.TYPE_VIDEO_LIST_PUBLIC, request,
+                ItemParser.RESOURCES);
     }
 
     /**
@@ -361,24 +347,13 @@ public class MessageRepository {
      * List)} gives the videos themselves.
      */
     public static PagedList<Long> getLikedVideoIds(Context context, PageInfo request, String uid) {
-        PagedList<Long> result = new PagedList<Long>();
-        JSONObject json = postUserVideos(ACTION_LIKED_VIDEOS, uid, 0, request, result);
-        if (json != null) {
-            JSONArray list = json.optJSONArray("list");
-            if (list != null) {
-                for (int i = 0; i < list.length(); i++) {
-                    JSONObject entry = list.optJSONObject(i);
-                    if (entry != null && entry.optLong("resid") != 0) {
-                        result.items.add(entry.optLong("resid"));
-                    }
-                }
+        return loadUserVideos(ACTION_LIKED_VIDEOS, uid, 0, request, new ItemParser<Long>() {
+            @Override
+            public Long parse(JSONObject item) {
+                long id = item.optLong("resid");
+                return id == 0 ? null : Long.valueOf(id);
             }
-            fillTotals(request, json);
-            advance(request, result);
-        } else {
-            result.setPageInfo(request);
-        }
-        return result;
+        });
     }
 
     /** The videos with the given resource ids, in one list. An empty id list gives an empty list. */
@@ -392,35 +367,25 @@ public class MessageRepository {
 
     /** The next page of the video wallpapers of the star list tagId. */
     public static PagedList<VideoItem> loadStarVideos(PageInfo request, int tagId) {
-        PagedList<VideoItem> result = new PagedList<VideoItem>();
         JSONObject body = new JSONObject();
-        try {
-            body.put("actiontype", ApiConstants.TYPE_STARS_ACTION_TYPE_LIST);
-            body.put("restype", ApiConstants.TYPE_STARS_RESTYPE_VIDEO_WALLPAPER);
-            body.put("tagid", tagId);
-            putPage(body, request);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        JSONObject json = post(ApiConstants.REQUEST_LAUNCHER_STARS_URL + ACTION_STARS, body, result);
-        parseVideos(json, result, request);
-        return result;
+        put(body, "actiontype", ApiConstants.TYPE_STARS_ACTION_TYPE_LIST);
+        put(body, "restype", ApiConstants.TYPE_STARS_RESTYPE_VIDEO_WALLPAPER);
+        put(body, "tagid", tagId);
+        putPage(body, request);
+        return loadPage(ApiConstants.REQUEST_LAUNCHER_STARS_URL + ACTION_STARS, body, request,
+                ItemParser.RESOURCES);
     }
 
-    private static JSONObject postUserVideos(String action, String uid, int listType, PageInfo request,
-                                             PagedList<?> result) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", myUid());
-            body.put("touid", uid);
-            if (listType != 0) {
-                body.put("listtype", listType);
-            }
-            putPage(body, request);
-        } catch (Exception e) {
-            e.printStackTrace();
+    /** A page of a video list of the user uid; a listType of 0 is left out of the request. */
+    private static <T> PagedList<T> loadUserVideos(String action, String uid, int listType, PageInfo request,
+                                                   ItemParser<T> parser) {
+        JSONObject body = userBody();
+        put(body, "touid", uid);
+        if (listType != 0) {
+            put(body, "listtype", listType);
         }
-        return post(buildUrl(action), body, result);
+        putPage(body, request);
+        return loadPage(buildUrl(action), body, request, parser);
     }
 
     // ----------------------------------------------------------------------------------------
@@ -433,6 +398,39 @@ public class MessageRepository {
     /** Id of the logged-in user, -1 when nobody is logged in. */
     private static long myUid() {
         return LoginManager.getInstance().getUserId(AppContext.getContext());
+    }
+
+    /** A request body holding the id of the logged-in user as "uid". */
+    private static JSONObject userBody() {
+        JSONObject body = new JSONObject();
+        put(body, "uid", myUid());
+        return body;
+    }
+
+    private static void put(JSONObject body, String name, Object value) {
+        try {
+            body.put(name, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * POSTs the body of a paged call and reads the answer into the returned list: the items the
+     * parser makes of its "list", and the totals into request, which the list carries (see the
+     * class comment on paging). After a failed request the list carries request unchanged.
+     */
+    private static <T> PagedList<T> loadPage(String url, JSONObject body, PageInfo request, ItemParser<T> parser) {
+        PagedList<T> result = new PagedList<T>();
+        JSONObject json = post(url, body, result);
+        if (json == null) {
+            result.setPageInfo(request);
+            return result;
+        }
+        parser.addAll(result.items, json.optJSONArray("list"));
+        fillTotals(request, json);
+        advance(request, result);
+        return result;
     }
 
     /**
@@ -466,9 +464,9 @@ public class MessageRepository {
         return new HttpRequest2(url, new ReloadHandler()).post(headers, content);
     }
 
-    private static void putPage(JSONObject body, PageInfo request) throws Exception {
-        body.put("pageindex", request.currentPage);
-        body.put("pagesize", request.pageSize);
+    private static void putPage(JSONObject body, PageInfo request) {
+        put(body, "pageindex", request.currentPage);
+        put(body, "pagesize", request.pageSize);
     }
 
     private static void fillTotals(PageInfo pageInfo, JSONObject json) {
@@ -485,87 +483,5 @@ public class MessageRepository {
             request.currentPage++;
         }
         result.setPageInfo(request);
-    }
-
-    private static void parseVideos(JSONObject json, PagedList<VideoItem> result, PageInfo request) {
-        if (json == null) {
-            result.setPageInfo(request);
-            return;
-        }
-        JSONArray list = json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                VideoItem item = ModelParser.parseResource(list.optJSONObject(i), false);
-                if (item != null) {
-                    result.items.add(item);
-                }
-            }
-        }
-        fillTotals(request, json);
-        advance(request, result);
-    }
-
-    /**
-     * Users as EventRecord rows: recordId the user id, userId the nickname, eventName the avatar
-     * url, data the signature, count the sex (1 male), sent whether the user is subscribed to and
-     * retries the follow state (0 none, 1 following, 2 following each other).
-     */
-    private static void parseUsers(JSONObject json, PagedList<EventRecord> result, PageInfo request) {
-        if (json == null) {
-            result.setPageInfo(request);
-            return;
-        }
-        JSONArray list = json.optJSONArray("list");
-        if (list != null) {
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject user = list.optJSONObject(i);
-                if (user == null) {
-                    continue;
-                }
-                EventRecord record = new EventRecord();
-                record.recordId = user.optLong("uid");
-                record.userId = user.optString("nickname");
-                record.eventName = user.optString("faceicon");
-                record.data = user.optString("signature");
-                record.count = user.optInt("sex");
-                record.sent = user.optInt("subscribed") == 1;
-                record.retries = user.optInt("followstatus");
-                result.items.add(record);
-            }
-        }
-        fillTotals(request, json);
-        advance(request, result);
-    }
-
-    private static MessageItem parseMessage(JSONObject json) {
-        if (json == null) {
-            return null;
-        }
-        MessageItem item = new MessageItem();
-        item.id = json.optLong("id");
-        item.type = json.optInt("type");
-        item.userId = json.optLong("uid");
-        item.userName = json.optString("nickname");
-        item.avatarUrl = json.optString("faceicon");
-        item.title = json.optString("title");
-        item.content = json.optString("content");
-        item.time = json.optString("time");
-        item.topic = json.optString("topic");
-        item.imageUrl = json.optString("imgurl");
-        item.status = json.optInt("status");
-        item.followStatus = json.optInt("followstatus");
-        JSONArray contents = json.optJSONArray("contents");
-        if (contents != null) {
-            for (int i = 0; i < contents.length(); i++) {
-                JSONObject part = contents.optJSONObject(i);
-                if (part != null) {
-                    MessageItem.MessageItemContent content = new MessageItem.MessageItemContent();
-                    content.text = part.optString("text");
-                    content.extra = part.optString("extra");
-                    item.contents.add(content);
-                }
-            }
-        }
-        return item;
     }
 }

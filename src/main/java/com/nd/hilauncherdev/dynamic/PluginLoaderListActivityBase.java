@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 
-import com.dalneno.corelib.util.ToastUtils;
 import com.nd.hilauncherdev.app.PluginApplicationManager;
 import com.nd.hilauncherdev.dynamic.Transfer.PluginInfo;
 import com.nd.hilauncherdev.dynamic.model.PluginHolder;
 import com.nd.hilauncherdev.dynamic.support.PluginActivityHelper;
-import com.nd.hilauncherdev.dynamic.support.PluginRequestResolver;
 import com.nd.hilauncherdev.dynamic.util.PluginIntentLauncher;
 
 import dalvik.system.DexClassLoader;
@@ -24,7 +22,7 @@ import dalvik.system.DexClassLoader;
  * class then passes the lifecycle on to it, and sends starts of plug-in Activities and Services
  * to the handle* methods.
  */
-public abstract class PluginLoaderListActivityBase extends ListActivity {
+public abstract class PluginLoaderListActivityBase extends ListActivity implements PluginProxySupport.Host {
 
     /** Path of the plug-in file. */
     protected String dexPath;
@@ -43,41 +41,15 @@ public abstract class PluginLoaderListActivityBase extends ListActivity {
     /** The plug-in Activity object and its class. */
     protected PluginHolder activityHolder = new PluginHolder();
 
-    /**
-     * Creates the plug-in Application (once per file) and the plug-in Activity, attaches it and
-     * runs its onCreate.
-     *
-     * @param className         the plug-in Application class, or null
-     * @param activityClassName the plug-in Activity class
-     */
-    public abstract void initPlugin(String className, String activityClassName, Bundle savedInstanceState,
-                                    Intent intent);
-
-    /** Checks the plug-in file; returns a PluginRequestResolver.RESULT_* value. */
-    public abstract int resolvePlugin();
-
-    public abstract void handleStartActivity(Intent intent, int requestCode, boolean isExplicit);
-
-    public abstract ComponentName handleStartService(Intent intent);
-
-    public abstract boolean handleBindService(Intent intent);
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        Intent intent = getIntent();
-        dexPath = intent.getStringExtra("dexpath");
-        pkgName = intent.getStringExtra("pkgname");
+        dexPath = getIntent().getStringExtra("dexpath");
+        pkgName = getIntent().getStringExtra("pkgname");
         pluginInfo = PluginProxySupport.createPluginInfo(dexPath, pkgName);
         classLoader = PluginProxySupport.createClassLoader(this, dexPath, pkgName);
-        if (classLoader == null || resolvePlugin() != PluginRequestResolver.RESULT_OK) {
-            ToastUtils.showToast(R.string.dyanmic_plugin_err_activity_not_found);
-            finish();
-            return;
-        }
-        initPlugin(PluginProxySupport.getApplicationClassName(this, dexPath),
-                intent.getStringExtra(PluginIntentLauncher.EXTRA_MAIN_CLASS), savedInstanceState, intent);
+        PluginProxySupport.openPlugin(this, classLoader, dexPath, savedInstanceState);
     }
 
     @Override
@@ -121,17 +93,13 @@ public abstract class PluginLoaderListActivityBase extends ListActivity {
 
     @Override
     public ComponentName startService(Intent service) {
-        if (PluginProxySupport.isPluginComponent(service, classLoader)) {
-            return handleStartService(service);
-        }
-        return super.startService(service);
+        return PluginProxySupport.isPluginComponent(service, classLoader)
+                ? handleStartService(service) : super.startService(service);
     }
 
     @Override
     public boolean bindService(Intent service, ServiceConnection conn, int flags) {
-        if (PluginProxySupport.isPluginComponent(service, classLoader)) {
-            return handleBindService(service);
-        }
-        return super.bindService(service, conn, flags);
+        return PluginProxySupport.isPluginComponent(service, classLoader)
+                ? handleBindService(service) : super.bindService(service, conn, flags);
     }
 }

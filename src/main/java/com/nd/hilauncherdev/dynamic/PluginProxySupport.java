@@ -1,15 +1,20 @@
 package com.nd.hilauncherdev.dynamic;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
+import com.dalneno.corelib.util.ToastUtils;
 import com.nd.hilauncherdev.dynamic.Transfer.PluginInfo;
 import com.nd.hilauncherdev.dynamic.model.PluginHolder;
 import com.nd.hilauncherdev.dynamic.other.PluginContextWrapper;
 import com.nd.hilauncherdev.dynamic.support.PluginActivityHelper;
+import com.nd.hilauncherdev.dynamic.support.PluginRequestResolver;
 import com.nd.hilauncherdev.dynamic.util.PluginErrorReporter;
+import com.nd.hilauncherdev.dynamic.util.PluginIntentLauncher;
 
 import java.io.File;
 
@@ -22,7 +27,47 @@ import dalvik.system.DexClassLoader;
  */
 final class PluginProxySupport {
 
+    /** What each proxy base leaves to its subclass. */
+    interface Host {
+
+        /**
+         * Creates the plug-in Application (once per file) and the plug-in Activity, attaches it and
+         * runs its onCreate.
+         *
+         * @param className         the plug-in Application class, or null
+         * @param activityClassName the plug-in Activity class
+         */
+        void initPlugin(String className, String activityClassName, Bundle savedInstanceState, Intent intent);
+
+        /** Checks the plug-in file; returns a PluginRequestResolver.RESULT_* value. */
+        int resolvePlugin();
+
+        void handleStartActivity(Intent intent, int requestCode, boolean isExplicit);
+
+        ComponentName handleStartService(Intent intent);
+
+        boolean handleBindService(Intent intent);
+    }
+
     private PluginProxySupport() {
+    }
+
+    /**
+     * Ends the proxy's onCreate once its plug-in file, package and class loader are known: when the
+     * loader is missing or the plug-in does not resolve, shows a toast and finishes the proxy; else
+     * hands the plug-in's Application class and the plug-in class named by the intent to
+     * {@link Host#initPlugin}.
+     */
+    static <T extends Activity & Host> void openPlugin(T proxy, DexClassLoader classLoader, String dexPath,
+                                                      Bundle savedInstanceState) {
+        if (classLoader == null || proxy.resolvePlugin() != PluginRequestResolver.RESULT_OK) {
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_activity_not_found);
+            proxy.finish();
+            return;
+        }
+        Intent intent = proxy.getIntent();
+        proxy.initPlugin(getApplicationClassName(proxy, dexPath),
+                intent.getStringExtra(PluginIntentLauncher.EXTRA_MAIN_CLASS), savedInstanceState, intent);
     }
 
     /** The shared class loader of the plug-in file, or null when the file is missing. */
