@@ -58,7 +58,6 @@ public class VideoItem extends Resource {
     public boolean isMusic;
     public int isOriginal;
     public int topicFlag;
-    public int labelType;
     public int itemType;
     public int privacyType;
     public int hideFlag;

@@ -58,7 +58,7 @@ public abstract class AdExtendRecyclerAdapter<T> extends EnhanceRecyclerAdapter<
     /**
      * 将广告插入到数据列表中
      */
-    private void insertAds(PagedList<VideoItem> pl) {
+    protected void insertAds(PagedList<VideoItem> pl) {
         // Runs only on a successful page that has items. A failed or empty page is passed on
         // unchanged.
         if (pl == null) {

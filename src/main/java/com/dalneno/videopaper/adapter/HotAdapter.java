@@ -117,7 +117,7 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
             viewHolder.setText2(R.id.tv_user_name, item.title);
             viewHolder.setText2(R.id.iv_ad_flag, context.getString(R.string.advertise));
             viewHolder.findView(R.id.iv_ad_flag).setBackgroundResource(R.drawable.item_latest_fregment_ad_flag_bg);
-        } else if (item.labelType == 1) {//话题
+        } else if (item.topicFlag == 1) {//话题
             viewHolder.setVisibility(R.id.container_praise, View.GONE);
             viewHolder.setVisibility(R.id.box_user_face, View.GONE);
             viewHolder.setVisibility(R.id.tv_video_desc, View.GONE);

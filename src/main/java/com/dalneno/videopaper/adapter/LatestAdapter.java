@@ -97,7 +97,7 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
             viewHolder.setVisibility(R.id.tv_user_name, View.GONE);
             viewHolder.setText2(R.id.iv_ad_flag, context.getString(R.string.advertise));
             viewHolder.findView(R.id.iv_ad_flag).setBackgroundResource(R.drawable.item_latest_fregment_ad_flag_bg);
-        } else if (item.labelType == 1) {
+        } else if (item.topicFlag == 1) {
             viewHolder.setVisibility(R.id.tv_user_name, View.GONE);
             viewHolder.setVisibility(R.id.container_praise, View.GONE);
             viewHolder.setVisibility(R.id.iv_user_face, View.GONE);
@@ -166,7 +166,8 @@ public class LatestAdapter extends AdExtendRecyclerAdapter
      */
     @Override
     protected int handleResult(PagedList result, boolean append) {
-        super.handleResult(result, append);
+        // Only the ads come from the base; the list itself is handled below, once.
+        insertAds(result);
         int ret = 0;
         if (result == null || !result.getPageState().isSuccess()) {
             decrementPage();

@@ -179,7 +179,8 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
      */
     @Override
     protected int handleResult(PagedList items, boolean append) {
-        super.handleResult(items, append);
+        // Only the ads come from the base; the list itself is handled below, once.
+        insertAds(items);
         // Return values: 0 means success with items, -10 means success with an empty or null list,
         // -11 means a null result, and anything else is the server's error code.
         int errorCode = 0;

@@ -1,0 +1,86 @@
+package com.dalneno.videopaper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.videopaper.activity.MainActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.ReplacementServer;
+
+/**
+ * Test-side host of the app: starts the replacement server and points the app at it, and runs
+ * the main looper while the app's network threads do their work.
+ */
+public final class AppHost {
+
+    /** Longest real time a condition is waited for. */
+    private static final long TIMEOUT_MS = 15000;
+
+    private AppHost() {
+    }
+
+    /** Starts the replacement server on a free port and points the app's requests at it. */
+    public static ReplacementServer startServer() throws Exception {
+        ReplacementServer server = new ReplacementServer(new File("stubs/server"));
+        System.setProperty(HttpRequest2.SERVER_PROPERTY, server.start(0));
+        return server;
+    }
+
+    /**
+     * Runs the main looper, in steps of 100 ms of its clock, until the condition holds; fails
+     * when it does not within the timeout.
+     */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting until " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper through the given milliseconds of its clock, in steps of 100 ms, giving
+     * the network threads some real time at each step.
+     */
+    public static void runFor(long millis) throws InterruptedException {
+        for (long run = 0; run < millis; run += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The page of the given type in the home index of MainActivity. */
+    public static <T extends Fragment> T homePage(MainActivity main, Class<T> type) {
+        Fragment index = main.getSupportFragmentManager().findFragmentByTag("tab_index");
+        for (Fragment page : index.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the home index");
+    }
+
+    /** The resource ids of the items, in order. */
+    public static List<String> ids(List<VideoItem> items) {
+        List<String> ids = new ArrayList<String>();
+        for (VideoItem item : items) {
+            ids.add(item.resId);
+        }
+        return ids;
+    }
+}
