@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,9 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import server.ReplacementServer;
 
 /**
  * The README's start command. It starts the replacement server on this machine and points the app
@@ -42,12 +38,9 @@ import server.ReplacementServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    static String server;
-
     static {
         try {
-            server = new ReplacementServer(new File("stubs/server")).start(0);
-            System.setProperty(HttpRequest2.SERVER_PROPERTY, server);
+            AppHost.startServer();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -61,7 +54,8 @@ public class StartApp {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         dir.mkdirs();
-        System.out.println("Replacement server at " + server + "; started " + app.getClass().getName());
+        System.out.println("Replacement server at " + System.getProperty(HttpRequest2.SERVER_PROPERTY)
+                + "; started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("The launcher activity is not in the build yet.");
@@ -113,12 +107,8 @@ public class StartApp {
         return launch(next, name);
     }
 
-    /** Runs the main looper through about the given seconds, giving the network threads real time. */
     private static void run(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(100);
-        }
+        AppHost.runFor(seconds * 1000L);
     }
 
     private static View visibleList(ViewGroup root) {
