@@ -54,7 +54,7 @@ public class GalleryImageAdapter extends EnhanceRecyclerAdapter<VideoItem> {
             cameraItem = new VideoItem();
             cameraItem.resId = "camera";
             // drawable resource id wrapped as an image uri
-            cameraItem.thumbUrl = ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.bg_shoot));
+            cameraItem.thumbUrl = ImageDownloader.Scheme.DRAWABLE.wrap("2130837645");
         }
         this.showCamera = showCamera;
     }

@@ -75,7 +75,7 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
         // 本机视频入口项
         VideoItem locationItem = new VideoItem();
         locationItem.title = "-100";
-        locationItem.description = ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.bg_local_placehold));
+        locationItem.description = ImageDownloader.Scheme.DRAWABLE.wrap("2130837633");
         locationItem.coverUrl = "";
         locationItem.cover = context.getString(R.string.local_machine_video);
         // The entry is added first and unconditionally, so the list is never empty.
