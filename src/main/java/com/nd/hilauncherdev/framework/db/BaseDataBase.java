@@ -22,6 +22,11 @@ public class BaseDataBase {
     private static final String DB_NAME = "framework.db";
     private static final int DB_VERSION = 1;
 
+    /** The download log that DownloadLogQuery counts finished downloads in. */
+    private static final String CREATE_LOG_DOWNLOAD = "CREATE TABLE IF NOT EXISTS log_download ("
+            + "progress INTEGER DEFAULT 0, "
+            + "file_type INTEGER DEFAULT 0)";
+
     private static final String CREATE_SUBSCRIBE_USER = "CREATE TABLE IF NOT EXISTS SubscribeUser ("
             + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "user_id TEXT, "
@@ -131,6 +136,7 @@ public class BaseDataBase {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(CREATE_SUBSCRIBE_USER);
+            db.execSQL(CREATE_LOG_DOWNLOAD);
         }
 
         @Override
