@@ -66,6 +66,12 @@ public class ReplacementServer implements HttpHandler {
                 return;
             }
             String action = path.substring(path.lastIndexOf('/') + 1);
+            if ("index.ashx".equals(action)) {
+                // The update check (GET, qt=1502) reads XML; code 0 would offer a newer version,
+                // and this data set has none.
+                sendXml(exchange, "<?xml version=\"1.0\" encoding=\"utf-8\"?><response><code>1</code></response>");
+                return;
+            }
             String body = read(exchange.getRequestBody());
             JSONObject params = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
             JSONObject answer = answer(action, params);
@@ -341,14 +347,13 @@ public class ReplacementServer implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int code, String message, JSONObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes("UTF-8");
         exchange.getResponseHeaders().add("ResultCode", String.valueOf(code));
         exchange.getResponseHeaders().add("ResultMessage", message);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        write(exchange, "application/json; charset=utf-8", body.toString().getBytes("UTF-8"));
+    }
+
+    private static void sendXml(HttpExchange exchange, String xml) throws IOException {
+        write(exchange, "text/xml; charset=utf-8", xml.getBytes("UTF-8"));
     }
 
     private static void sendFile(HttpExchange exchange, File file) throws IOException {
@@ -357,8 +362,11 @@ public class ReplacementServer implements HttpHandler {
             exchange.close();
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().add("Content-Type", file.getName().endsWith(".png") ? "image/png" : "video/mp4");
+        write(exchange, file.getName().endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file.toPath()));
+    }
+
+    private static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
