@@ -24,8 +24,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class ReplacementServer implements HttpHandler {
 
@@ -33,6 +37,8 @@ public class ReplacementServer implements HttpHandler {
     private final JSONObject data;
     private HttpServer server;
     private String base;
+    /** State of this run: the users each user follows (uid -> followed uids), in follow order. */
+    final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
 
     public ReplacementServer(File dir) throws Exception {
         this.dir = dir;
@@ -122,6 +128,8 @@ public class ReplacementServer implements HttpHandler {
                 return topicInfo(p.optString("topicid"));
             case "1075": // users followed: none, as no one is signed in here
                 return new JSONObject().put("list", new JSONArray());
+            case "1063": // the user uid follows (action 1) or stops following (action 2) the user touid
+                return follow(p.optLong("uid"), p.optLong("touid"), p.optInt("action") == 1);
             case "1076": // nobody has a power
                 return powers(p.optString("uids"));
             default:
@@ -327,6 +335,30 @@ public class ReplacementServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** Changes who uid follows; null (a failure) for a signed-out uid 0, an unknown user or oneself. */
+    private JSONObject follow(long uid, long toUid, boolean add) {
+        if (uid == 0 || uid == toUid || user(toUid).length() == 0) {
+            return null;
+        }
+        Set<Long> followed = following(uid);
+        if (add) {
+            followed.add(toUid);
+        } else {
+            followed.remove(toUid);
+        }
+        return new JSONObject();
+    }
+
+    /** The users uid follows, kept for the run. */
+    Set<Long> following(long uid) {
+        Set<Long> followed = follows.get(uid);
+        if (followed == null) {
+            followed = new LinkedHashSet<Long>();
+            follows.put(uid, followed);
+        }
+        return followed;
     }
 
     private static JSONObject powers(String uids) throws JSONException {
