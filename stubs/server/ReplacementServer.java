@@ -100,15 +100,16 @@ public class ReplacementServer implements HttpHandler {
                 List<JSONObject> newest = topicEntries();
                 newest.addAll(byTime(videos(null)));
                 return page(newest, page, size);
-            case "1002": // random picks of a tag name: any page gives the next picks, round the list
-                List<JSONObject> tagged = videos(tagIds(p.optString("tagname"), null));
+            case "1002": // random picks of a tag name: any page gives a full page of the next picks, round the list
+                List<JSONObject> tagged = videos(tagIds(p.optString("tagname"), ""));
                 Collections.shuffle(tagged, new Random(p.optString("tagname").hashCode()));
                 List<JSONObject> picks = new ArrayList<JSONObject>();
-                for (int i = 0; i < Math.min(size, tagged.size()); i++) {
+                for (int i = 0; !tagged.isEmpty() && i < size; i++) {
                     picks.add(tagged.get(((page - 1) * size + i) % tagged.size()));
                 }
-                return page(picks, 1, size);
-            case "1003": // one tag, sort 1 the hottest, else the newest
+                // The picks never run out: the count always leaves one page more.
+                return tagged.isEmpty() ? page(picks, 1, size) : page(picks, 1, size).put("count", (page + 1) * size);
+            case "1003": // one tag or a category's tags, sort 1 the hottest, else the newest
                 List<JSONObject> list = videos(tagIds(p.optString("tagname"), p.optString("tagid")));
                 return page(p.optInt("sort", 1) == 1 ? byViews(list) : byTime(list), page, size);
             case "1004": // any of the tags
@@ -132,6 +133,9 @@ public class ReplacementServer implements HttpHandler {
                 return follow(p.optLong("uid"), p.optLong("touid"), p.optInt("action") == 1);
             case "1076": // nobody has a power
                 return powers(p.optString("uids"));
+            case "1071": // the stars of a tag (social URL): its videos, most liked first, with their total
+                JSONObject stars = page(SocialActions.mostLiked(videos(ids(p.optString("tagid")))), page, size);
+                return stars.put("total", stars.optInt("count"));
             default:
                 return null;
         }
@@ -183,7 +187,7 @@ public class ReplacementServer implements HttpHandler {
         return list;
     }
 
-    /** Ids of the tags with that name or id. */
+    /** Ids of the tags with that name or one of the comma-separated ids. */
     private List<Long> tagIds(String name, String id) {
         List<Long> ids = new ArrayList<Long>();
         JSONArray categories = data.optJSONArray("categories");
@@ -191,7 +195,7 @@ public class ReplacementServer implements HttpHandler {
             JSONArray tags = categories.optJSONObject(i).optJSONArray("tags");
             for (int j = 0; j < tags.length(); j++) {
                 JSONObject tag = tags.optJSONObject(j);
-                if (tag.optString("name").equalsIgnoreCase(name) || String.valueOf(tag.optLong("id")).equals(id)) {
+                if (tag.optString("name").equalsIgnoreCase(name) || ids(id).contains(tag.optLong("id"))) {
                     ids.add(tag.optLong("id"));
                 }
             }
