@@ -24,6 +24,8 @@ import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.widget.LoadingDialog;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.fragment.CateFragment;
+import com.dalneno.videopaper.fragment.HotFragment;
 import com.dalneno.videopaper.fragment.MainIndexFragment;
 import com.dalneno.videopaper.fragment.PersonCenterFragment;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;
@@ -71,6 +73,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     MainIndexFragment indexFragment;
     MessageCenterFragment messageFragment;
     PersonCenterFragment personFragment;
+    /** The hot feed and the category cards, opened from the more popup in the tabs' place. */
+    HotFragment hotFragment;
+    CateFragment cateFragment;
     Fragment currentFragment;
 
     View bottomBar;
@@ -137,6 +142,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         indexFragment = (MainIndexFragment) getSupportFragmentManager().findFragmentByTag("tab_index");
         messageFragment = (MessageCenterFragment) getSupportFragmentManager().findFragmentByTag("tab_message");
         personFragment = (PersonCenterFragment) getSupportFragmentManager().findFragmentByTag("tab_person");
+        hotFragment = (HotFragment) getSupportFragmentManager().findFragmentByTag("hot");
+        cateFragment = (CateFragment) getSupportFragmentManager().findFragmentByTag("category");
         if (indexFragment == null) {
             indexFragment = new MainIndexFragment();
         }
@@ -232,6 +239,16 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         } else if (id == R.id.main_popup_settings) {
             dismissSettingsPopup();
             startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.main_popup_hot) {
+            dismissSettingsPopup();
+            hotFragment = hotFragment != null ? hotFragment : new HotFragment();
+            showFragment(hotFragment, "hot");
+            updateTabs();
+        } else if (id == R.id.main_popup_category) {
+            dismissSettingsPopup();
+            cateFragment = cateFragment != null ? cateFragment : new CateFragment();
+            showFragment(cateFragment, "category");
+            updateTabs();
         } else if (id == R.id.main_popup_login) {
             dismissSettingsPopup();
             LoginHelper.startLogin(this, new MainHidePopupListener(this, this));
@@ -274,7 +291,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every other tab is hidden, including ones the system restored after a restart.
-        Fragment[] tabs = {indexFragment, messageFragment, personFragment};
+        Fragment[] tabs = {indexFragment, messageFragment, personFragment, hotFragment, cateFragment};
         for (Fragment tab : tabs) {
             if (tab != null && tab != fragment && tab.isAdded()) {
                 transaction.hide(tab);
@@ -335,6 +352,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             View content = LayoutInflater.from(this).inflate(R.layout.main_settings_popup, null);
             content.findViewById(R.id.main_popup_message_center).setOnClickListener(this);
             content.findViewById(R.id.main_popup_settings).setOnClickListener(this);
+            content.findViewById(R.id.main_popup_hot).setOnClickListener(this);
+            content.findViewById(R.id.main_popup_category).setOnClickListener(this);
             content.findViewById(R.id.main_popup_login).setOnClickListener(this);
             settingsPopup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
