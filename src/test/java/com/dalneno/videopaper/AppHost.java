@@ -3,12 +3,19 @@ package com.dalneno.videopaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.MainActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -27,14 +34,35 @@ public final class AppHost {
     /** Longest real time a condition is waited for. */
     private static final long TIMEOUT_MS = 15000;
 
+    /** The address of the server started last. */
+    private static String address;
+
     private AppHost() {
     }
 
     /** Starts the replacement server on a free port and points the app's requests at it. */
     public static ReplacementServer startServer() throws Exception {
         ReplacementServer server = new ReplacementServer(new File("stubs/server"));
-        System.setProperty(HttpRequest2.SERVER_PROPERTY, server.start(0));
+        address = server.start(0);
+        System.setProperty(HttpRequest2.SERVER_PROPERTY, address);
         return server;
+    }
+
+    /** The replacement server for a test class (a @ClassRule): started before it, stopped after. */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            private ReplacementServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /**
@@ -73,6 +101,32 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in the home index");
+    }
+
+    /**
+     * Turns the device's network on or off; off, the app's requests fail as they would without
+     * a network (the server's address goes to a closed port).
+     */
+    public static void networkUp(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (up) {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            System.setProperty(HttpRequest2.SERVER_PROPERTY, address);
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            System.setProperty(HttpRequest2.SERVER_PROPERTY, "http://127.0.0.1:1");
+        }
+    }
+
+    /** Taps the entry of MainActivity's more popup, as a user would, and returns the page it shows. */
+    public static Fragment fromMorePopup(MainActivity main, int entryId, String tag) {
+        main.findViewById(R.id.main_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(entryId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The resource ids of the items, in order. */

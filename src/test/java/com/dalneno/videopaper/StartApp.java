@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.activity.UriDispatchActivity;
+import com.dalneno.videopaper.adapter.HotAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +92,55 @@ public class StartApp {
         if (clickFirstItem(latestList)) {
             launchNext("topic-list");
         }
+        hotCategoriesAndStars(main);
+    }
+
+    /**
+     * From the more popup: the hot feed (a second page, the first author's page), the category
+     * cards (the first card's tags, hottest and newest), a stars-list link, and the hot feed with
+     * the network off, then a retry with it back.
+     */
+    private void hotCategoriesAndStars(Activity main) throws Exception {
+        RecyclerView hot = (RecyclerView) AppHost.fromMorePopup((MainActivity) main, R.id.main_popup_hot, "hot")
+                .getView().findViewById(R.id.recycler_view);
+        run(3);
+        shot(main, "hot-feed");
+        int page = ((HotAdapter) hot.getAdapter()).getPageIndex();
+        hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
+        hot.scrollBy(0, 100);
+        run(2);
+        System.out.println("Hot feed: page " + page + ", then page " + ((HotAdapter) hot.getAdapter()).getPageIndex());
+        hot.scrollToPosition(0);
+        run(1);
+        hot.getChildAt(0).findViewById(R.id.box_user_face).performClick();
+        launchNext("hot-author");
+
+        RecyclerView cards = (RecyclerView) AppHost.fromMorePopup((MainActivity) main, R.id.main_popup_category, "category")
+                .getView().findViewById(R.id.recycler_view);
+        run(3);
+        shot(main, "category-cards");
+        if (clickFirstItem(cards)) {
+            Activity tags = launchNext("category-tags-hottest");
+            ((ViewPager) tags.findViewById(R.id.viewpaper_home)).setCurrentItem(1);
+            run(2);
+            shot(tags, "category-tags-newest");
+        }
+
+        // The link goes through MainActivity, which hands it on to the star list.
+        Robolectric.buildActivity(UriDispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "videopaper://{\"act\":\"intent.videopaper.stars.list\",\"name\":\"Sea\",\"resId\":\"12\"}"))).setup();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        launchNext("stars-list");
+
+        AppHost.networkUp(false);
+        Activity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment offlineHot = AppHost.fromMorePopup((MainActivity) offline, R.id.main_popup_hot, "hot");
+        run(2);
+        shot(offline, "hot-feed-offline");
+        AppHost.networkUp(true);
+        offlineHot.getView().findViewById(R.id.btn_reload).performClick();
+        run(3);
+        shot(offline, "hot-feed-retry");
     }
 
     private Activity launch(Intent intent, String name) throws Exception {

@@ -2,15 +2,12 @@ package com.dalneno.videopaper.fragment;
 
 import static com.dalneno.videopaper.AppHost.homePage;
 import static com.dalneno.videopaper.AppHost.ids;
+import static com.dalneno.videopaper.AppHost.networkUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
@@ -26,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -114,23 +109,6 @@ public class FeedPagingAndErrorsTest {
 
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /**
-     * Turns the device's network on or off; off, the app's requests fail as they would without
-     * a network (the server's address goes to a closed port).
-     */
-    private void networkUp(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (up) {
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            System.setProperty(HttpRequest2.SERVER_PROPERTY, address);
-        } else {
-            shadowOf(cm).setActiveNetworkInfo(null);
-            System.setProperty(HttpRequest2.SERVER_PROPERTY, "http://127.0.0.1:1");
-        }
     }
 
     /** Whether the LoadStateView is in state 2: shown, with its error view and retry button. */
