@@ -90,7 +90,9 @@ public class HttpClientUtil {
             }
 
             requestBuilder.method(method, requestBody);
-            requestBuilder.url(request.url);
+            // The videopaper.server setting points the request at that server, as for the app's
+            // other API calls.
+            requestBuilder.url(com.dalneno.corelib.api.http.HttpRequest2.resolveServer(request.url));
 
             if (request.headers != null) {
                 for (String key : request.headers.keySet()) {
