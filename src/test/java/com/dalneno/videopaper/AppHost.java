@@ -3,12 +3,15 @@ package com.dalneno.videopaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -62,6 +65,23 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the main looper until the app starts an activity, of that class when one is given, and
+     * returns its intent; the starts of other classes before it are passed over.
+     */
+    public static Intent waitForStart(final Class<?> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil("an activity is started", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && (type == null || next.getComponent() != null
+                    && type.getName().equals(next.getComponent().getClassName()))) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /** The page of the given type in the home index of MainActivity. */

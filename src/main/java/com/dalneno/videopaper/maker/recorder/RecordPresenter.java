@@ -141,6 +141,10 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
                     pendingSave = false;
                 } else {
                     this.stopRecording();
+                    // Next joins the segments recorded so far, as reaching the maximum does.
+                    if (recorder != null && currentClip != null && currentClip.getDuration() > 0) {
+                        recorder.finish();
+                    }
                 }
                 break;
             case GO_BACK:
@@ -253,6 +257,9 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
                     recorder.pause();
                 handler.removeMessages(1);
                 updateToolVisibility();
+                // STOP_RECORD hid the record button while the segment ended; it returns for the
+                // next one.
+                view.setRecordVisible(true);
             }
         }
     }
@@ -301,8 +308,8 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
     }
 
     private void confirmExit() {
-        // The dialog is shown only when more than 1 has been recorded. Otherwise going back does
-        // nothing here.
+        // The dialog is shown only when more than 1 has been recorded. Otherwise the recorder
+        // closes at once.
         if (currentClip != null && currentClip.getDuration() > 1) {
             new AlertDialog.Builder(context)
                     .setTitle(R.string.maker_hint)
@@ -311,6 +318,8 @@ public class RecordPresenter implements RecorderPresenter, VideoRecorder.Preview
                     .setPositiveButton(R.string.maker_camera_cancel_dialog_no, null)
                     .setCancelable(false)
                     .show();
+        } else {
+            view.exitRecording();
         }
     }
 

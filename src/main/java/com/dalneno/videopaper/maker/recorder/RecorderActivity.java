@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.util.DeviceUtils;
+import com.dalneno.corelib.util.ToastUtils;
+import com.dalneno.videopaper.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 视频录制Activity
@@ -22,6 +28,7 @@ public class RecorderActivity extends Activity {
 
     RecorderLifecycle recorderView;
     private final int sourceMode = 1;
+    private static final int REQUEST_PERMISSIONS = 2;
 
     private static final String[] REQUIRED_PERMISSIONS = new String[] {
             Manifest.permission.CAMERA,
@@ -36,6 +43,17 @@ public class RecorderActivity extends Activity {
         // Keep the screen on while this window is visible, so the screen timeout does not
         // interrupt a recording.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The recorder is built once every permission of REQUIRED_PERMISSIONS is granted; the
+        // missing ones are asked for first (onRequestPermissionsResult).
+        String[] missing = missingPermissions();
+        if (missing.length > 0) {
+            ActivityCompat.requestPermissions(this, missing, REQUEST_PERMISSIONS);
+            return;
+        }
+        openRecorder();
+    }
+
+    private void openRecorder() {
         // Callback, back button and activity are set before create() runs. Dialogs and
         // startActivityForResult calls from the view depend on the activity being set.
         recorderView = new RecorderView(getBaseContext());
@@ -52,28 +70,64 @@ public class RecorderActivity extends Activity {
         recorderView.create();
     }
 
+    private String[] missingPermissions() {
+        List<String> missing = new ArrayList<String>();
+        for (String permission : REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing.toArray(new String[0]);
+    }
+
+    /**
+     * With every permission granted the recorder opens, and its preview starts on the resume that
+     * follows; without them the screen closes.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (recorderView != null) {
+            return;
+        }
+        if (missingPermissions().length == 0) {
+            openRecorder();
+        } else {
+            ToastUtils.showToast(R.string.record_permission_check_fail);
+            finish();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        recorderView.resume();
+        if (recorderView != null) {
+            recorderView.resume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        recorderView.pause();
+        if (recorderView != null) {
+            recorderView.pause();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        recorderView.stop();
+        if (recorderView != null) {
+            recorderView.stop();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recorderView.destroy();
+        if (recorderView != null) {
+            recorderView.destroy();
+        }
     }
 
 
@@ -82,7 +136,9 @@ public class RecorderActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for REQUEST_TAKE_VIDEO and REQUEST_GET_GALLER_IMAGE arrive here and go straight
         // to the presenter.
-        recorderView.handleActivityResult(requestCode, resultCode, data);
+        if (recorderView != null) {
+            recorderView.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
 

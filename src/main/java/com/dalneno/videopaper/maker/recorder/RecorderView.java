@@ -37,6 +37,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
     View guideButton;
     View toolsBar;
     View uploadButton;
+    View otherButton;
     View flipButton;
     RoundProgressBar progressBar;
     SurfaceView previewSurface;
@@ -105,6 +106,9 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         uploadButton = findViewById(R.id.tool_upload);
         uploadButton.setOnClickListener(this);
 
+        otherButton = findViewById(R.id.tool_other);
+        otherButton.setOnClickListener(this);
+
         flipButton = findViewById(R.id.tool_flip);
         flipButton.setOnClickListener(this);
 
@@ -136,11 +140,13 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         if (visible) {
             flipButton.setVisibility(VISIBLE);
             uploadButton.setVisibility(VISIBLE);
+            otherButton.setVisibility(VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the hidden tools' space, so the surrounding layout
             // does not shift.
             flipButton.setVisibility(INVISIBLE);
             uploadButton.setVisibility(INVISIBLE);
+            otherButton.setVisibility(INVISIBLE);
         }
     }
 
@@ -214,11 +220,8 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         if (v == goBackButton) {
-            // Recording is stopped before the exit callback runs.
-            presenter.handleAction(RecorderPresenter.RecorderAction.STOP_RECORD);
-            if (listener != null) {
-                listener.onExit();
-            }
+            // Recording stops when the screen pauses; a recorded clip is confirmed first.
+            presenter.handleAction(RecorderPresenter.RecorderAction.GO_BACK);
         } else if (v == recordButton) {
             //录制按钮由触摸监听处理
         } else if (v == deleteButton) {
@@ -231,13 +234,11 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         } else if (v == guideButton) {
             //引导按钮无操作
         } else if (v == uploadButton) {
-            // 上传
+            // 上传: the local videos, whose pick comes back to the recorder
             AnalyticsAgent.onEvent(getContext(), 25000501, "sc");
-            Intent intent = new Intent();
-            // The target is named by a string, so renaming that class is not caught at compile
-            // time.
-            intent.setClassName(getContext(), "com.dalneno.videopaper.publish.activity.PublishSelectActivity");
-            ActivityJumpUtils.startActivity(getContext(), intent);
+            presenter.handleAction(RecorderPresenter.RecorderAction.GO_ALBUM);
+        } else if (v == otherButton) {
+            presenter.handleAction(RecorderPresenter.RecorderAction.GO_OTHER);
         } else if (v == flipButton) {
             presenter.handleAction(RecorderPresenter.RecorderAction.SWITCH_CAMERA);
         }

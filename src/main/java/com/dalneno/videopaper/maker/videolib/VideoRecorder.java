@@ -8,8 +8,8 @@ import com.dalneno.videopaper.maker.videolib.model.RecordedClip;
 
 /**
  * Segmented camera recorder. start() opens the camera preview, resume() records a new segment of
- * the current clip and pause() ends it; once the clip reaches its maximum duration, pause() joins
- * the segments into the clip file and reports through the RecordListener.
+ * the current clip and pause() ends it; finish() joins the segments into the clip file and reports
+ * through the RecordListener.
  */
 public abstract class VideoRecorder {
 
@@ -78,6 +78,11 @@ public abstract class VideoRecorder {
      * Ends the current segment.
      */
     public abstract void pause();
+
+    /**
+     * Ends any segment and joins the segments recorded so far into the clip file.
+     */
+    public abstract void finish();
 
     /**
      * Milliseconds recorded in the current segment, 0 when none is recording.

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Records with android.hardware.Camera and MediaRecorder, one MP4 file per segment, and joins the
- * segments with ffmpeg's concat demuxer once the clip is full. Listener callbacks arrive on the
+ * segments with ffmpeg's concat demuxer when the clip is finished. Listener callbacks arrive on the
  * main thread.
  */
 public class VideoRecorderImpl extends VideoRecorder implements SurfaceHolder.Callback {
@@ -141,13 +141,18 @@ public class VideoRecorderImpl extends VideoRecorder implements SurfaceHolder.Ca
         }
     }
 
-    /**
-     * Ends the segment; once the clip has reached its maximum duration, joins the segments.
-     */
     @Override
     public void pause() {
         endSegment();
-        if (clip != null && !joining && clip.getMaxDuration() > 0 && clip.getDuration() >= clip.getMaxDuration()) {
+    }
+
+    /**
+     * Does nothing while a join runs or when nothing has been recorded.
+     */
+    @Override
+    public void finish() {
+        endSegment();
+        if (clip != null && !joining && !clip.getSegments().isEmpty()) {
             joinSegments();
         }
     }
