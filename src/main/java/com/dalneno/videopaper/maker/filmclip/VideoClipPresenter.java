@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.maker.filmedit.VideoEditActivity;
 import com.dalneno.videopaper.maker.widget.CropImageView;
@@ -55,8 +56,13 @@ public class VideoClipPresenter implements VideoClipPresenterContract {
     }
 
 
+    /**
+     * The folder is made here, before ffmpeg writes the crop into it.
+     */
     public String getTempDir() {
-        return dirProvider.getTempDir();
+        String dir = dirProvider.getTempDir();
+        FileUtils2.createDirectory(dir);
+        return dir;
     }
 
     /**

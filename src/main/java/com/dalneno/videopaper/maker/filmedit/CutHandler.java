@@ -22,9 +22,9 @@ class CutHandler extends Handler {
         // Runs on the thread that created CutPresenter. The loading view is hidden for every
         // outcome.
         presenter.view.showLoading(false);
-        // Both what 0 and what 1 open the beautify screen with outputPath. Any other value shows
-        // the failure toast. The view closes either way.
-        if (msg.what == 0 || msg.what == 1) {
+        // What 1 is CutTask's failure and shows the failure toast; the success what opens the
+        // beautify screen with outputPath. The view closes either way.
+        if (msg.what != 1) {
             Intent intent = new Intent(presenter.context,
                     BeautifyActivity.class);
             intent.putExtra("video_uri",

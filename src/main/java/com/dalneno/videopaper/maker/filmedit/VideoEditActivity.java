@@ -28,6 +28,7 @@ import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.corelib.widget.LoadingDialog;
 import com.dalneno.videomaker.R;
 import com.dalneno.videopaper.maker.filmclip.VideoClipActivity;
+import com.dalneno.videopaper.maker.frameedit.VideoAddFrameActivity;
 import com.dalneno.videopaper.maker.widget.RangeSeekBar;
 import com.dalneno.videopaper.maker.widget.RulerView;
 
@@ -60,6 +61,7 @@ public class VideoEditActivity extends Activity implements View.OnClickListener,
     View goBackButton;
     View nextButton;
     View cropButton;
+    View frameButton;
     TextView durationText;
     FrameLayout videoContainer;
     VideoView videoView;
@@ -107,6 +109,8 @@ public class VideoEditActivity extends Activity implements View.OnClickListener,
         cropButton.setOnClickListener(this);
         // Only a video wider than 9:16 has anything to crop.
         cropButton.setVisibility(videoWidth * 16 > videoHeight * 9 ? View.VISIBLE : View.GONE);
+        frameButton = findViewById(R.id.video_edit_frame);
+        frameButton.setOnClickListener(this);
         durationText = (TextView) findViewById(R.id.video_edit_duration);
         videoContainer = (FrameLayout) findViewById(R.id.video_edit_container);
         videoView = (VideoView) findViewById(R.id.uVideoView);
@@ -233,6 +237,11 @@ public class VideoEditActivity extends Activity implements View.OnClickListener,
             Intent intent = new Intent(this, VideoClipActivity.class);
             intent.putExtra("video_uri", videoPath);
             intent.putExtra(PARAM_GO_GALLERY_IMAGE, goGalleryImage);
+            ActivityJumpUtils.startActivity(this, intent);
+            finish();
+        } else if (v == frameButton) {
+            Intent intent = new Intent(this, VideoAddFrameActivity.class);
+            intent.putExtra(VideoAddFrameActivity.PARAM_VIDEO_PATH, videoPath);
             ActivityJumpUtils.startActivity(this, intent);
             finish();
         }

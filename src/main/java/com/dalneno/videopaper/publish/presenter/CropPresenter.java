@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.maker.widget.CropImageView;
 
@@ -42,7 +43,11 @@ public class CropPresenter {
         }
     }
 
+    /**
+     * The folder is made here, before ffmpeg writes the crop into it.
+     */
     private String getTempVideoDir() {
+        FileUtils2.createDirectory(AppConstants.SOURCE_TEMP_VIDEO_DIR);
         return AppConstants.SOURCE_TEMP_VIDEO_DIR;
     }
 
