@@ -4,16 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,5 +107,23 @@ public final class AppHost {
             ids.add(item.resId);
         }
         return ids;
+    }
+
+    /**
+     * A served video in the phone's storage, turned by the ffmpeg filter when one is given. The
+     * storage is the one the app's folders (AppConstants, read once a run) lie in, as on a phone.
+     */
+    public static String phoneVideo(String name, String filter) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.getBaseDir()).getParentFile().toPath());
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        File served = new File("stubs/server/media", name);
+        if (filter == null) {
+            Files.copy(served.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", served.getPath(), "-vf", filter, file.getPath())
+                    .inheritIO().start().waitFor();
+        }
+        return file.getAbsolutePath();
     }
 }

@@ -44,7 +44,8 @@ public class GalleryImageActivity extends AppBaseActivity implements LoadStateLi
         OnLoadMoreListener, LoadStateView.OnRetryListener {
 
     public static final String EXTRA_EDIT_NEXT = "extra_edit_next";
-    public static final String EXTRA_VIDEO_PATH = "extra_video_path";
+    /** The key of the picked path, the one its readers (the recorder, compose) use. */
+    public static final String EXTRA_VIDEO_PATH = UploadComposeActivity.EXTRA_DATA_SOURCE;
 
     /** Request code of the camera capture (GalleryItemClickListener). */
     static final int REQUEST_VIDEO_CAPTURE = 132;

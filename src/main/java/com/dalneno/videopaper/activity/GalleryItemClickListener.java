@@ -1,8 +1,8 @@
 package com.dalneno.videopaper.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +45,11 @@ class GalleryItemClickListener implements OnItemClickListener {
                 activity.tempVideoPath = AppConstants.SOURCE_TEMP_VIDEO_DIR + System.currentTimeMillis()
                         + ".mp4";
                 FileUtils2.createDirectory(AppConstants.SOURCE_TEMP_VIDEO_DIR);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.tempVideoPath)));
+                // The camera app gets the file as a content URI of the app's FileProvider, with
+                // leave to write it.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                        activity.getPackageName() + ".fileprovider", new File(activity.tempVideoPath)));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 ActivityJumpUtils.startActivityForResult(activity, intent, 132);
             } else {
                 GalleryImageActivity.onVideoItemSelected(activity, item);

@@ -1,5 +1,6 @@
 package com.dalneno.videopaper.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,6 +22,7 @@ import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.corelib.widget.GridItemDecoration;
 import com.dalneno.corelib.widget.LoadStateView;
 import com.dalneno.videopaper.R;
+import com.dalneno.videopaper.activity.GalleryImageActivity;
 import com.dalneno.videopaper.adapter.GalleryImageAdapter;
 import com.dalneno.videopaper.maker.beautify.BeautifyActivity;
 import com.dalneno.videopaper.maker.filmedit.VideoEditActivity;
@@ -108,6 +110,14 @@ public class LocalUploadSelectFragment extends BaseFragment
                 PlayerSettings.dataSource = 0;
                 Intent intent = new Intent();
                 String uri = videoItem.path;
+                // Opened for a result (the recorder's album), the path goes back to the caller,
+                // which opens the editor.
+                if (getActivity().getCallingActivity() != null) {
+                    intent.putExtra(GalleryImageActivity.EXTRA_VIDEO_PATH, uri);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
+                    getActivity().finish();
+                    return;
+                }
                 // The target screen and the extra key both depend on the device: "video_uri" for
                 // BeautifyActivity, "param_video_path" for VideoEditActivity.
                 if(!RecorderActivity.isArmDevice()) {

@@ -316,15 +316,15 @@ public class VideoMediaHelper {
                                 String key = HashUtil.hash(videoFilePath);
                                 String cachePath = thumbnailCache.get(key);
                                 if (!TextUtils.isEmpty(cachePath)) {
-                                    item.thumbnailUri = cachePath;
+                                    item.thumbUrl = cachePath;
                                 }
                                 // Falls back to a thumbnail file already written to the cache
                                 // folder by getThumbnailUri, but only if that file exists. Nothing
                                 // is generated here.
-                                if (item.thumbnailUri == null) {
+                                if (item.thumbUrl == null) {
                                     File thumbFile = new File(getThumbnailPath(videoFilePath));
                                     if (null != thumbFile && thumbFile.exists()) {
-                                        item.thumbnailUri = Uri.fromFile(thumbFile).toString();
+                                        item.thumbUrl = Uri.fromFile(thumbFile).toString();
                                     }
                                 }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
 import com.dalneno.corelib.config.AppConstants;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * Job 33: the edit screen trims with ffmpeg, crops a wide video to 9:16 and lays a frame over a
@@ -38,7 +35,7 @@ public class VideoEditTest {
 
     @Test
     public void trimGoesOnToTheCoverWithTheCut() throws Exception {
-        VideoEditActivity edit = openEditor(video("v1.mp4", null));
+        VideoEditActivity edit = openEditor(AppHost.phoneVideo("v1.mp4", null));
         assertEquals(View.GONE, edit.cropButton.getVisibility());
         edit.nextButton.performClick();
 
@@ -48,7 +45,7 @@ public class VideoEditTest {
 
     @Test
     public void aFailedCutIsReportedAndGoesNoFurther() throws Exception {
-        String path = video("v1.mp4", null);
+        String path = AppHost.phoneVideo("v1.mp4", null);
         VideoEditActivity edit = openEditor(path);
         new File(path).delete();
         edit.nextButton.performClick();
@@ -60,7 +57,7 @@ public class VideoEditTest {
 
     @Test
     public void aWideVideoIsCroppedTo9By16() throws Exception {
-        VideoEditActivity edit = openEditor(video("v1.mp4", "scale=640:360"));
+        VideoEditActivity edit = openEditor(AppHost.phoneVideo("v1.mp4", "scale=640:360"));
         edit.cropButton.performClick();
         Intent clipIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity clip = Robolectric.buildActivity(VideoClipActivity.class, clipIntent).setup().get();
@@ -75,7 +72,7 @@ public class VideoEditTest {
 
     @Test
     public void aFrameIsLaidOverThe720By1280VideoAndTheCoverStepFollows() throws Exception {
-        String path = video("v1.mp4", null);
+        String path = AppHost.phoneVideo("v1.mp4", null);
         openEditor(path).frameButton.performClick();
         Intent frameIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(path, frameIntent.getStringExtra(VideoAddFrameActivity.PARAM_VIDEO_PATH));
@@ -95,19 +92,5 @@ public class VideoEditTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
                 .putExtra(VideoEditActivity.PARAM_VIDEO_PATH, path);
         return Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
-    }
-
-    /** A served video in the phone's storage, turned by the ffmpeg filter when one is given. */
-    static String video(String name, String filter) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-        file.getParentFile().mkdirs();
-        File served = new File("stubs/server/media", name);
-        if (filter == null) {
-            Files.copy(served.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } else {
-            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", served.getPath(), "-vf", filter, file.getPath())
-                    .inheritIO().start().waitFor();
-        }
-        return file.getAbsolutePath();
     }
 }
