@@ -34,9 +34,9 @@ import java.util.Set;
 public class ReplacementServer implements HttpHandler {
 
     private final File dir;
-    private final JSONObject data;
+    final JSONObject data;
     private HttpServer server;
-    private String base;
+    String base;
     /** State of this run: the users each user follows (uid -> followed uids), in follow order. */
     final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
 
@@ -96,6 +96,10 @@ public class ReplacementServer implements HttpHandler {
         int page = Math.max(1, p.optInt("pageindex", 1));
         int size = Math.max(1, p.optInt("pagesize", 20));
         switch (action) {
+            case "1018": // the video address of a share link
+                return new PublishActions(this).resolve(p);
+            case "1019":
+                return new PublishActions(this).realUrl(p);
             case "1001": // newest resources, after an entry for each running topic
                 List<JSONObject> newest = topicEntries();
                 newest.addAll(byTime(videos(null)));
@@ -137,7 +141,7 @@ public class ReplacementServer implements HttpHandler {
         }
     }
 
-    private List<JSONObject> all() {
+    List<JSONObject> all() {
         List<JSONObject> list = new ArrayList<JSONObject>();
         JSONArray videos = data.optJSONArray("videos");
         for (int i = 0; i < videos.length(); i++) {
