@@ -11,17 +11,14 @@ import android.view.View;
 
 import com.dalneno.corelib.util.prefs.SharedPrefsHelper;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.WithServer;
 import com.dalneno.videopaper.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.ReplacementServer;
 
 /**
  * The splash hands over to the main screen: WelcomActivity shows the one-time guide on the first
@@ -29,19 +26,7 @@ import server.ReplacementServer;
  * MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomActivityTest {
-
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WelcomActivityTest extends WithServer {
 
     @Test
     public void firstStartWaitsOnTheGuideAndATapStartsMain() throws Exception {

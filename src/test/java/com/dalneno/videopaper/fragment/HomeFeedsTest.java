@@ -11,11 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.WithServer;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-import server.ReplacementServer;
-
 /**
  * The home feeds, served by the replacement server: in MainActivity's home index the recommend
  * page lists the videos of the "Featured" tag and the category page has a tab per category whose
@@ -34,19 +31,7 @@ import server.ReplacementServer;
  * that no one is followed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedsTest {
-
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomeFeedsTest extends WithServer {
 
     @Test
     public void recommendPageListsTheFeaturedVideos() throws Exception {

@@ -9,12 +9,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.WithServer;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.TagListActivity;
 import com.dalneno.videopaper.activity.TopicListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,27 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import server.ReplacementServer;
-
 /**
  * The list screens opened from the feeds: TagListActivity lists the videos of one tag, hottest
  * on its first tab and newest on its second, and TopicListActivity lists the videos of one
  * topic, hottest first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TagAndTopicListsTest {
-
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TagAndTopicListsTest extends WithServer {
 
     @Test
     public void tagListListsTheTagsVideosHottestAndNewest() throws Exception {

@@ -15,6 +15,7 @@ import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.WithServer;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.maker.filmedit.FilmFrameCapturer;
 import com.dalneno.videopaper.maker.filmedit.VideoEditActivity;
@@ -26,8 +27,6 @@ import com.dalneno.videopaper.publish.activity.PublishUrlParseDynamic;
 import com.dalneno.videopaper.publish.activity.UrlParseActivity;
 import com.nd.hilauncherdev.dynamic.other.PluginLoaderActivityForShopProcess;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-
-import server.ReplacementServer;
-
 /**
  * Job 36: publishing from a share link. The link screen is the publish plug-in's, which the host
  * installs from its assets and opens through its proxy; the replacement server resolves a link
  * to one of its share pages to the video's file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishFromLinkTest {
-
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PublishFromLinkTest extends WithServer {
 
     @Test
     public void aShareLinkIsParsedDownloadedEditedAndKeptInTheHistory() throws Exception {

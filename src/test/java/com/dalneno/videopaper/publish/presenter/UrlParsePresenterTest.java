@@ -4,36 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.WithServer;
 import com.dalneno.videopaper.publish.activity.PublishPreviewActivity;
 import com.dalneno.videopaper.publish.activity.PublishUrlParseActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.ReplacementServer;
 
 /**
  * The second way a link is resolved, when the first call (1018) finds no address: action 1019,
  * sent through HttpClientUtil, which goes to the server the videopaper.server setting names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UrlParsePresenterTest {
-
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class UrlParsePresenterTest extends WithServer {
 
     @Test
     public void theRealAddressCallResolvesAShareLink() throws Exception {
