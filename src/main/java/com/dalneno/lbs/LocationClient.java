@@ -38,8 +38,11 @@ public class LocationClient {
         this.provider.stop();
     }
 
+    /**
+     * Releases the location: the provider stops delivering.
+     */
     public void destroy() {
-        this.provider.requestLocation();
+        this.provider.stop();
     }
 
     /**

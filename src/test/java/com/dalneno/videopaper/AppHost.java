@@ -3,7 +3,13 @@ package com.dalneno.videopaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,6 +28,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import server.ReplacementServer;
@@ -87,6 +94,28 @@ public final class AppHost {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /**
+     * The host's part of a location: permission granted, the network provider on with a last
+     * known fix, and the geocoder's address for it (city, postal code, country).
+     */
+    public static void locationFix(double latitude, double longitude, String city, String postalCode,
+                                   String country) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.getDefault());
+        address.setLocality(city);
+        address.setPostalCode(postalCode);
+        address.setCountryCode(country);
+        GeocoderShadow.answer(address);
     }
 
     /** The page of the given type in the home index of MainActivity. */

@@ -140,7 +140,7 @@ public class StartApp {
         return true;
     }
 
-    private void shot(Activity activity, String name) throws Exception {
+    void shot(Activity activity, String name) throws Exception {
         View view = activity.getWindow().getDecorView();
         int width = view.getWidth() > 0 ? view.getWidth() : 480;
         int height = view.getHeight() > 0 ? view.getHeight() : 800;

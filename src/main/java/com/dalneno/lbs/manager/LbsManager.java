@@ -62,8 +62,6 @@ public class LbsManager {
         client.setAuthKeys(this.context, appId, channel);
         client.setLocationListener(new LocationSaver(this));
         client.start();
-        // LocationClient.destroy() hands over the provider's last known location.
-        client.destroy();
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Locations from the platform's LocationManager (network provider first, then GPS). With
- * LocationOption.isNeedAddress the city and country come from Geocoder.
+ * LocationOption.isNeedAddress the city, its code and the country come from Geocoder.
  */
 public class SdkLocationProvider implements LocationProvider, LocationListener {
 
@@ -40,7 +40,10 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
         this.listener = listener;
     }
 
-    /** Asks for updates every scanSpan ms, or for one location when scanSpan is 0. */
+    /**
+     * Delivers the last known location at once, when there is one, then asks for updates every
+     * scanSpan ms, or for one location when scanSpan is 0.
+     */
     @SuppressLint("MissingPermission")
     @Override
     public void start() {
@@ -49,6 +52,7 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
         if (provider == null) {
             return;
         }
+        requestLocation();
         try {
             if (options.getScanSpan() > 0) {
                 manager.requestLocationUpdates(provider, options.getScanSpan(), 0, this, Looper.getMainLooper());
@@ -97,6 +101,9 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
                 List<Address> addresses = new Geocoder(context).getFromLocation(info.latitude, info.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     info.city = addresses.get(0).getLocality();
+                    // The platform's geocoder names no city code of its own: the postal code of
+                    // the address stands for it.
+                    info.cityCode = addresses.get(0).getPostalCode();
                     info.country = addresses.get(0).getCountryCode();
                 }
             } catch (Exception e) {
