@@ -100,6 +100,8 @@ public class ReplacementServer implements HttpHandler {
                 return new PublishActions(this).resolve(p);
             case "1019":
                 return new PublishActions(this).realUrl(p);
+            case "InitOrder": // the pay service's stand-in: the order is made, never paid
+                return PayStandIn.initOrder(p);
             case "1001": // newest resources, after an entry for each running topic
                 List<JSONObject> newest = topicEntries();
                 newest.addAll(byTime(videos(null)));

@@ -60,6 +60,7 @@ public class PaymentActionActivity extends Activity {
 		orderSign = getIntent().getStringExtra("pay_order_sign");
 		if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(orderSign)) {
 			finish();
+			return;
 		}
 		// The default of -1 marks a missing extra. A negative ratio is replaced from resources
 		// below.
