@@ -87,6 +87,44 @@ public class StartApp {
         if (clickFirstItem(latestList)) {
             launchNext("topic-list");
         }
+        publishTour(latestList);
+    }
+
+    /**
+     * What a signed-out user reaches of publishing: a running topic's release button (its entry
+     * heads the latest feed) opens the phone's videos; the picked one is trimmed in the editor, a
+     * cover is chosen, and the compose screen shows, located. The host's part: the phone's media
+     * store holds a served video, and there is a location fix.
+     */
+    private void publishTour(View latestList) throws Exception {
+        MediaStoreHost.install();
+        MediaStoreHost.add(AppHost.phoneVideo("v4.mp4", null));
+        AppHost.locationFix(30.27, 120.15, "Hangzhou", "310000", "CN");
+        Activity topic = null;
+        for (int i = 0; topic == null && latestList instanceof RecyclerView && i < 2; i++) {
+            ((RecyclerView) latestList).getChildAt(i).performClick();
+            run(1);
+            Activity opened = launchNext("topic-" + i);
+            if (opened != null && opened.findViewById(R.id.activity_topic_release).getVisibility() == View.VISIBLE) {
+                topic = opened;
+            }
+        }
+        if (topic == null) {
+            System.out.println("No running topic: its release button is what opens the phone's videos.");
+            return;
+        }
+        topic.findViewById(R.id.activity_topic_release).performClick();
+        run(2);
+        Activity gallery = launchNext("gallery");
+        ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        run(1);
+        Activity edit = launchNext("edit");
+        edit.findViewById(R.id.next).performClick();
+        run(4);
+        Activity cover = launchNext("cover");
+        cover.findViewById(R.id.next).performClick();
+        run(2);
+        launchNext("compose");
     }
 
     private Activity launch(Intent intent, String name) throws Exception {

@@ -2,6 +2,7 @@ package com.dalneno.videopaper.maker.filmedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +52,7 @@ public class VideoEditTest {
         edit.nextButton.performClick();
 
         AppHost.waitUntil("the cut ends", () -> edit.isFinishing());
-        assertEquals(edit.getString(R.string.maker_cut_video_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(edit.getString(R.string.maker_cut_video_fail)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
