@@ -2,12 +2,12 @@ package com.dalneno.videopaper.maker.filmedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.util.FileUtils2;
@@ -52,7 +52,8 @@ public class VideoEditTest {
         edit.nextButton.performClick();
 
         AppHost.waitUntil("the cut ends", () -> edit.isFinishing());
-        assertTrue(ShadowToast.showedToast(edit.getString(R.string.maker_cut_video_fail)));
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_hi_toast);
+        assertEquals(edit.getString(R.string.maker_cut_video_fail), toast.getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
