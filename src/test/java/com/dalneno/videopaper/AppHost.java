@@ -3,24 +3,36 @@ package com.dalneno.videopaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.MainActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import server.ReplacementServer;
@@ -92,6 +104,45 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Runs the main looper until the app starts an activity, of that class when one is given, and
+     * returns its intent; the starts of other classes before it are passed over.
+     */
+    public static Intent waitForStart(final Class<?> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil("an activity is started", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && (type == null || next.getComponent() != null
+                    && type.getName().equals(next.getComponent().getClassName()))) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /**
+     * The host's part of a location: permission granted, the network provider on with a last
+     * known fix, and the geocoder's address for it (city, postal code, country).
+     */
+    public static void locationFix(double latitude, double longitude, String city, String postalCode,
+                                   String country) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.getDefault());
+        address.setLocality(city);
+        address.setPostalCode(postalCode);
+        address.setCountryCode(country);
+        GeocoderShadow.answer(address);
+    }
+
     /** The page of the given type in the home index of MainActivity. */
     public static <T extends Fragment> T homePage(MainActivity main, Class<T> type) {
         Fragment index = main.getSupportFragmentManager().findFragmentByTag("tab_index");
@@ -136,5 +187,23 @@ public final class AppHost {
             ids.add(item.resId);
         }
         return ids;
+    }
+
+    /**
+     * A served video in the phone's storage, turned by the ffmpeg filter when one is given. The
+     * storage is the one the app's folders (AppConstants, read once a run) lie in, as on a phone.
+     */
+    public static String phoneVideo(String name, String filter) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.getBaseDir()).getParentFile().toPath());
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        File served = new File("stubs/server/media", name);
+        if (filter == null) {
+            Files.copy(served.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", served.getPath(), "-vf", filter, file.getPath())
+                    .inheritIO().start().waitFor();
+        }
+        return file.getAbsolutePath();
     }
 }
