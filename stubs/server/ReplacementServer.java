@@ -34,11 +34,13 @@ import java.util.Set;
 public class ReplacementServer implements HttpHandler {
 
     private final File dir;
-    private final JSONObject data;
+    final JSONObject data;
     private HttpServer server;
-    private String base;
+    String base;
     /** State of this run: the users each user follows (uid -> followed uids), in follow order. */
     final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
+    /** The video detail's actions and their state. */
+    public final DetailActions detail = new DetailActions(this);
 
     public ReplacementServer(File dir) throws Exception {
         this.dir = dir;
@@ -132,12 +134,26 @@ public class ReplacementServer implements HttpHandler {
                 return follow(p.optLong("uid"), p.optLong("touid"), p.optInt("action") == 1);
             case "1076": // nobody has a power
                 return powers(p.optString("uids"));
+            case "4076": // videos by id, for the video detail
+                return detail.videosByIds(p);
+            case "": // the comment list has a blank action: known by the video id "poid"
+                return p.has("poid") ? detail.commentList(p) : null;
+            case "1091":
+                return detail.addComment(p);
+            case "1092":
+                return detail.deleteComment(p);
+            case "1093":
+                return detail.upvoteComment(p);
+            case "1090":
+                return detail.upvoteVideo(p);
+            case "1066":
+                return detail.report(p);
             default:
                 return null;
         }
     }
 
-    private List<JSONObject> all() {
+    List<JSONObject> all() {
         List<JSONObject> list = new ArrayList<JSONObject>();
         JSONArray videos = data.optJSONArray("videos");
         for (int i = 0; i < videos.length(); i++) {
@@ -254,7 +270,7 @@ public class ReplacementServer implements HttpHandler {
     }
 
     /** A resource in the keys the app's ModelParser reads. */
-    private JSONObject resource(JSONObject video) throws JSONException {
+    JSONObject resource(JSONObject video) throws JSONException {
         if (video.optBoolean("topic")) {
             return new JSONObject().put("IsAd", 0).put("IsTopic", 1)
                     .put("ResId", String.valueOf(video.optLong("id"))).put("ResName", video.optString("title"))
@@ -269,7 +285,7 @@ public class ReplacementServer implements HttpHandler {
                 .put("ResDesc", video.optString("desc"))
                 .put("Identifier", "res" + video.optLong("id"))
                 .put("IconUrl", base + "/media/" + video.optString("cover"))
-                .put("PreviewUrl", file)
+                .put("PreviewUrl", base + "/media/" + video.optString("cover"))
                 .put("DownloadUrl", file)
                 .put("Width", video.optInt("width"))
                 .put("Height", video.optInt("height"))
@@ -285,7 +301,7 @@ public class ReplacementServer implements HttpHandler {
                 .put("FaceIcon", base + "/media/avatar.png");
     }
 
-    private JSONObject user(long uid) {
+    JSONObject user(long uid) {
         JSONArray users = data.optJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             if (users.optJSONObject(i).optLong("uid") == uid) {
@@ -352,7 +368,7 @@ public class ReplacementServer implements HttpHandler {
     }
 
     /** The users uid follows, kept for the run. */
-    Set<Long> following(long uid) {
+    public Set<Long> following(long uid) {
         Set<Long> followed = follows.get(uid);
         if (followed == null) {
             followed = new LinkedHashSet<Long>();

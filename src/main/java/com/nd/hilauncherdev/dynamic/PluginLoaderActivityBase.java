@@ -83,6 +83,16 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            pluginHelper.performActivityResult(activityHolder, requestCode, resultCode, data);
+        } catch (PluginLoadException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
         if (PluginProxySupport.isPluginComponent(intent, classLoader)) {
             handleStartActivity(intent, requestCode, true);

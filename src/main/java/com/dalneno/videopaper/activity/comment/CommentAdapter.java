@@ -13,6 +13,7 @@ import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
 import com.dalneno.corelib.util.image.ImageOptions;
 import com.dalneno.videopaper.activity.loader.ResourceApi;
 import com.dalneno.videopaper.activity.widget.CommentLinkSpan;
+import com.dalneno.videopaper.activity.bean.CommentPermission;
 import com.dalneno.videopaper.model.Comment;
 
 import java.util.Map;
@@ -23,6 +24,8 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
     private long lastCommentId = 0;
     private String sourceId;
     private Context context2;
+    /** Who may comment on the video, as the last loaded page gave it. */
+    public CommentPermission permission;
 
     public CommentAdapter(Context context, int layoutId) {
         super(context, layoutId, true);
@@ -94,6 +97,9 @@ public class CommentAdapter extends EnhanceRecyclerAdapter<Comment> {
     protected PagedList<Comment> loadInBackground(Bundle args) {
         if (args == null) return null;
         PagedList<Comment> comments = ResourceApi.fetchResourceList(args.getString("resId"), page, pageSize, sourceId);
+        if (comments != null && comments.getPageState().isSuccess()) {
+            permission = (CommentPermission) comments.extras.get("permission");
+        }
         if (comments != null && !comments.items.isEmpty()) {
             lastCommentId = comments.items.get(comments.items.size() - 1).commentId;
         }

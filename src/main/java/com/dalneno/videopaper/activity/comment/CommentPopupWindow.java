@@ -29,7 +29,7 @@ public class CommentPopupWindow extends PopupWindow {
         setAnimationStyle(builder.animationStyle);
         showAlpha = builder.showAlpha;
         setOutsideTouchable(builder.outsideTouchable);
-        setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         setSoftInputMode(builder.softInputMode);
         setOnDismissListener(null);
     }

@@ -12,6 +12,7 @@ import com.dalneno.corelib.model.ItemInfo;
 import com.dalneno.corelib.model.Topic;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.api.ModelParser;
+import com.dalneno.videopaper.activity.bean.CommentPermission;
 import com.dalneno.videopaper.model.Comment;
 
 import java.util.HashMap;
@@ -188,6 +189,9 @@ public class ResourceApi {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					int listCount = jsonObject.optInt("count");
+					CommentPermission permission = new CommentPermission();
+					permission.level = jsonObject.optInt("commentpermission");
+					plist.extras.put("permission", permission);
 					plist.getPageInfo().totalRecords = listCount;
 					JSONArray list = jsonObject.optJSONArray("list");
 					if (list != null) {
@@ -212,5 +216,59 @@ public class ResourceApi {
 		}
 
 		return plist;
+	}
+
+	/**
+	 * Action codes of the comment and upvote calls below on the business action URL. No code for
+	 * them exists elsewhere in this tree; these were chosen for this build and the replacement
+	 * server answers them.
+	 */
+	static final String ACTION_VIDEO_UPVOTE = "1090";
+	static final String ACTION_COMMENT_ADD = "1091";
+	static final String ACTION_COMMENT_DELETE = "1092";
+	static final String ACTION_COMMENT_UPVOTE = "1093";
+
+	/**
+	 * The user uid comments on the video resId: a reply to the comment replyTo (0 for none),
+	 * mentioning the users atUids (ids, comma-separated). Blocking; true when the server took it.
+	 */
+	public static boolean addComment(long uid, String resId, String content, String atUids, long replyTo, String tk) {
+		return post(ACTION_COMMENT_ADD, tk, "uid", uid, "resid", resId, "content", content, "atuids", atUids,
+				"tocommentid", replyTo);
+	}
+
+	/** The user uid deletes the comment commentId of the video resId. Blocking. */
+	public static boolean deleteComment(long uid, String resId, long commentId, String tk) {
+		return post(ACTION_COMMENT_DELETE, tk, "uid", uid, "resid", resId, "commentid", commentId);
+	}
+
+	/** The user uid upvotes (ApiConstants.ACTION_ADD) or takes back (ACTION_REMOVE) a comment. Blocking. */
+	public static boolean upvoteComment(long uid, String resId, long commentId, int action, String tk) {
+		return post(ACTION_COMMENT_UPVOTE, tk, "uid", uid, "resid", resId, "commentid", commentId, "action", action);
+	}
+
+	/**
+	 * The user uid upvotes (ApiConstants.TYPE_ADD_ISPRAISE) or takes back (TYPE_CANCEL_ISPRAISE)
+	 * the video resId. Blocking.
+	 */
+	public static boolean upvoteVideo(long uid, String resId, int action, String tk) {
+		return post(ACTION_VIDEO_UPVOTE, tk, "uid", uid, "resid", resId, "action", action);
+	}
+
+	/** POSTs the names and values, in pairs, as a JSON body with the user's session tk. */
+	private static boolean post(String action, String tk, Object... pairs) {
+		JSONObject body = new JSONObject();
+		try {
+			for (int i = 0; i < pairs.length; i += 2) {
+				body.put((String) pairs[i], pairs[i + 1]);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+		Map<String, String> header = new HashMap<String, String>();
+		DefaultApiClient.addCommonParams(header, body.toString(), tk);
+		HttpResponse2 response = new HttpRequest2(buildUrl(action), null).post(header, body.toString());
+		return response != null && response.isSuccess();
 	}
 }

@@ -140,7 +140,7 @@ abstract public class AbsVideoDetailActivityContainer extends FrameLayout
         adapter.setLoadMoreListener(new ContainerRefreshListener(this));
         stateManager.setListener(this);
         recyclerView.setDataParam(data.showComment, stateManager);
-        findViewById(R.id.layout_content).setBackgroundColor(Color.parseColor(""));
+        findViewById(R.id.layout_content).setBackgroundColor(Color.parseColor("#000000"));
         swipeBackLayout = (SwipeBackLayout) findViewById(R.id.layout_detail);
         if (swipeBackLayout != null) swipeBackLayout.setFinishCallback(this);
         if (adapter != null) adapter.setHostContext(attachedActivity);

@@ -19,9 +19,11 @@ class CommentActionListener implements OnItemClickListener {
         Comment comment = detailView.commentAdapter.getItem(position);
         if (comment == null) return;
         if (comment.isUpvote) {
-            String videoId = "" + detailView.videoInfo.id;
+            String videoId = "" + detailView.videoInfo.resId;
+            detailView.contentPresenter.upvote(videoId, comment);
         } else {
-            String videoId = "" + detailView.videoInfo.id;
+            String videoId = "" + detailView.videoInfo.resId;
+            detailView.contentPresenter.upvote(videoId, comment);
         }
     }
 

@@ -39,9 +39,10 @@ class CommentLoadResultListener implements LoadStateListener {
     public void onLoadFinished(boolean prepend, int accumulated) {
         detailView.commentLoadStateView.setState(0);
         detailView.commentTotalView.setText(detailView.commentAdapter.getTotalCount() + "");
-        detailView.videoInfo.commentCount = detailView.commentAdapter.getTotalCount();
+        detailView.videoInfo.commentNum = detailView.commentAdapter.getTotalCount();
+        detailView.commentPermission = detailView.commentAdapter.permission;
         detailView.commentStatisticsView
-                .setText(detailView.videoInfo.commentCount <= 0 ? detailView.getContext().getString(R.string.video_detail_commont)
-                        : NumberFormatUtil.format(detailView.videoInfo.commentCount));
+                .setText(detailView.videoInfo.commentNum <= 0 ? detailView.getContext().getString(R.string.video_detail_commont)
+                        : NumberFormatUtil.format(detailView.videoInfo.commentNum));
     }
 }

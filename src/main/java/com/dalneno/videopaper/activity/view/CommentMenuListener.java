@@ -24,11 +24,13 @@ class CommentMenuListener implements BottomMenuDialog.OnMenuItemClickListener {
             AnalyticsAgent.onEvent(detailView.getContext(), 11001010, "report");
             AnalyticsAgent.onEvent(detailView.getContext(), 20001012, "");
             CommentAction presenter = detailView.contentPresenter;
+            presenter.report(comment);
         } else if (detailView.getContext().getResources().getString(R.string.video_detail_delete).equals(title)) {
             // 点击删除
             AnalyticsAgent.onEvent(detailView.getContext(), 11001010, "del");
             CommentAction presenter = detailView.contentPresenter;
-            String videoId = "" + detailView.videoInfo.id;
+            String videoId = "" + detailView.videoInfo.resId;
+            presenter.delete(videoId, comment);
         }
     }
 }

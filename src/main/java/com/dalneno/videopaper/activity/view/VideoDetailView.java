@@ -398,8 +398,8 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
     public void saveHistory() {
         try {
-            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.userId, videoInfo.coverUrl,
-                    videoInfo.videoUrl, videoInfo.pathKey, videoInfo.md5, videoInfo.duration, videoInfo.title);
+            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.pandaUid, videoInfo.iconUrl,
+                    videoInfo.downloadUrl, videoInfo.pathKey, videoInfo.md5, videoInfo.duration, videoInfo.resName);
             SubscribeDatabase.getInstance().add(subscription);
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,7 +503,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             if (isLogin()) {
                 // Delete is offered when checkFollowing holds for the commenter or for the video's
                 // owner; otherwise, and whenever logged out, only report.
-                if (checkFollowing(item.commentPandaUid) || checkFollowing(videoInfo.userId)) {
+                if (checkFollowing(item.commentPandaUid) || checkFollowing(videoInfo.pandaUid)) {
                     String can_delete = getContext().getResources().getString(R.string.video_detail_delete);
                     actions = new String[]{can_delete};
                 } else {
@@ -597,7 +597,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         submitPageStart();
     }
 
-    private void showCommentPopup() {
+    public void showCommentPopup() {
         if (videoInfo != null) {
             // The popup is built once and reused; each open clears the list, resets paging and
             // loads comments for this resId.
@@ -757,11 +757,12 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
         // Mentions, text, hint and reply target are reset together so the next comment starts
         // clean.
+        String resId = "" + videoInfo.resId;
+        contentPresenter.add(resId, msg, mtotal_str.toString(), replyTarget);
         atUsers.clear();
         commentInput.setText("");
         setCommentEditHint(getContext().getString(R.string.detail_say_something));
         replyTarget = null;
-        String resId = "" + videoInfo.resId;
     }
 
     private void scheduleTip() {
@@ -781,7 +782,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         // Unsubscribed videos end here. For a subscribed one, the tip check runs only when the
         // file is cached and needsDownload is still false.
         if (SubscribeDatabase.getInstance().isSubscribed(videoInfo.resId + "")) {
-            if (VideoCacheUtils.isVideoCached(videoInfo.videoUrl, videoInfo.resId + "", videoInfo.pathKey) && !needsDownload) {
+            if (VideoCacheUtils.isVideoCached(videoInfo.downloadUrl, videoInfo.resId + "", videoInfo.pathKey) && !needsDownload) {
                 if (DownloadTipUtils.shouldTip(getContext())) {
                     checkTip();
                 } else {
@@ -847,7 +848,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
     public void updateCommentCount() {
         // Zero or negative counts show the placeholder text instead of a number.
-        String commentStr = videoInfo.commentCount <= 0 ? getContext().getString(R.string.video_detail_commont) : "" + NumberFormatUtil.format(videoInfo.commentCount);
+        String commentStr = videoInfo.commentNum <= 0 ? getContext().getString(R.string.video_detail_commont) : "" + NumberFormatUtil.format(videoInfo.commentNum);
         commentStatisticsView.setText(commentStr);
     }
 

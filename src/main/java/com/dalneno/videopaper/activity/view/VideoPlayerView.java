@@ -234,7 +234,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             VideoPlayerManager.getInstance().setOnPlayStateListener(this);
             VideoPlayerManager.getInstance().setOnProgressListener(this);
             // 如果已经有本地缓存 就播放本地的
-            String lastPath = VideoCacheUtils.findCachedPath(metadata.id, metadata.cid, metadata.cacheKey);
+            String lastPath = VideoCacheUtils.findCachedPath(metadata.resId, metadata.cid, metadata.downloadUrl);
             if (!TextUtils.isEmpty(lastPath) && FileUtils2.fileExists(lastPath)) {
                 VideoPlayerManager.getInstance().play(lastPath, videoSurface, looping,
                         SettingsManager.getInstance(getContext()).isSoundOn(), seekPosition);
@@ -242,12 +242,12 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                 String url = null;
                 if (useCustomUrl) {
                     if (TextUtils.isEmpty(customUrl)) {
-                        url = VideoMediaHelper.getVideoPath(metadata.id, metadata.cid);
+                        url = VideoMediaHelper.getVideoPath(metadata.resId, metadata.cid);
                     } else {
-                        url = VideoMediaHelper.getCloudVideoUrl(customUrl, metadata.id, metadata.cid);
+                        url = VideoMediaHelper.getCloudVideoUrl(customUrl, metadata.resId, metadata.cid);
                     }
                 } else {
-                    url = metadata.videoUrl;
+                    url = metadata.downloadUrl;
                 }
                 VideoPlayerManager.getInstance().play(url, videoSurface, looping,
                         SettingsManager.getInstance(getContext()).isSoundOn(), seekPosition);
@@ -291,10 +291,10 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public void reportShowEvent() {
         try {
             // 上报播放事件
-            CvAnalysis.submitShowEvent(getContext(), 98020001, 98020024, Integer.parseInt(metadata.id), 21);
+            CvAnalysis.submitShowEvent(getContext(), 98020001, 98020024, Integer.parseInt(metadata.resId), 21);
             if (VideoDetailEventIds.eventId != 0 && VideoDetailEventIds.eventSubId != 0)
                 CvAnalysis.submitShowEvent(getContext(), VideoDetailEventIds.eventId, VideoDetailEventIds.eventSubId,
-                        Integer.parseInt(metadata.id), 21);
+                        Integer.parseInt(metadata.resId), 21);
             StatReporter.reportUserOperation("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
     public void playAndReport() {
         startPlayback();
-        VideoPlayReporter.reportPlay(getContext(), metadata.id, sourceTag);
+        VideoPlayReporter.reportPlay(getContext(), metadata.resId, sourceTag);
         reportShowEvent();
     }
 

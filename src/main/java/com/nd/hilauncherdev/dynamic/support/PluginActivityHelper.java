@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 
@@ -63,6 +64,12 @@ public class PluginActivityHelper extends PluginApplicationFactory {
      */
     public void performLifecycle(PluginHolder holder, String method) throws PluginLoadException {
         invoke(holder, method, new Class<?>[0]);
+    }
+
+    /** Hands a result the proxy received on to onActivityResult of the plug-in Activity in the holder. */
+    public void performActivityResult(PluginHolder holder, int requestCode, int resultCode, Intent data)
+            throws PluginLoadException {
+        invoke(holder, "onActivityResult", new Class<?>[]{int.class, int.class, Intent.class}, requestCode, resultCode, data);
     }
 
     private static void invoke(PluginHolder holder, String name, Class<?>[] types, Object... args)
