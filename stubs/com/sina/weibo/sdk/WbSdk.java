@@ -1,11 +1,15 @@
-// Stand-in for the Weibo SDK (4.x API), which no registry serves: it keeps the app's AuthInfo and reports Weibo as not installed.
+// Stand-in for the Weibo SDK (4.x API), which no registry serves: it keeps the app's AuthInfo and tells whether the Weibo app is installed, as the package manager says.
 package com.sina.weibo.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 
 public class WbSdk {
+
+    /** The Weibo app's package. */
+    public static final String WEIBO_PACKAGE = "com.sina.weibo";
 
     private static AuthInfo authInfo;
 
@@ -13,11 +17,13 @@ public class WbSdk {
         authInfo = info;
     }
 
-    /**
-     * Whether the Weibo app can take a share or a login. This stand-in cannot talk to the Weibo
-     * app, so it always answers no.
-     */
+    /** Whether the Weibo app, which takes shares and logins, is installed. */
     public static boolean isWbInstall(Context context) {
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalneno.corelib.video.VideoPlayer;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import video.plugin.dalneno.com.lib_videodetail.R;
 
@@ -88,6 +90,18 @@ public final class DetailScreen {
     public static void confirm() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
         AppHost.runFor(1000);
+    }
+
+    /** Taps the entry with that text in the menu on show (a BottomMenuDialog, whose rows carry their index). */
+    public static void pick(String entry) throws Exception {
+        ArrayList<View> found = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getTag() instanceof Integer)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppHost.runFor(500);
     }
 
     /** The address the video player was last handed. */

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.fragment.RecommentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The README's start command. It starts the replacement server on this machine and points the app
@@ -31,7 +35,8 @@ import java.io.FileOutputStream;
  * Robolectric: the Application is created and its onCreate run, the launcher activity is started
  * with the launcher intent, and each activity the app starts is launched in turn, the main looper
  * running through what the app posts. Where the app waits for a person, the tour taps as one
- * would: the one-time guide, the home tabs, the first category, the first topic. Each screen is
+ * would: the one-time guide, the home tabs, the first category, the first topic, then the first
+ * video of the recommend feed, which opens the video detail. Each screen is
  * saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,37 @@ public class StartApp {
         if (clickFirstItem(latestList)) {
             launchNext("topic-list");
         }
+        detailTour((MainActivity) main, pager);
+    }
+
+    /**
+     * Back on the recommend feed, a tap on its first video opens the video detail through the
+     * plug-in host; a tap on play, agreeing to play on mobile data, hands the served video to the
+     * player; a swipe up moves to the next video.
+     */
+    private void detailTour(MainActivity main, ViewPager pager) throws Exception {
+        pager.setCurrentItem(0);
+        run(1);
+        RecommentFragment recommend = AppHost.homePage(main, RecommentFragment.class);
+        if (!clickFirstItem(recommend.getView().findViewById(R.id.recycler_view))) {
+            return;
+        }
+        Intent host = shadowOf(app).peekNextStartedActivity();
+        System.out.println("Video detail of the feed's ids " + Arrays.toString(host.getLongArrayExtra("VIDEO_IDS"))
+                + " from index " + host.getIntExtra("VIDEO_START_INDEX", 0));
+        Activity detail = launchNext("video-detail");
+        if (detail == null) {
+            return;
+        }
+        detail.findViewById(R.id.iv_videoplayer_btn_play).performClick();
+        run(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        run(2);
+        System.out.println("The player was handed " + DetailScreen.playerUrl());
+        DetailScreen.swipeUp(detail);
+        run(2);
+        shot(detail, "video-detail-next");
+        System.out.println("The player was handed " + DetailScreen.playerUrl());
     }
 
     private Activity launch(Intent intent, String name) throws Exception {
@@ -94,6 +130,10 @@ public class StartApp {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         run(4);
+        if (activity.isFinishing() && shadowOf(app).peekNextStartedActivity() != null) {
+            // A screen that hands on to another at once, as the plug-in host screen does.
+            return launchNext(name);
+        }
         shot(activity, name);
         return activity;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,28 +14,23 @@ import android.widget.TextView;
 
 import com.dalneno.videopaper.AppHost;
 import com.dalneno.videopaper.DetailScreen;
+import com.dalneno.videopaper.DetailTestBase;
 import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.personalcenter.FollowerListActivity;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
-import com.vellano.account.login.LoginManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ReplacementServer;
 import video.plugin.dalneno.com.lib_videodetail.R;
 
 /**
@@ -45,29 +39,13 @@ import video.plugin.dalneno.com.lib_videodetail.R;
  * reported, deleted and upvoted; signed in as Mara (uid 1001) of data.json.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
+public class CommentsTest extends DetailTestBase {
 
-    private static ReplacementServer server;
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signIn() {
         DetailScreen.signIn(1001, "Mara");
-    }
-
-    @After
-    public void signOut() {
-        LoginManager.getInstance().setCurrentUser(null);
     }
 
     @Test
@@ -207,20 +185,7 @@ public class CommentsTest {
         /** Long-presses the comment and picks the menu entry. */
         void menu(int position, int entry) throws Exception {
             listItem(position).performLongClick();
-            Dialog menu = ShadowDialog.getLatestDialog();
-            View row = null;
-            List<View> found = new ArrayList<View>();
-            menu.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List) found, app().getString(entry), View.FIND_VIEWS_WITH_TEXT);
-            row = found.get(0);
-            while (!(row.getTag() instanceof Integer)) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            AppHost.runFor(500);
-        }
-
-        private static Context app() {
-            return RuntimeEnvironment.getApplication();
+            DetailScreen.pick(RuntimeEnvironment.getApplication().getString(entry));
         }
     }
 }

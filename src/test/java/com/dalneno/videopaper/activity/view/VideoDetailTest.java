@@ -19,17 +19,14 @@ import com.dalneno.corelib.subscribe.SubscribeDatabase;
 import com.dalneno.corelib.util.DownloadPathUtil;
 import com.dalneno.videopaper.AppHost;
 import com.dalneno.videopaper.DetailScreen;
+import com.dalneno.videopaper.DetailTestBase;
 import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.adapter.RecommentAdapter;
 import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.detail.VideopaperPluginActivity;
 import com.dalneno.videopaper.fragment.RecommentFragment;
-import com.vellano.account.login.LoginManager;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +37,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ReplacementServer;
 import video.plugin.dalneno.com.lib_videodetail.R;
 
 /**
@@ -49,30 +45,14 @@ import video.plugin.dalneno.com.lib_videodetail.R;
  * downloading, upvoting and following; and a keyword launch, which loads its own list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailTest {
+public class VideoDetailTest extends DetailTestBase {
 
-    private static ReplacementServer server;
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void offWifiNothingPlayedYet() {
         VideoDetailView.isTabPaused = false;
         VideoDetailView.showWifiTip = false;
-    }
-
-    @After
-    public void signOut() {
-        LoginManager.getInstance().setCurrentUser(null);
     }
 
     @Test
