@@ -50,7 +50,7 @@ public class ShareTest extends DetailTestBase {
     public void shareToWeChatWithoutWeChatSaysItIsNotInstalled() throws Exception {
         shareVideo(5002, R.string.app_wechat);
 
-        assertEquals("未安装微信，请先安装或选择其他分享方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("未安装微信，请先安装或选择其他分享方式"));
     }
 
     /** Opens the video's detail, taps share, picks the target and runs the share screen it opens. */

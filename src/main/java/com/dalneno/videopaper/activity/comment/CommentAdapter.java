@@ -11,9 +11,9 @@ import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.corelib.recyclerview.BaseRecyclerViewHolder;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
 import com.dalneno.corelib.util.image.ImageOptions;
+import com.dalneno.videopaper.activity.bean.CommentPermission;
 import com.dalneno.videopaper.activity.loader.ResourceApi;
 import com.dalneno.videopaper.activity.widget.CommentLinkSpan;
-import com.dalneno.videopaper.activity.bean.CommentPermission;
 import com.dalneno.videopaper.model.Comment;
 
 import java.util.Map;

@@ -29,7 +29,6 @@ public abstract class CommentAction {
 
 	public abstract boolean canExecute();
 
-
 	/**
 	 * Sends the comment text on the video resId, a reply to replyTo when it is not null, mentioning
 	 * the users atUids (comma-separated ids); the listener hears ACTION_COMMENT_ADD.

@@ -22,6 +22,7 @@ class CommentLoadResultListener implements LoadStateListener {
 
     @Override
     public void onLoadResult(boolean prepend, boolean isOk, int code, String msg) {
+        detailView.commentPermission = detailView.commentAdapter.permission;
         if (isOk) {
             detailView.commentTotalView.setText("");
             detailView.commentStatisticsView.setText(detailView.getContext().getString(R.string.video_detail_commont));

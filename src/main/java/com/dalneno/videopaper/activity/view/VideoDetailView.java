@@ -755,10 +755,10 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
         }
 
-        // Mentions, text, hint and reply target are reset together so the next comment starts
-        // clean.
         String resId = "" + videoInfo.resId;
         contentPresenter.add(resId, msg, mtotal_str.toString(), replyTarget);
+        // Mentions, text, hint and reply target are reset together so the next comment starts
+        // clean.
         atUsers.clear();
         commentInput.setText("");
         setCommentEditHint(getContext().getString(R.string.detail_say_something));

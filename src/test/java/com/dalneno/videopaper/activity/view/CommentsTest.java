@@ -85,6 +85,19 @@ public class CommentsTest extends DetailTestBase {
     }
 
     @Test
+    public void commentOnAVideoWhoseCommentsAreClosedIsRefused() throws Exception {
+        VideoDetail view = openComments(5007); // data.json: comment permission 2, no comments yet
+        assertEquals(2, view.detail.commentPermission.level); // as the comment list gave it
+        view.detail.commentInput.setText("hi");
+        view.detail.commentPopup.getContentView().findViewById(R.id.btn_comment_send).performClick();
+        AppHost.runFor(1000);
+
+        // Refused before sending, with the code's toast: the text stays in the input.
+        assertEquals("hi", view.detail.commentInput.getText().toString());
+        assertEquals(0, server.detail.comments.get(5007L).size());
+    }
+
+    @Test
     public void mentionPickedFromTheFollowerListIsSentAndShown() throws Exception {
         VideoDetail view = openComments(5004);
         view.detail.commentAtButton.performClick();
@@ -134,7 +147,8 @@ public class CommentsTest extends DetailTestBase {
     private static VideoDetail openComments(long videoId) throws Exception {
         VideoDetailLauncher.launchVideoDetail(RuntimeEnvironment.getApplication(), videoId, true);
         VideoDetail view = new VideoDetail(DetailScreen.open());
-        AppHost.waitUntil("the comments are open", () -> view.detail.commentPopup != null && view.detail.commentPopup.isShowing());
+        AppHost.waitUntil("the comments are open and loaded", () -> view.detail.commentPopup != null
+                && view.detail.commentPopup.isShowing() && !view.detail.commentAdapter.isInitial());
         view.waitForList(server.detail.comments.get(videoId).size());
         return view;
     }
@@ -171,7 +185,8 @@ public class CommentsTest extends DetailTestBase {
 
         void waitForList(final int count) throws Exception {
             AppHost.waitUntil(count + " comments are listed",
-                    () -> !detail.commentAdapter.isLoading() && detail.commentAdapter.getItemCount() == count && list().getChildCount() > 0);
+                    () -> !detail.commentAdapter.isInitial() && !detail.commentAdapter.isLoading()
+                            && detail.commentAdapter.getItemCount() == count && (count == 0 || list().getChildCount() > 0));
         }
 
         /** Types the text and sends it; waits until the list is reloaded with it. */
