@@ -18,7 +18,10 @@ public class ReflectTool {
 
     /** The video the live wallpaper plays, as Subscription JSON; null when none was set. */
     private static String playStrategy;
-    /** Whether the live wallpaper plays its video (false: it shows a still frame). */
+    /**
+     * Whether the live wallpaper plays its video (false: it shows a still frame), for the plug-in's
+     * wallpaper engine, which belongs to the wallpaper part.
+     */
     static boolean videoPlay = true;
 
     public static void resetPlayStrategyInstance() {
