@@ -22,6 +22,7 @@ class CommentLoadResultListener implements LoadStateListener {
 
     @Override
     public void onLoadResult(boolean prepend, boolean isOk, int code, String msg) {
+        detailView.commentPermission = detailView.commentAdapter.permission;
         if (isOk) {
             detailView.commentTotalView.setText("");
             detailView.commentStatisticsView.setText(detailView.getContext().getString(R.string.video_detail_commont));
@@ -39,9 +40,10 @@ class CommentLoadResultListener implements LoadStateListener {
     public void onLoadFinished(boolean prepend, int accumulated) {
         detailView.commentLoadStateView.setState(0);
         detailView.commentTotalView.setText(detailView.commentAdapter.getTotalCount() + "");
-        detailView.videoInfo.commentCount = detailView.commentAdapter.getTotalCount();
+        detailView.videoInfo.commentNum = detailView.commentAdapter.getTotalCount();
+        detailView.commentPermission = detailView.commentAdapter.permission;
         detailView.commentStatisticsView
-                .setText(detailView.videoInfo.commentCount <= 0 ? detailView.getContext().getString(R.string.video_detail_commont)
-                        : NumberFormatUtil.format(detailView.videoInfo.commentCount));
+                .setText(detailView.videoInfo.commentNum <= 0 ? detailView.getContext().getString(R.string.video_detail_commont)
+                        : NumberFormatUtil.format(detailView.videoInfo.commentNum));
     }
 }
