@@ -73,6 +73,7 @@ public class VideoItem extends Resource {
     /* Author fields */
     public long uid;
     public long userId;
+    /** The author's user id: the one the parsers fill and author taps read (uid and userId stay unset). */
     public long pandaUid;
     public String userName;
     public String nickName;

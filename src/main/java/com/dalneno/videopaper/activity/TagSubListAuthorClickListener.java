@@ -26,7 +26,7 @@ class TagSubListAuthorClickListener implements OnItemClickListener {
             // The context comes from the clicked view, not AppContext.
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
             // Opens the personal center for the item's userId under the "uid" extra.
-            intent.putExtra("uid", item.userId);
+            intent.putExtra("uid", item.pandaUid);
             ActivityJumpUtils.startActivity(view.getContext(), intent);
         }
     }

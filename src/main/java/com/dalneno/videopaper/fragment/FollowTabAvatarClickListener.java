@@ -30,7 +30,7 @@ class FollowTabAvatarClickListener implements OnItemClickListener {
 			intent.setClass(itemView.getContext(),
 					PersonalCenterMainActivity.class);
 			// The user id is carried under the extra key "uid".
-			intent.putExtra("uid", videoItem.uid);
+			intent.putExtra("uid", videoItem.pandaUid);
 			ActivityJumpUtils.startActivity(itemView.getContext(), intent);
 		}
 	}

@@ -25,7 +25,7 @@ class HotUserFaceClickListener implements OnItemClickListener {
             Intent intent = new Intent();
             // The view's context starts the profile, so no NEW_TASK flag is added.
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
-            intent.putExtra("uid", item.uid);
+            intent.putExtra("uid", item.pandaUid);
             ActivityJumpUtils.startActivity(view.getContext(), intent);
         }
     }

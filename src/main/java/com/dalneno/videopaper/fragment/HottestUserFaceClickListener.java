@@ -24,7 +24,7 @@ class HottestUserFaceClickListener implements OnItemClickListener {
             Intent intent = new Intent();
             // The view's context starts the profile, so no NEW_TASK flag is added.
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
-            intent.putExtra("uid", videoItem.uid);
+            intent.putExtra("uid", videoItem.pandaUid);
             ActivityJumpUtils.startActivity(view.getContext(), intent);
         }
     }

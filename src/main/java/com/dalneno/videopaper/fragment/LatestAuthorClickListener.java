@@ -27,7 +27,7 @@ class LatestAuthorClickListener implements OnItemClickListener {
 
         Intent intent = new Intent();
         intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
-        intent.putExtra("uid", item.userId);
+        intent.putExtra("uid", item.pandaUid);
         ActivityJumpUtils.startActivity(view.getContext(), intent);
     }
 }

@@ -26,7 +26,7 @@ class NewestAuthorClickListener implements OnItemClickListener {
         if (item != null) {
             Intent intent = new Intent();
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
-            intent.putExtra("uid", item.userId);
+            intent.putExtra("uid", item.pandaUid);
             ActivityJumpUtils.startActivity(view.getContext(), intent);
         }
     }

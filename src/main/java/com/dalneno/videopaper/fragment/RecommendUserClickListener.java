@@ -24,7 +24,7 @@ class RecommendUserClickListener implements OnItemClickListener {
             Intent intent = new Intent();
             intent.setClass(view.getContext(), PersonalCenterMainActivity.class);
             // The profile is opened by the item's userId, not by the video id.
-            intent.putExtra("uid", videoItem.userId);
+            intent.putExtra("uid", videoItem.pandaUid);
             ActivityJumpUtils.startActivity(view.getContext(), intent);
         }
     }

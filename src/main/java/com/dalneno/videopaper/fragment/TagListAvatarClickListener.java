@@ -28,7 +28,7 @@ class TagListAvatarClickListener implements OnItemClickListener {
             Intent intent = new Intent();
             intent.setClass(itemView.getContext(), PersonalCenterMainActivity.class);
             // The user id is carried under the extra key "uid".
-            intent.putExtra("uid", videoItem.uid);
+            intent.putExtra("uid", videoItem.pandaUid);
             // Started through ActivityJumpUtils using the item view's context.
             ActivityJumpUtils.startActivity(itemView.getContext(), intent);
         }

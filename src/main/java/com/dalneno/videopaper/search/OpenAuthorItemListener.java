@@ -30,7 +30,7 @@ class OpenAuthorItemListener implements OnItemClickListener
         {
             Intent intent = new Intent();
             intent.setClass(child.getContext(), PersonalCenterMainActivity.class);
-            intent.putExtra("uid",videoItem.userId);
+            intent.putExtra("uid",videoItem.pandaUid);
             ActivityJumpUtils.startActivity(child.getContext(), intent);
         }			
 		

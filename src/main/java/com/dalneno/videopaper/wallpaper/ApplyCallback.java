@@ -26,7 +26,7 @@ final class ApplyCallback implements VideoListCallback {
     public void onVideosLoaded(List<VideoItem> videoItems) {
         VideoItem item = videoItems.get(0);
         if (item != null) {
-            PlayStrategyHelper.setPlayStrategy(Subscription.create("" + item.videoId, "" + item.userId, item.title, item.videoPath, item.identifier, item.previewUrl, item.size, item.extraInfo));
+            PlayStrategyHelper.setPlayStrategy(Subscription.create("" + item.videoId, "" + item.pandaUid, item.title, item.videoPath, item.identifier, item.previewUrl, item.size, item.extraInfo));
             VideoPaperRouter.applyVideoPaper(context, filePath);
         }
     }

@@ -398,7 +398,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
     public void saveHistory() {
         try {
-            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.userId, videoInfo.coverUrl,
+            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.pandaUid, videoInfo.coverUrl,
                     videoInfo.videoUrl, videoInfo.pathKey, videoInfo.md5, videoInfo.duration, videoInfo.title);
             SubscribeDatabase.getInstance().add(subscription);
         } catch (Exception e) {
@@ -503,7 +503,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             if (isLogin()) {
                 // Delete is offered when checkFollowing holds for the commenter or for the video's
                 // owner; otherwise, and whenever logged out, only report.
-                if (checkFollowing(item.commentPandaUid) || checkFollowing(videoInfo.userId)) {
+                if (checkFollowing(item.commentPandaUid) || checkFollowing(videoInfo.pandaUid)) {
                     String can_delete = getContext().getResources().getString(R.string.video_detail_delete);
                     actions = new String[]{can_delete};
                 } else {
