@@ -34,9 +34,11 @@ import java.util.Set;
 public class ReplacementServer implements HttpHandler {
 
     private final File dir;
-    private final JSONObject data;
+    final JSONObject data;
     private HttpServer server;
-    private String base;
+    String base;
+    private final AccountStandIn account = new AccountStandIn(this);
+    private final ProfileActions profile = new ProfileActions(this);
     /** State of this run: the users each user follows (uid -> followed uids), in follow order. */
     final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
 
@@ -49,6 +51,7 @@ public class ReplacementServer implements HttpHandler {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
+        server.createContext("/account/", account);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;
@@ -80,6 +83,9 @@ public class ReplacementServer implements HttpHandler {
             }
             String body = read(exchange.getRequestBody());
             JSONObject params = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
+            if (!params.has("uid")) {
+                params.put("uid", account.uid(exchange.getRequestHeaders().getFirst("SessionId")));
+            }
             JSONObject answer = answer(action, params);
             if (answer == null) {
                 send(exchange, 1, "unknown action " + action, new JSONObject());
@@ -126,8 +132,9 @@ public class ReplacementServer implements HttpHandler {
                 return topics(page, size);
             case "1010":
                 return topicInfo(p.optString("topicid"));
-            case "1075": // users followed: none, as no one is signed in here
-                return new JSONObject().put("list", new JSONArray());
+            case "1075": // the users followed by the signed-in user
+            case "1064": case "1066": case "1067": case "1068": case "1069": case "1070": case "1016": case "1017":
+                return profile.answer(action, p);
             case "1063": // the user uid follows (action 1) or stops following (action 2) the user touid
                 return follow(p.optLong("uid"), p.optLong("touid"), p.optInt("action") == 1);
             case "1076": // nobody has a power
@@ -141,7 +148,9 @@ public class ReplacementServer implements HttpHandler {
         List<JSONObject> list = new ArrayList<JSONObject>();
         JSONArray videos = data.optJSONArray("videos");
         for (int i = 0; i < videos.length(); i++) {
-            list.add(videos.optJSONObject(i));
+            if (profile.shown(videos.optJSONObject(i))) {
+                list.add(videos.optJSONObject(i));
+            }
         }
         return list;
     }
@@ -211,7 +220,7 @@ public class ReplacementServer implements HttpHandler {
         return ids;
     }
 
-    private static List<JSONObject> byTime(List<JSONObject> list) {
+    static List<JSONObject> byTime(List<JSONObject> list) {
         Collections.sort(list, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
@@ -232,7 +241,7 @@ public class ReplacementServer implements HttpHandler {
     }
 
     /** One page of resources: {"count": all matches, "list": [resource, ...]}. */
-    private JSONObject page(List<JSONObject> list, int page, int size) throws JSONException {
+    JSONObject page(List<JSONObject> list, int page, int size) throws JSONException {
         JSONArray items = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
             items.put(resource(list.get(i)));
@@ -282,10 +291,10 @@ public class ReplacementServer implements HttpHandler {
                 .put("PandaUid", user.optLong("uid"))
                 .put("NickName", user.optString("name"))
                 .put("Sex", user.optInt("sex"))
-                .put("FaceIcon", base + "/media/avatar.png");
+                .put("FaceIcon", user.optString("faceicon", base + "/media/avatar.png"));
     }
 
-    private JSONObject user(long uid) {
+    JSONObject user(long uid) {
         JSONArray users = data.optJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             if (users.optJSONObject(i).optLong("uid") == uid) {
@@ -369,7 +378,7 @@ public class ReplacementServer implements HttpHandler {
         return new JSONObject().put("list", list);
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -378,7 +387,7 @@ public class ReplacementServer implements HttpHandler {
         return out.toString("UTF-8");
     }
 
-    private static void send(HttpExchange exchange, int code, String message, JSONObject body) throws IOException {
+    static void send(HttpExchange exchange, int code, String message, JSONObject body) throws IOException {
         exchange.getResponseHeaders().add("ResultCode", String.valueOf(code));
         exchange.getResponseHeaders().add("ResultMessage", message);
         write(exchange, "application/json; charset=utf-8", body.toString().getBytes("UTF-8"));
@@ -397,7 +406,7 @@ public class ReplacementServer implements HttpHandler {
         write(exchange, file.getName().endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file.toPath()));
     }
 
-    private static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
