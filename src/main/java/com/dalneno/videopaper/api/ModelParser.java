@@ -112,6 +112,7 @@ public class ModelParser {
 
             res.sex = json.optInt("Sex");
             res.commentNum = json.optInt("CommentNum");
+            res.privacyType = json.optInt("PrivacyType");
         }
 
         return res;

@@ -655,7 +655,9 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == followRequestCode) {
+        // Settings (followRequestCode) and the editor's exit button (result 1) may have logged out.
+        if (resultCode == Activity.RESULT_OK && requestCode == followRequestCode
+                || resultCode == 1 && requestCode == loginRequestCode) {
             reloadAll();
         } else if (resultCode == Activity.RESULT_OK && requestCode == loginRequestCode) {
             requestUserInfo(false);

@@ -256,7 +256,8 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
     }
 
     /**
-     * Drops the pending request and reload flag and hides the loading dialog.
+     * Hands the user to the adapter, drops the pending request and reload flag and hides the
+     * loading dialog.
      */
     public void setUid(Long id, String unLoginDesc) {
         uid = id;
@@ -271,6 +272,7 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         }
         needReload = false;
         currentRequest = null;
+        adapter.setUserAndQuery(id, currentRequest);
         setLoadingVisible(false);
     }
 

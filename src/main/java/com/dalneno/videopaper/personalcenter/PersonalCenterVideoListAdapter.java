@@ -49,7 +49,10 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
     }
 
     public void updateNoMoreData() {
-        pageQuery.currentPage = 1;
+        // No query before the first load (or after the user changed): it starts at page 1 anyway.
+        if (pageQuery != null) {
+            pageQuery.currentPage = 1;
+        }
     }
 
     @Override
@@ -68,7 +71,7 @@ public class PersonalCenterVideoListAdapter extends EnhanceRecyclerAdapter<Video
     protected void onBindItem(BaseRecyclerViewHolder holder, int position) {
         super.onBindItem(holder, position);
         VideoItem item = getItem(position);
-        holder.setImageUrl(R.id.personal_center_video_list_gridview_item_img, item.videoThumb, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.personal_center_video_list_gridview_item_img, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         // Only privacyType 6 shows the private badge; otherwise it is hidden, since holders are
         // reused.
         if (item.privacyType == 6) {

@@ -28,13 +28,12 @@ public class TabLayoutHelper {
     }
 
     public static void setTabPadding(Context context, TabLayout tabLayout, int leftDip, int rightDip) {
-        // 通过反射取得 TabLayout 内部的 mTabStrip
+        // 通过反射取得 TabLayout 内部的 tab strip (design 28.0.0: slidingTabIndicator)
         Class<?> tablayout = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            // "mTabStrip" is a private field. If it is absent, tabStrip stays null and
-            // setAccessible throws.
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            // A private field. If it is absent, tabStrip stays null and setAccessible throws.
+            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
