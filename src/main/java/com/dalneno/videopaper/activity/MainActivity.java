@@ -24,6 +24,7 @@ import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.widget.LoadingDialog;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.fragment.FollowTab;
 import com.dalneno.videopaper.fragment.MainIndexFragment;
 import com.dalneno.videopaper.fragment.PersonCenterFragment;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;
@@ -40,8 +41,8 @@ import com.dalneno.videopaper.widget.tab.TabItem;
 import java.util.Timer;
 
 /**
- * Home screen: a bottom bar with the home index, the publish entry, the messages (with a red point
- * for unread ones) and the personal center, plus a settings popup. The bar slides away while the
+ * Home screen: a bottom bar with the home index, the videos of followed users (FollowTab), the
+ * publish entry, the messages (with a red point for unread ones) and the personal center, plus a settings popup. The bar slides away while the
  * index lists scroll down and comes back when they stop.
  *
  * Extras: extra_select_tab (int, TAB_*) selects a tab; extra_action_event (Bundle with "action"
@@ -56,6 +57,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     public static final int TAB_INDEX = 0;
     public static final int TAB_MESSAGE = 1;
     public static final int TAB_PERSON = 2;
+    public static final int TAB_FOLLOW = 3;
 
     /** How often the unread messages are checked (MainDelayedTask). */
     static final long MESSAGE_CHECK_PERIOD_MS = 60 * 1000L;
@@ -71,6 +73,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     MainIndexFragment indexFragment;
     MessageCenterFragment messageFragment;
     PersonCenterFragment personFragment;
+    FollowTab followFragment;
     Fragment currentFragment;
 
     View bottomBar;
@@ -86,6 +89,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private TabItem tabIndex;
     private TabItem tabMessage;
     private TabItem tabPerson;
+    private TabItem tabFollow;
     private View moreButton;
     private PopupWindow settingsPopup;
     private Timer timer;
@@ -123,13 +127,16 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         tabIndex = (TabItem) findViewById(R.id.main_tab_index);
         tabMessage = (TabItem) findViewById(R.id.main_tab_message);
         tabPerson = (TabItem) findViewById(R.id.main_tab_person);
+        tabFollow = (TabItem) findViewById(R.id.main_tab_follow);
         tabIndex.setUp(TabItem.TabType.MAIN);
         tabMessage.setUp(TabItem.TabType.MESSAGE);
         tabPerson.setUp(TabItem.TabType.MY);
+        tabFollow.setUp(TabItem.TabType.FOLLOW);
         moreButton = findViewById(R.id.main_more);
         tabIndex.setOnClickListener(this);
         tabMessage.setOnClickListener(this);
         tabPerson.setOnClickListener(this);
+        tabFollow.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         findViewById(R.id.main_tab_publish).setOnClickListener(this);
 
@@ -137,6 +144,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         indexFragment = (MainIndexFragment) getSupportFragmentManager().findFragmentByTag("tab_index");
         messageFragment = (MessageCenterFragment) getSupportFragmentManager().findFragmentByTag("tab_message");
         personFragment = (PersonCenterFragment) getSupportFragmentManager().findFragmentByTag("tab_person");
+        followFragment = (FollowTab) getSupportFragmentManager().findFragmentByTag("tab_follow");
         if (indexFragment == null) {
             indexFragment = new MainIndexFragment();
         }
@@ -216,6 +224,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             selectTab(TAB_MESSAGE);
         } else if (id == R.id.main_tab_person) {
             selectTab(TAB_PERSON);
+        } else if (id == R.id.main_tab_follow) {
+            selectTab(TAB_FOLLOW);
         } else if (id == R.id.main_tab_publish) {
             onPublishClicked();
         } else if (id == R.id.main_more) {
@@ -253,6 +263,11 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 personFragment = PersonCenterFragment.newInstance();
             }
             showFragment(personFragment, "tab_person");
+        } else if (tab == TAB_FOLLOW) {
+            if (followFragment == null) {
+                followFragment = new FollowTab();
+            }
+            showFragment(followFragment, "tab_follow");
         } else {
             showFragment(indexFragment, "tab_index");
         }
@@ -274,7 +289,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every other tab is hidden, including ones the system restored after a restart.
-        Fragment[] tabs = {indexFragment, messageFragment, personFragment};
+        Fragment[] tabs = {indexFragment, messageFragment, personFragment, followFragment};
         for (Fragment tab : tabs) {
             if (tab != null && tab != fragment && tab.isAdded()) {
                 transaction.hide(tab);
@@ -295,6 +310,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         showTabState(tabIndex, currentFragment == indexFragment);
         showTabState(tabMessage, currentFragment != null && currentFragment == messageFragment);
         showTabState(tabPerson, currentFragment != null && currentFragment == personFragment);
+        showTabState(tabFollow, currentFragment != null && currentFragment == followFragment);
         moreButton.setVisibility(currentFragment == indexFragment ? View.VISIBLE : View.GONE);
     }
 

@@ -53,7 +53,7 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
         super.onBindItem(holder, position);
         VideoItem item = getItem(position);
         // 加载图片
-        holder.setImageUrl(R.id.iv_video_thumb, item.coverUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+        holder.setImageUrl(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
         // Type 10 items are shown as ads: an ad flag and advertiser name take the place of avatar,
         // description and praise count.
         if (item.type == 10) {
@@ -90,7 +90,7 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
 
             // 加载用户头像
-            holder.setImageUrl(R.id.iv_user_face, item.userAvatar, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
+            holder.setImageUrl(R.id.iv_user_face, item.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             // 用户名称
             holder.setText2(R.id.tv_user_name, item.userName);
 
@@ -100,13 +100,13 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
 
             // 赞赏数目
             Long scanCount = scanCountMap.get(item.id);
-            // Local scan events not yet reflected in praiseCount are added on top, e.g.
-            // praiseCount 12 plus 3 local events shows 15.
+            // Local scan events not yet reflected in favorCount are added on top, e.g.
+            // a count of 12 plus 3 local events shows 15.
             if (scanCount == null) {
                 scanCount = 0L;
             }
 
-            long praiseCount = item.praiseCount + scanCount.longValue();
+            long praiseCount = item.favorCount + scanCount.longValue();
             // The displayed count never goes below zero.
             if (praiseCount < 0) {
                 praiseCount = 0;
