@@ -1,6 +1,6 @@
 // Stand-in for the account (sign-in) service, which is not rebuilt: it answers the actions the
 // client posts to /account/<Action> from the users in data.json (phone or name and password, the
-// 91 account, the QQ / Weibo / WeChat ids bound to a user) and keeps the sessions, registrations
+// 91 account, the QQ / WeChat / Weibo / Facebook ids bound to a user) and keeps the sessions, registrations
 // and profile changes of this run. There is no SMS here: any non-empty validation code is taken.
 // Uploaded head images are kept in memory and served under /account/head/.
 package server;
@@ -25,8 +25,6 @@ class AccountStandIn implements HttpHandler {
     static final int NO_SESSION = 1;
     static final int REFUSED = 3;
 
-    /** accounttype of ThirdPartLogin: the user's key of the id, or "" for the 91 account. */
-    private static final String[] THIRD_PARTY = {"", "", "qqopenid", "wechatcode", "weibouid"};
 
     private final ReplacementServer server;
     /** State of this run: session id -> user id (visitors negative). */
@@ -144,24 +142,31 @@ class AccountStandIn implements HttpHandler {
     }
 
     private Object thirdParty(int type, JSONObject info) throws JSONException {
-        if (info == null || type < 1 || type >= THIRD_PARTY.length) {
+        // accounttype: 1 the 91 account, else the user's key of the id the other service gave
+        String key = type == 2 ? "qqopenid" : type == 3 ? "wechatcode" : type == 4 ? "weibouid" : type == 10 ? "facebookid" : null;
+        if (info == null || type != 1 && key == null) {
             return REFUSED + ":This sign-in is not supported";
         }
+        Object known;
         if (type == 1) {
-            return login(find("account91", info.optString("user91name"), null), "password91", info.optString("pass91word"));
+            known = login(find("account91", info.optString("user91name"), null), "password91", info.optString("pass91word"));
+        } else {
+            String profile = info.optString("otherinfo");
+            String id = type == 3 ? info.optString("code") : type != 10 ? info.optString("uid")
+                    : profile.isEmpty() ? info.optString("accesstoken") : new JSONObject(profile).optString("id");
+            if (id.isEmpty()) {
+                return REFUSED + ":The sign-in was not authorised";
+            }
+            JSONObject user = find(key, id, null);
+            if (user == null) {
+                String token = UUID.randomUUID().toString();
+                registrations.put(token, new String[]{key, id});
+                return new JSONObject().put("userid", 0).put("SessionId", "").put("AutoLoginToken", "")
+                        .put("RegisterToken", token).put("IsEditInfo", 1);
+            }
+            known = session(user.getLong("uid"));
         }
-        String id = info.optString(type == 3 ? "code" : "uid");
-        if (id.isEmpty()) {
-            return REFUSED + ":The sign-in was not authorised";
-        }
-        JSONObject user = find(THIRD_PARTY[type], id, null);
-        if (user != null) {
-            return session(user.getLong("uid")).put("RegisterToken", "").put("IsEditInfo", 0);
-        }
-        String token = UUID.randomUUID().toString();
-        registrations.put(token, new String[]{THIRD_PARTY[type], id});
-        return new JSONObject().put("userid", 0).put("SessionId", "").put("AutoLoginToken", "")
-                .put("RegisterToken", token).put("IsEditInfo", 1);
+        return known instanceof JSONObject ? ((JSONObject) known).put("RegisterToken", "").put("IsEditInfo", 0) : known;
     }
 
     private JSONObject session(long uid) throws JSONException {

@@ -1,14 +1,25 @@
-// Stand-in for the Tencent QQ open SDK, which no registry serves: it cannot reach QQ, so every share ends in an error.
+// Stand-in for the Tencent QQ open SDK, which no registry serves: it cannot reach QQ, so every share ends in an error;
+// a login asks the installed QQ app (an activity of its package answering ACTION_LOGIN) and hands its result, the
+// "openid" and "access_token" extras, to the listener.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
 
     /** Error code given to the listener: the stand-in has no QQ to hand the share to. */
     private static final int ERROR_NO_QQ = -1;
+
+    /** The request the installed QQ app answers for a login, and the request code of its result. */
+    public static final String ACTION_LOGIN = "com.tencent.mobileqq.action.LOGIN";
+    public static final int REQUEST_LOGIN = 0x5151;
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private final String appId;
 
@@ -28,6 +39,35 @@ public class Tencent {
     /** Would share the bundle to Qzone; the stand-in reports an error at once. */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         reportNoQq(listener);
+    }
+
+    /** Asks the installed QQ app to log the user in; without it the listener hears an error at once. */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        Intent intent = new Intent(ACTION_LOGIN).setPackage(QQ_PACKAGE).putExtra("appid", appId).putExtra("scope", scope);
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
+            reportNoQq(listener);
+            return ERROR_NO_QQ;
+        }
+        activity.startActivityForResult(intent, REQUEST_LOGIN);
+        return 0;
+    }
+
+    /** Hands QQ's login result to the listener; false for another request's result. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode != REQUEST_LOGIN) {
+            return false;
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            listener.onCancel();
+            return true;
+        }
+        try {
+            listener.onComplete(new JSONObject().put("openid", data.getStringExtra("openid"))
+                    .put("access_token", data.getStringExtra("access_token")));
+        } catch (JSONException e) {
+            listener.onError(new UiError(ERROR_NO_QQ, e.toString(), null));
+        }
+        return true;
     }
 
     private static void reportNoQq(IUiListener listener) {

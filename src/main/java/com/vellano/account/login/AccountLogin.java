@@ -6,13 +6,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
-import android.widget.Toast;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -93,7 +93,8 @@ public class AccountLogin {
 				
 				success = true;
 			} else {
-				Toast.makeText(ctx, result.getMessage(), Toast.LENGTH_LONG).show();
+				// Called off the main thread: the toast is shown on it.
+				new Handler(Looper.getMainLooper()).post(new DismissFailureToastTask(null, ctx, result));
 				LoginManager.getInstance().setCurrentUser((UserInfo)null);
 			}
 		} catch (Exception e) {
@@ -566,6 +567,8 @@ public class AccountLogin {
 					if(thirdPartyRegister(activity, handler, registerToken)) {
 						if(isEditInfo == 1 && type != 10) {
 							LoginManager.needEditInfo = true;
+							// The new user is loaded before its profile is edited.
+							refreshUserInfo(activity);
 							startUserInfo(activity, handler, dialog);
 						} else {
 							loadCurrentUser(activity, handler, dialog);

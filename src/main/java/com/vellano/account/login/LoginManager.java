@@ -64,8 +64,10 @@ public class LoginManager {
 		return user != null && !user.visitor;
 	}
 
+	/** The logged-in user; null when nobody, or only a visitor, is logged in. */
 	public UserInfo getUserInfo() {
-		return currentUser;
+		UserInfo user = currentUser;
+		return user != null && !user.visitor ? user : null;
 	}
 
 	public void setCurrentUser(UserInfo user) {
