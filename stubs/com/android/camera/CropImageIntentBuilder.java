@@ -1,4 +1,4 @@
-// Stand-in for android-cropimage's CropImageIntentBuilder (the obfuscated com.android.camera.k), which no registry serves: builds the generic crop intent.
+// Stand-in for android-cropimage's CropImageIntentBuilder (the obfuscated com.android.camera.k), which no registry serves: builds the intent of its crop screen (CropImage).
 package com.android.camera;
 
 import android.content.Context;
@@ -35,11 +35,12 @@ public class CropImageIntentBuilder {
     }
 
     /**
-     * The "com.android.camera.action.CROP" intent for the source image, with a fixed aspect ratio
-     * of outputX:outputY and the result written to saveUri.
+     * The crop intent for the source image, to the crop screen, with a fixed aspect ratio of
+     * outputX:outputY and the result written to saveUri.
      */
     public Intent getIntent(Context context) {
         Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setClass(context, CropImage.class);
         intent.setDataAndType(sourceImage, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");

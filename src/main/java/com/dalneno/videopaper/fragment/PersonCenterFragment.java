@@ -442,6 +442,8 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
             if (fromActivity) {
                 if (!isCurrentUser(getContext(), uid.longValue())) {
                     backBtn.setVisibility(View.VISIBLE);
+                    // Another user's page: its menu (follow, report) is offered.
+                    moreBtn.setVisibility(View.VISIBLE);
                     editUserInfoBtn.setVisibility(View.GONE);
                     setttingIv.setVisibility(View.GONE);
 
@@ -681,7 +683,10 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
             switch (statusCode) {
                 case 1:
                     for (VideoItem node : videoItems) {
-                        if (node.videoId.equals("" + videoId)) {
+                        if (node.resId.equals("" + videoId)) {
+                            // The grid shows or hides the private badge.
+                            node.privacyType = statusCode;
+                            worksListView.showVideos();
                             break;
                         }
                     }
@@ -690,7 +695,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                 case -1:
                     for (VideoItem node : videoItems) {
-                        if (node.videoId.equals("" + videoId)) {
+                        if (node.resId.equals("" + videoId)) {
                             deleteItem = node;
                             break;
                         }
@@ -698,7 +703,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                     if (null == deleteItem) {
                         for (VideoItem node : videoItems) {
-                            if (node.videoId.equals("" + videoId)) {
+                            if (node.resId.equals("" + videoId)) {
                                 deleteItem = node;
                                 break;
                             }
@@ -713,7 +718,10 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                 case 6:
                     for (VideoItem node : videoItems) {
-                        if (node.videoId.equals("" + videoId)) {
+                        if (node.resId.equals("" + videoId)) {
+                            // The grid shows or hides the private badge.
+                            node.privacyType = statusCode;
+                            worksListView.showVideos();
                             break;
                         }
                     }

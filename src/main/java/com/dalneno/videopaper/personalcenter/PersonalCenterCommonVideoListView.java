@@ -163,9 +163,9 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
     public void removeVideo(VideoItem video) {
         VideoItem videoItemWillDelete = null;
         for (VideoItem videoItem : videoList) {
-            // Compared as strings, so "" + videoId matches whatever type videoId has. Only the
+            // Compared as strings, so "" + resId matches whatever type resId has. Only the
             // last match is removed.
-            if (videoItem.videoId.equals("" + video.videoId)) {
+            if (videoItem.resId.equals("" + video.resId)) {
                 videoItemWillDelete = videoItem;
             }
         }
@@ -179,6 +179,11 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         }
     }
 
+
+    /** Shows the videos of getVideoList() again, after one of them changed. */
+    public void showVideos() {
+        adapter.onItemsLoaded(videoList);
+    }
 
     /**
      * Loads the list, unless it was loaded before (loaded set): then only the listener is told a
@@ -338,5 +343,7 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
     @Override
     public void onLoadFinished(boolean success, int dataCount) {
         loadingDialog.dismiss();
+        // getVideoList() holds what the grid shows.
+        videoList = new ArrayList<VideoItem>(adapter.getItems());
     }
 }

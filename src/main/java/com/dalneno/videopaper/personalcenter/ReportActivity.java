@@ -167,10 +167,7 @@ public class ReportActivity extends AppBaseActivity implements View.OnClickListe
     }
 
     private void submitReport(final String content) {
-        //发送数据
+        //发送数据; ReportSubmitTask shows the success panel once the server took the report.
         TaskExecutor.execute(new ReportSubmitTask(this, content));
-
-        // Shown as soon as the task is queued, before the request has run or returned.
-        reportSubmitSuccessLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.dalneno.videopaper.personalcenter;
 
+import android.view.View;
+
 import com.dalneno.videopaper.stats.MessageRepository;
 
 /**
@@ -18,13 +20,22 @@ class ReportSubmitTask implements Runnable {
 
     @Override
     public void run() {
+        boolean accepted = false;
         // A type other than video, user or comment, including 0, sends nothing.
         if (activity.reportType == ReportActivity.TYPE_REPORT_VEDIO) {//举报视频
-            MessageRepository.reportVideo(activity, "" + activity.resId, content);
+            accepted = MessageRepository.reportVideo(activity, "" + activity.resId, content);
         } else if (activity.reportType == ReportActivity.TYPE_REPORT_USER) {//举报用户
-            MessageRepository.reportUser(activity, "" + activity.resId, content);
+            accepted = MessageRepository.reportUser(activity, "" + activity.resId, content);
         } else if (activity.reportType == ReportActivity.TYPE_REPORT_COMMENT) {//举报评论
-            MessageRepository.reportComment(activity, "" + activity.resId, content);
+            accepted = MessageRepository.reportComment(activity, "" + activity.resId, content);
+        }
+        if (accepted) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.reportSubmitSuccessLayout.setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 
