@@ -1,0 +1,87 @@
+package com.dalneno.videopaper.personalcenter.menu;
+
+import static com.dalneno.videopaper.Accounts.meTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalneno.corelib.api.http.PagedList;
+import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.videopaper.Accounts;
+import com.dalneno.videopaper.AgainstServer;
+import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.R;
+import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.api.VideoPaperApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The menu of one's own video (as the detail's more button opens it): made private it keeps its
+ * place in Mara's works with the private badge and leaves the public feeds; deleted it leaves her
+ * works.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnVideoMenuTest extends AgainstServer {
+
+    @Test
+    public void makePrivateThenDeleteOwnVideos() throws Exception {
+        MainActivity main = Accounts.mainWithMaraSignedIn();
+        final RecyclerView works = (RecyclerView) meTab(main).getView()
+                .findViewById(R.id.personal_center_video_thum_recycler_gridview);
+        AppHost.waitUntil("her works are listed", () -> works.getAdapter().getItemCount() == 6 && works.getChildCount() > 1);
+        assertEquals(View.GONE, badge(works));
+        String newest = resIdAt(works, 0);
+
+        choose(newest, 1, R.id.video_detail_more_btn_set_private);
+        AppHost.waitUntil("the private badge shows", () -> badge(works) == View.VISIBLE);
+        assertEquals(6, works.getAdapter().getItemCount());
+        assertFalse(publicIds().contains(newest));
+
+        String second = resIdAt(works, 1);
+        choose(second, 1, R.id.video_detail_more_btn_delete);
+        AppHost.waitUntil("the deleted one is gone", () -> works.getAdapter().getItemCount() == 5);
+        assertEquals(newest, resIdAt(works, 0));
+        assertFalse(publicIds().contains(second));
+    }
+
+    private static void choose(String videoId, int statusType, int item) {
+        Intent open = new Intent().putExtra("videoId", Long.parseLong(videoId)).putExtra("statusType", statusType);
+        VideoDetailMoreBtnActivity menu = Robolectric.buildActivity(VideoDetailMoreBtnActivity.class, open).setup().get();
+        menu.findViewById(item).performClick();
+    }
+
+    /** The visibility of the private badge on the first cell. */
+    private static int badge(RecyclerView works) {
+        return works.getChildAt(0).findViewById(R.id.personal_center_video_list_gridview_item_private).getVisibility();
+    }
+
+    private static String resIdAt(RecyclerView works, int position) {
+        return ((VideoItem) ((com.dalneno.videopaper.personalcenter.PersonalCenterVideoListAdapter) works.getAdapter())
+                .getItem(position)).resId;
+    }
+
+    /** The ids of the newest feed, which lists every public video. */
+    private static List<String> publicIds() throws Exception {
+        final List<String> ids = new ArrayList<String>();
+        final boolean[] done = new boolean[1];
+        new Thread(() -> {
+            PagedList<VideoItem> page = VideoPaperApi.loadResourceList(1, 100, 0);
+            for (VideoItem item : page.items) {
+                ids.add(item.resId);
+            }
+            done[0] = true;
+        }).start();
+        AppHost.waitUntil("the newest feed is read", () -> done[0]);
+        return ids;
+    }
+}
