@@ -15,7 +15,10 @@ import com.dalneno.videopaper.AgainstServer;
 import com.dalneno.videopaper.AppHost;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.activity.model.UserDetail;
 import com.dalneno.videopaper.api.VideoPaperApi;
+import com.dalneno.videopaper.personalcenter.ReportActivity;
+import com.dalneno.videopaper.stats.MessageRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The menu of one's own video (as the detail's more button opens it): made private it keeps its
- * place in Mara's works with the private badge and leaves the public feeds; deleted it leaves her
- * works.
+ * The menus the detail's more button opens: for one's own video, made private it keeps its place
+ * in Mara's works with the private badge and leaves the public feeds, deleted it leaves her works;
+ * for another's, the author's menu follows them and reports them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OwnVideoMenuTest extends AgainstServer {
+public class MenusTest extends AgainstServer {
 
     @Test
     public void makePrivateThenDeleteOwnVideos() throws Exception {
@@ -52,6 +55,26 @@ public class OwnVideoMenuTest extends AgainstServer {
         AppHost.waitUntil("the deleted one is gone", () -> works.getAdapter().getItemCount() == 5);
         assertEquals(newest, resIdAt(works, 0));
         assertFalse(publicIds().contains(second));
+    }
+
+    @Test
+    public void theAuthorsMenuFollowsAndReportsThem() throws Exception {
+        final MainActivity main = Accounts.mainWithMaraSignedIn();
+        Intent open = new Intent().putExtra("uid", 1003L).putExtra("interestType", 0);
+        PersonalCenterMoreBtnActivity menu = Robolectric.buildActivity(PersonalCenterMoreBtnActivity.class, open).setup().get();
+        assertEquals(main.getString(R.string.personal_center_more_btn_add_follower), menu.removeFollowerBtnTxt.getText().toString());
+        menu.findViewById(R.id.personal_center_more_btn_remove_follower).performClick();
+        AppHost.waitUntil("the menu closes", menu::isFinishing);
+        final UserDetail[] lin = new UserDetail[1];
+        new Thread(() -> lin[0] = (UserDetail) MessageRepository.loadUserCache(main, 1003).data).start();
+        AppHost.waitUntil("Lin's counts are read", () -> lin[0] != null);
+        assertEquals(1, lin[0].followState);
+
+        menu = Robolectric.buildActivity(PersonalCenterMoreBtnActivity.class, open).setup().get();
+        menu.findViewById(R.id.personal_center_more_btn_report).performClick();
+        ReportActivity report = Accounts.next(ReportActivity.class);
+        assertEquals(ReportActivity.TYPE_REPORT_USER, report.getIntent().getIntExtra("report_type", 0));
+        assertEquals(1003L, report.getIntent().getLongExtra("resId", 0));
     }
 
     private static void choose(String videoId, int statusType, int item) {
