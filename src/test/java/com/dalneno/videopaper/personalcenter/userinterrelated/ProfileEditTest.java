@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +58,7 @@ public class ProfileEditTest extends AgainstServer {
 
         ((TextView) editor.findViewById(R.id.personal_info_sign_edittext)).setText("Tides and neon");
         editor.findViewById(R.id.personal_info_sign_savebtn).performClick();
-        AppHost.waitUntil("the signature is saved", () -> editor.getString(R.string.signature_save_successful)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil("the signature is taken", () -> "Tides and neon".equals(user.signature));
 
         editor.addressItem.performClick();
         final ListView places = editor.cityListView.listView;
