@@ -1,7 +1,7 @@
 // Part of the replacement server (see ReplacementServer): the actions of the video detail screen,
 // computed from data.json and the state of this run: the videos by id (4076 of the theme action
 // URL), the comment list (the business action URL with a blank action, known by its "poid"), adding,
-// deleting and upvoting comments, upvoting videos and reports.
+// deleting and upvoting comments and upvoting videos.
 package server;
 
 import org.json.JSONArray;
@@ -26,8 +26,6 @@ public class DetailActions {
     /** The users who upvoted each video, and each comment. */
     public final Map<Long, Set<Long>> videoUpvotes = new HashMap<Long, Set<Long>>();
     public final Map<Long, Set<Long>> commentUpvotes = new HashMap<Long, Set<Long>>();
-    /** The reports received: {uid, restype, resid, reason}. */
-    public final List<JSONObject> reports = new ArrayList<JSONObject>();
     private long nextCommentId = 100000;
 
     DetailActions(ReplacementServer server) {
@@ -127,15 +125,6 @@ public class DetailActions {
         }
         JSONObject answer = upvote(videoUpvotes, video.optLong("id"), p);
         return answer == null ? null : answer.put("count", video.optLong("likes") + answer.optLong("count"));
-    }
-
-    /** 1066: keeps a report of a video (16), user (4) or comment (8); a reason is needed. */
-    JSONObject report(JSONObject p) {
-        if (p.optLong("uid") <= 0 || p.optString("reason").trim().isEmpty()) {
-            return null;
-        }
-        reports.add(p);
-        return new JSONObject();
     }
 
     /** Changes the upvote of uid; null (a failure) for a signed-out user or no change. */

@@ -26,6 +26,7 @@ import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.fragment.CateFragment;
 import com.dalneno.videopaper.fragment.HotFragment;
+import com.dalneno.videopaper.fragment.FollowTab;
 import com.dalneno.videopaper.fragment.MainIndexFragment;
 import com.dalneno.videopaper.fragment.PersonCenterFragment;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;
@@ -42,8 +43,8 @@ import com.dalneno.videopaper.widget.tab.TabItem;
 import java.util.Timer;
 
 /**
- * Home screen: a bottom bar with the home index, the publish entry, the messages (with a red point
- * for unread ones) and the personal center, plus a settings popup. The bar slides away while the
+ * Home screen: a bottom bar with the home index, the videos of followed users (FollowTab), the
+ * publish entry, the messages (with a red point for unread ones) and the personal center, plus a settings popup. The bar slides away while the
  * index lists scroll down and comes back when they stop.
  *
  * Extras: extra_select_tab (int, TAB_*) selects a tab; extra_action_event (Bundle with "action"
@@ -58,6 +59,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     public static final int TAB_INDEX = 0;
     public static final int TAB_MESSAGE = 1;
     public static final int TAB_PERSON = 2;
+    public static final int TAB_FOLLOW = 3;
 
     /** How often the unread messages are checked (MainDelayedTask). */
     static final long MESSAGE_CHECK_PERIOD_MS = 60 * 1000L;
@@ -76,6 +78,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     /** The hot feed and the category cards, opened from the more popup in the tabs' place. */
     HotFragment hotFragment;
     CateFragment cateFragment;
+    FollowTab followFragment;
     Fragment currentFragment;
 
     View bottomBar;
@@ -91,6 +94,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private TabItem tabIndex;
     private TabItem tabMessage;
     private TabItem tabPerson;
+    private TabItem tabFollow;
     private View moreButton;
     private PopupWindow settingsPopup;
     private Timer timer;
@@ -128,13 +132,16 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         tabIndex = (TabItem) findViewById(R.id.main_tab_index);
         tabMessage = (TabItem) findViewById(R.id.main_tab_message);
         tabPerson = (TabItem) findViewById(R.id.main_tab_person);
+        tabFollow = (TabItem) findViewById(R.id.main_tab_follow);
         tabIndex.setUp(TabItem.TabType.MAIN);
         tabMessage.setUp(TabItem.TabType.MESSAGE);
         tabPerson.setUp(TabItem.TabType.MY);
+        tabFollow.setUp(TabItem.TabType.FOLLOW);
         moreButton = findViewById(R.id.main_more);
         tabIndex.setOnClickListener(this);
         tabMessage.setOnClickListener(this);
         tabPerson.setOnClickListener(this);
+        tabFollow.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         findViewById(R.id.main_tab_publish).setOnClickListener(this);
 
@@ -144,6 +151,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         personFragment = (PersonCenterFragment) getSupportFragmentManager().findFragmentByTag("tab_person");
         hotFragment = (HotFragment) getSupportFragmentManager().findFragmentByTag("hot");
         cateFragment = (CateFragment) getSupportFragmentManager().findFragmentByTag("category");
+        followFragment = (FollowTab) getSupportFragmentManager().findFragmentByTag("tab_follow");
         if (indexFragment == null) {
             indexFragment = new MainIndexFragment();
         }
@@ -223,6 +231,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             selectTab(TAB_MESSAGE);
         } else if (id == R.id.main_tab_person) {
             selectTab(TAB_PERSON);
+        } else if (id == R.id.main_tab_follow) {
+            selectTab(TAB_FOLLOW);
         } else if (id == R.id.main_tab_publish) {
             onPublishClicked();
         } else if (id == R.id.main_more) {
@@ -270,6 +280,11 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 personFragment = PersonCenterFragment.newInstance();
             }
             showFragment(personFragment, "tab_person");
+        } else if (tab == TAB_FOLLOW) {
+            if (followFragment == null) {
+                followFragment = new FollowTab();
+            }
+            showFragment(followFragment, "tab_follow");
         } else {
             showFragment(indexFragment, "tab_index");
         }
@@ -291,7 +306,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every other tab is hidden, including ones the system restored after a restart.
-        Fragment[] tabs = {indexFragment, messageFragment, personFragment, hotFragment, cateFragment};
+        Fragment[] tabs = {indexFragment, messageFragment, personFragment, hotFragment, cateFragment, followFragment};
         for (Fragment tab : tabs) {
             if (tab != null && tab != fragment && tab.isAdded()) {
                 transaction.hide(tab);
@@ -312,6 +327,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         showTabState(tabIndex, currentFragment == indexFragment);
         showTabState(tabMessage, currentFragment != null && currentFragment == messageFragment);
         showTabState(tabPerson, currentFragment != null && currentFragment == personFragment);
+        showTabState(tabFollow, currentFragment != null && currentFragment == followFragment);
         moreButton.setVisibility(currentFragment == indexFragment ? View.VISIBLE : View.GONE);
     }
 

@@ -442,6 +442,8 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
             if (fromActivity) {
                 if (!isCurrentUser(getContext(), uid.longValue())) {
                     backBtn.setVisibility(View.VISIBLE);
+                    // Another user's page: its menu (follow, report) is offered.
+                    moreBtn.setVisibility(View.VISIBLE);
                     editUserInfoBtn.setVisibility(View.GONE);
                     setttingIv.setVisibility(View.GONE);
 
@@ -655,7 +657,9 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == followRequestCode) {
+        // Settings (followRequestCode) and the editor's exit button (result 1) may have logged out.
+        if (resultCode == Activity.RESULT_OK && requestCode == followRequestCode
+                || resultCode == 1 && requestCode == loginRequestCode) {
             reloadAll();
         } else if (resultCode == Activity.RESULT_OK && requestCode == loginRequestCode) {
             requestUserInfo(false);
@@ -679,7 +683,10 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
             switch (statusCode) {
                 case 1:
                     for (VideoItem node : videoItems) {
-                        if (node.videoId.equals("" + videoId)) {
+                        if (node.resId.equals("" + videoId)) {
+                            // The grid shows or hides the private badge.
+                            node.privacyType = statusCode;
+                            worksListView.showVideos();
                             break;
                         }
                     }
@@ -688,7 +695,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                 case -1:
                     for (VideoItem node : videoItems) {
-                        if (node.videoId.equals("" + videoId)) {
+                        if (node.resId.equals("" + videoId)) {
                             deleteItem = node;
                             break;
                         }
@@ -696,7 +703,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                     if (null == deleteItem) {
                         for (VideoItem node : videoItems) {
-                            if (node.videoId.equals("" + videoId)) {
+                            if (node.resId.equals("" + videoId)) {
                                 deleteItem = node;
                                 break;
                             }
@@ -711,7 +718,10 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
                 case 6:
                     for (VideoItem node : videoItems) {
-                        if (node.videoId.equals("" + videoId)) {
+                        if (node.resId.equals("" + videoId)) {
+                            // The grid shows or hides the private badge.
+                            node.privacyType = statusCode;
+                            worksListView.showVideos();
                             break;
                         }
                     }

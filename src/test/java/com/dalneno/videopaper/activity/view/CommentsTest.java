@@ -123,9 +123,9 @@ public class CommentsTest extends DetailTestBase {
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
         reportScreen.findViewById(com.dalneno.videopaper.R.id.report_reason1).performClick();
-        AppHost.waitUntil("the report reaches the server", () -> server.detail.reports.size() == 1);
-        assertEquals(String.valueOf(others), server.detail.reports.get(0).getString("resid"));
-        assertEquals(8, server.detail.reports.get(0).getInt("restype"));
+        AppHost.waitUntil("the report reaches the server", () -> server.profile.reports.size() == 1);
+        assertEquals(String.valueOf(others), server.profile.reports.get(0).getString("resid"));
+        assertEquals(8, server.profile.reports.get(0).getInt("restype"));
 
         view.send("Mine");
         view.menu(0, R.string.video_detail_delete);
