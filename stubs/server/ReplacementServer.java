@@ -39,6 +39,8 @@ public class ReplacementServer implements HttpHandler {
     private String base;
     /** State of this run: the users each user follows (uid -> followed uids), in follow order. */
     final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
+    /** State of this run: the feedback and crash reports received (commonaction/4), in order. */
+    public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     public ReplacementServer(File dir) throws Exception {
         this.dir = dir;
@@ -72,15 +74,31 @@ public class ReplacementServer implements HttpHandler {
                 return;
             }
             String action = path.substring(path.lastIndexOf('/') + 1);
+            if (path.startsWith("/pages/")) { // web pages: the help page, an ad's landing page
+                sendFile(exchange, new File(new File(dir, "pages"), action));
+                return;
+            }
+            if (path.startsWith("/patch/")) {
+                byte[] patch = CommonActions.patchFile(data, action);
+                if (patch == null) {
+                    sendFile(exchange, new File(new File(dir, "patch"), action)); // none there: 404
+                } else {
+                    write(exchange, "application/octet-stream", patch);
+                }
+                return;
+            }
             if ("index.ashx".equals(action)) {
-                // The update check (GET, qt=1502) reads XML; code 0 would offer a newer version,
-                // and this data set has none.
-                sendXml(exchange, "<?xml version=\"1.0\" encoding=\"utf-8\"?><response><code>1</code></response>");
+                // The update check (GET, qt=1502) reads XML: code 0 offers a newer version.
+                String query = "&" + exchange.getRequestURI().getQuery() + "&";
+                int at = query.indexOf("&versioncode=") + 13;
+                sendXml(exchange, CommonActions.upgrade(data, base, new File(dir, "media"),
+                        at < 13 ? 0 : Integer.parseInt(query.substring(at, query.indexOf('&', at)))));
                 return;
             }
             String body = read(exchange.getRequestBody());
             JSONObject params = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
-            JSONObject answer = answer(action, params);
+            JSONObject answer = path.contains("/commonaction/")
+                    ? CommonActions.answer(action, params, data, base, reports) : answer(action, params);
             if (answer == null) {
                 send(exchange, 1, "unknown action " + action, new JSONObject());
             } else {
@@ -107,8 +125,9 @@ public class ReplacementServer implements HttpHandler {
                 for (int i = 0; !tagged.isEmpty() && i < size; i++) {
                     picks.add(tagged.get(((page - 1) * size + i) % tagged.size()));
                 }
-                // The picks never run out: the count always leaves one page more.
-                return tagged.isEmpty() ? page(picks, 1, size) : page(picks, 1, size).put("count", (page + 1) * size);
+                // The picks never run out: the count always leaves one page more. Each page has the ads.
+                return Ads.insert(tagged.isEmpty() ? page(picks, 1, size) : page(picks, 1, size).put("count", (page + 1) * size),
+                        data.optJSONArray("ads"), base);
             case "1003": // one tag or a category's tags, sort 1 the hottest, else the newest
                 List<JSONObject> list = videos(tagIds(p.optString("tagname"), p.optString("tagid")));
                 return page(p.optInt("sort", 1) == 1 ? byViews(list) : byTime(list), page, size);
@@ -398,7 +417,10 @@ public class ReplacementServer implements HttpHandler {
             exchange.close();
             return;
         }
-        write(exchange, file.getName().endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file.toPath()));
+        String name = file.getName();
+        write(exchange, name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "video/mp4",
+                Files.readAllBytes(file.toPath()));
     }
 
     private static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {

@@ -129,11 +129,13 @@ public final class AppHost {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The resource ids of the items, in order. */
+    /** The resource ids of the items, in order, ad items (type 10) left out. */
     public static List<String> ids(List<VideoItem> items) {
         List<String> ids = new ArrayList<String>();
         for (VideoItem item : items) {
-            ids.add(item.resId);
+            if (item.type != 10) {
+                ids.add(item.resId);
+            }
         }
         return ids;
     }

@@ -69,7 +69,8 @@ public abstract class AdExtendRecyclerAdapter<T> extends EnhanceRecyclerAdapter<
             ArrayList<VideoItem> newitems = new ArrayList<VideoItem>();
             for (VideoItem item : pl.items) {
                 if (item.isAd) {
-                    AdvertInfo adInfo = AdManager.getInstance(context)
+                    // The server's own ad travels in the item; the others come from the ad SDK.
+                    AdvertInfo adInfo = item.adInfo != null ? item.adInfo : AdManager.getInstance(context)
                             .getAdInfo(updateNoMoreData());
                     // Placeholders with no ad or no image are dropped, so the page can come out
                     // shorter than requested.
@@ -79,20 +80,24 @@ public abstract class AdExtendRecyclerAdapter<T> extends EnhanceRecyclerAdapter<
                     TitledItem titledItem = new TitledItem();
                     titledItem.isAd = true;
                     titledItem.title = adInfo.title;
-                    titledItem.imageUrl = adInfo.imageUrl;
+                    titledItem.thumbUrl = adInfo.imageUrl;
                     // An ad with id 42 gets item id "110042".
                     titledItem.id = "1100" + adInfo.id;
+                    titledItem.resId = titledItem.id;
                     titledItem.description = adInfo.description;
                     titledItem.type = 10;
                     titledItem.advertInfo = adInfo;
-                    // Ads with an adUrl show their label in place of the title.
+                    // The landing link, opened by a tap on the ad or on its video's detail.
+                    titledItem.url = adInfo.url;
+                    // Ads with an adUrl (their video) show their label in place of the title.
                     if (!TextUtils.isEmpty(adInfo.adUrl)) {
                         titledItem.title = adInfo.label;
                         titledItem.label = adInfo.label;
                         titledItem.detail = adInfo.detail;
-                        titledItem.url = adInfo.url;
                         titledItem.note = adInfo.adUrl;
-                        titledItem.adUrl = adInfo.adUrl;
+                        titledItem.videoUrl = adInfo.adUrl;
+                        // The video's cache is keyed by its URL (VideoCacheUtils.findCachedPath).
+                        titledItem.cacheKey = adInfo.adUrl;
                     }
                     newitems.add(titledItem);
                 } else {

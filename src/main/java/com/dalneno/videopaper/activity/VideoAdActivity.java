@@ -126,10 +126,10 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnStateAc
                 break;
             case R.id.view_video_ad_detail:
                 try {
-                    // Only a TitledItem carries the label used as the click link. The click is
-                    // reported after routing has been attempted.
+                    // Only a TitledItem carries the landing link. The click is reported after
+                    // routing has been attempted.
                     if (videoBean != null && videoBean instanceof TitledItem) {
-                        handleAdClick(((TitledItem) videoBean).label);
+                        handleAdClick(((TitledItem) videoBean).url);
                         if(videoInfoBean != null) {
                             AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, videoInfoBean);
                         }

@@ -83,7 +83,7 @@ public class RecommentAdapter extends AdExtendRecyclerAdapter implements EventLi
 
         holder.setViewTag(R.id.container_praise, holder);
         //ad_type 10:广告
-        if (videoItem.adType == 10) {
+        if (videoItem.type == 10) {
             //广告
             holder.setVisibility(R.id.iv_ad_flag, View.VISIBLE);
             holder.setVisibility(R.id.container_praise, View.GONE);

@@ -2,6 +2,7 @@ package com.dalneno.videopaper.api;
 
 import android.text.TextUtils;
 
+import com.dian91.ad.AdvertSDKManager.AdvertInfo;
 import com.dalneno.corelib.model.ItemInfo;
 import com.dalneno.corelib.model.Topic;
 import com.dalneno.corelib.model.VideoItem;
@@ -112,6 +113,19 @@ public class ModelParser {
 
             res.sex = json.optInt("Sex");
             res.commentNum = json.optInt("CommentNum");
+        } else if (json.has("AdId")) {
+            // An ad of the server's own, which insertAds shows in the item's place (without one
+            // the place is the ad SDK's).
+            AdvertInfo ad = new AdvertInfo();
+            ad.id = json.optInt("AdId");
+            ad.title = json.optString("ResName");
+            ad.description = json.optString("ResDesc");
+            ad.imageUrl = json.optString("IconUrl");
+            ad.adUrl = json.optString("AdUrl");
+            ad.url = json.optString("LinkUrl");
+            ad.label = json.optString("Label");
+            ad.detail = json.optString("Detail");
+            res.adInfo = ad;
         }
 
         return res;

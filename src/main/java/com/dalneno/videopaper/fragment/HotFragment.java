@@ -121,7 +121,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
             VideoItem item = items.get(i);
             if(item == null)
                 continue;
-            if(item.itemType != 10 && item.hideFlag != 1) {
+            if(item.type != 10 && item.hideFlag != 1) {
                 list.add(item);
             }
         }
@@ -167,7 +167,7 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
                             98030006, advertInfo.id, 21);
                 }
 
-                // Video ads need both videoUrl and note. Otherwise a non-empty adUrl plus
+                // Video ads need both videoUrl and note. Otherwise a non-empty url plus
                 // advertInfo goes through AdRouter. With neither, only the events above are sent.
                 if (!TextUtils.isEmpty(((TitledItem) item).videoUrl)
                         && !TextUtils.isEmpty(((TitledItem) item).note)) {
@@ -190,9 +190,9 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (!TextUtils.isEmpty(item.adUrl) && advertInfo != null) {
+                } else if (!TextUtils.isEmpty(((TitledItem) item).url) && advertInfo != null) {
                     AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, advertInfo);
-                    AdRouter.route(AppContext.getContext(), item.title, advertInfo, item.adUrl, null);
+                    AdRouter.route(AppContext.getContext(), item.title, advertInfo, ((TitledItem) item).url, null);
                 }
             }
         } catch (Exception e) {

@@ -151,8 +151,8 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
                     }
                 }
                 // The in-app video ad screen needs both a video URL and a cover URL. Otherwise the
-                // link route is taken only when linkUrl is set and ad info exists.
-                if (!TextUtils.isEmpty(((TitledItem) activeItem).videoUrl) && !TextUtils.isEmpty(((TitledItem) activeItem).coverUrl)) {
+                // link route is taken only when url is set and ad info exists.
+                if (!TextUtils.isEmpty(((TitledItem) activeItem).videoUrl) && !TextUtils.isEmpty(((TitledItem) activeItem).thumbUrl)) {
                     try {
                         Intent intent = new Intent(AppContext.getContext(), VideoAdActivity.class);
                         Bundle bundle = new Bundle();
@@ -169,9 +169,9 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (!TextUtils.isEmpty(activeItem.linkUrl) && info != null) {
+                } else if (!TextUtils.isEmpty(((TitledItem) activeItem).url) && info != null) {
                     AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, info);
-                    AdRouter.route(AppContext.getContext(), activeItem.id, info, activeItem.linkUrl, null);
+                    AdRouter.route(AppContext.getContext(), activeItem.id, info, ((TitledItem) activeItem).url, null);
                 }
             }
         }catch (Exception ex){
@@ -197,7 +197,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
     }
 
     /**
-     * Ads (adFlag 1) are excluded along with null entries and itemType 10, so the detail screen
+     * Ads (adFlag 1) are excluded along with null entries and type 10, so the detail screen
      * never receives ad items.
      */
     final List<VideoItem> getVisibleItems() {
@@ -205,7 +205,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
         List<VideoItem> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             VideoItem item = items.get(i);
-            if (item != null && item.itemType != 10 && item.adFlag != 1) {
+            if (item != null && item.type != 10 && item.adFlag != 1) {
                 visibleItems.add(item);
             }
         }

@@ -174,9 +174,9 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (!TextUtils.isEmpty(videoItem.link) && null != adInfo) {
+                } else if (!TextUtils.isEmpty(((TitledItem) videoItem).url) && null != adInfo) {
                     AdReporter.getInstance().reportClick(AppContext.getContext(), AppConstants.APP_ID, adInfo);
-                    AdRouter.route(AppContext.getContext(), videoItem.title, adInfo, videoItem.link, null);
+                    AdRouter.route(AppContext.getContext(), videoItem.title, adInfo, ((TitledItem) videoItem).url, null);
                 }
             }
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public class HotFeedTest {
         hot.recyclerView.scrollBy(0, 100);
         AppHost.waitUntil("the next page is loaded", () -> hot.adapter.getPageIndex() == page + 2 && !hot.adapter.isLoading());
 
-        assertEquals(FEATURED.size(), hot.adapter.getItemCount());
+        assertEquals(FEATURED.size(), ids(hot.adapter.getItems()).size());
     }
 
     @Test
