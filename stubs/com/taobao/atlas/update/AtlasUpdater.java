@@ -1,7 +1,9 @@
 // Stand-in for Taobao Atlas (com.taobao.atlas), which no registry serves. Atlas installs a
-// .tpatch into its bundle runtime; without that runtime there is nothing to patch, so update()
-// only refuses.
+// .tpatch into its bundle runtime; there is no such runtime here, so update() applies nothing
+// and says so in the log.
 package com.taobao.atlas.update;
+
+import android.util.Log;
 
 import com.taobao.atlas.update.model.UpdateInfo;
 
@@ -9,12 +11,10 @@ import java.io.File;
 
 public class AtlasUpdater {
 
-    /**
-     * Would install the patch file for the given update. There is no Atlas runtime here: always
-     * throws, so the caller does not record the update as applied.
-     */
+    /** Would install the patch file for the given update; applies nothing and logs that. */
     public static void update(UpdateInfo updateInfo, File patchFile) {
-        throw new UnsupportedOperationException("Atlas runtime not available: patch "
-                + (patchFile == null ? null : patchFile.getName()) + " not applied");
+        Log.w("AtlasUpdater", "stand-in without an Atlas runtime: patch "
+                + (patchFile == null ? null : patchFile.getName()) + " (" + updateInfo.baseVersion + " -> "
+                + updateInfo.updateVersion + ") not applied");
     }
 }

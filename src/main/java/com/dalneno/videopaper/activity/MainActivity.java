@@ -93,6 +93,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private TabItem tabPerson;
     private View moreButton;
     private PopupWindow settingsPopup;
+    /** The upgrade offered last; one offer is shown at a time. */
+    private PopupDialog upgradeDialog;
     private Timer timer;
     private MainScrollRunnable showBarRunnable;
 
@@ -154,6 +156,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
         presenter = new WallpaperStartupManager(this);
         presenter.scheduleStartup(this);
+        // A forced upgrade that an earlier check stored is offered again at each start.
+        presenter.applyFirstWallpaper(this);
         presenter.checkUpgradeOnStart(this);
         presenter.scheduleDailyCheck();
         presenter.setWallpaperOnFirstStart(this);
@@ -424,8 +428,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     @Override
     public void showUpgradeInfo(UpgradeInfo upgradeInfo) {
-        if (!isFinishing()) {
-            new PopupDialog(this, upgradeInfo).show();
+        if (!isFinishing() && (upgradeDialog == null || !upgradeDialog.isShowing())) {
+            upgradeDialog = new PopupDialog(this, upgradeInfo);
+            upgradeDialog.show();
         }
     }
 

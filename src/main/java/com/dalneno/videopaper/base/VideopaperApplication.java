@@ -24,6 +24,7 @@ import com.dalneno.videopaper.analytics.AnalyticsCallback;
 import com.dalneno.videopaper.analytics.CvAnalysisCallback;
 import com.dalneno.videopaper.api.VideoPaperInit;
 import com.dalneno.videopaper.exception.CrashHandler;
+import com.dalneno.videopaper.update.AppUpdater;
 import com.dalneno.videopaper.upgrade.UpgradeInitializer;
 import com.dalneno.videopaper.service.plugin.EventBusTransfer;
 import com.dalneno.videopaper.wallpaper.ReceiverRegistrar;
@@ -214,6 +215,8 @@ public class VideopaperApplication extends Application {
     public void initDeviceInfo(Context context) {
         try {
             UpgradeInitializer.init(context);
+            // The hot patch: fetches an offered patch, or applies one fetched before.
+            AppUpdater.getInstance(context).checkForUpdate();
             // 尚未保存时写入设备信息
             if (VideopaperPreferences.getInstance().getDeviceFlag() == -1) {
                 // The first computed flag is kept; later launches skip DeviceUtils.

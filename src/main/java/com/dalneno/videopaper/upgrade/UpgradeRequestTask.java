@@ -5,6 +5,8 @@ import android.content.Context;
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.util.prefs.PrefKeys;
+import com.dalneno.corelib.util.prefs.SharedPrefsHelper;
 
 import org.w3c.dom.Document;
 
@@ -40,6 +42,8 @@ class UpgradeRequestTask implements Runnable {
                 AppContext.post(new CantConnectErrorTask(this));
                 return;
             }
+            // Answered: the check at start waits 18 hours before it asks again.
+            SharedPrefsHelper.recordTime(PrefKeys.KEY_UPGRADE_CHECK);
             final String statusCode = XmlUtils.getXmlElementValue(document, "code");
             if ("0".equals(statusCode)) {
                 final UpgradeInfo info = manager.parseUpgradeInfo(document);

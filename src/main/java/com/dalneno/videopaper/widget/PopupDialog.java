@@ -10,8 +10,8 @@ import com.dalneno.videopaper.upgrade.UpgradeManager;
 
 /**
  * Offers a found app upgrade: the new version and its change log, with a button that starts the
- * download (UpgradeManager.downloadApk) and one that closes the dialog. A forced upgrade cannot be
- * dismissed by back or an outside touch.
+ * download (UpgradeManager.downloadApk) and one that closes the dialog. A forced upgrade has no
+ * closing button and cannot be dismissed by back or an outside touch.
  */
 public class PopupDialog extends AlertDialog {
 
@@ -26,6 +26,8 @@ public class PopupDialog extends AlertDialog {
                 UpgradeManager.getInstance().downloadApk(context.getApplicationContext(), info);
             }
         });
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (OnClickListener) null);
+        if (!info.isForced) {
+            setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (OnClickListener) null);
+        }
     }
 }
