@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.corelib.util.StatusBarBuilder;
 import com.dalneno.corelib.util.ToastUtils;
@@ -69,7 +70,8 @@ public class CommonWebViewActivity extends AppCompatActivity {
             finish();
         } else {
             setupWebView();
-            webView.loadUrl(url);
+            // Pages come from the server the HTTP layer talks to (the videopaper.server setting).
+            webView.loadUrl(HttpRequest2.resolveServer(url));
         }
     }
 

@@ -24,6 +24,7 @@ class SettingsWebViewClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity.getApplicationContext(), CommonWebViewActivity.class);
             // CommonWebViewActivity reads the url under this exact key.
             intent.putExtra("webviewstrkey", activity.defaultUrl);
+            intent.putExtra(CommonWebViewActivity.COMMON_TITLE, activity.getString(R.string.settings_help));
             // setFlags replaces all flags with NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
