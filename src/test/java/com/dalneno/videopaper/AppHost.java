@@ -49,20 +49,27 @@ public final class AppHost {
     }
 
     /** The replacement server for a test class (a @ClassRule): started before it, stopped after. */
-    public static ExternalResource server() {
-        return new ExternalResource() {
-            private ReplacementServer server;
+    public static ServerRule server() {
+        return new ServerRule();
+    }
 
-            @Override
-            protected void before() throws Exception {
-                server = startServer();
-            }
+    /** The rule of {@link #server()}; {@link #get()} is the server while the class runs. */
+    public static final class ServerRule extends ExternalResource {
+        private ReplacementServer server;
 
-            @Override
-            protected void after() {
-                server.stop();
-            }
-        };
+        public ReplacementServer get() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /**

@@ -1,6 +1,11 @@
 package com.dalneno.corelib.config;
 
+import android.content.Context;
 import android.os.Environment;
+
+import com.dalneno.corelib.app.AppContext;
+
+import java.io.File;
 
 /**
  * Fixed names shared by the app and its libraries: the app id, the package names of this app and
@@ -79,9 +84,23 @@ public class AppConstants {
     /** Whether resources are read from the offline (bundled) API instead of the server. */
     public static final boolean offlineApi = false;
 
-    /** Root folder of the app on external storage, without a trailing "/". */
+    private static String baseDir;
+
+    /**
+     * Root folder of the app's own files (crash logs, plug-ins), without a trailing "/": "Videopaper"
+     * in its external files directory, which it may write on its target SDK without a permission;
+     * BASE_DIR until the application context is known.
+     */
     public static String getBaseDir() {
-        return BASE_DIR;
+        if (baseDir == null) {
+            Context context = AppContext.getContext();
+            File dir = context == null ? null : context.getExternalFilesDir(null);
+            if (dir == null) {
+                return BASE_DIR;
+            }
+            baseDir = dir.getAbsolutePath() + "/Videopaper";
+        }
+        return baseDir;
     }
 
     /** Root of external storage, without a trailing "/". */

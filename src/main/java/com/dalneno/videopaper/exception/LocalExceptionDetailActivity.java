@@ -35,6 +35,8 @@ public class LocalExceptionDetailActivity extends Activity {
 
         TextView contentText = (TextView) findViewById(R.id.system_hardware_info);
         contentText.setText(readCrashFile(fileName));
+        findViewById(R.id.crash_report_send).setOnClickListener(
+                new SendReportClickListener(contentText.getText().toString()));
     }
 
     /**
