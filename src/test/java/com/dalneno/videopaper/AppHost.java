@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.model.VideoItem;
@@ -125,6 +126,15 @@ public final class AppHost {
             shadowOf(cm).setActiveNetworkInfo(null);
             System.setProperty(HttpRequest2.SERVER_PROPERTY, "http://127.0.0.1:1");
         }
+    }
+
+    /**
+     * Taps the view as a user would and lets the frame pass: ButterKnife's clicks take one tap a
+     * frame, and a tap whose frame never passes would block them for the tests that follow.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the entry of MainActivity's more popup, as a user would, and returns the page it shows. */

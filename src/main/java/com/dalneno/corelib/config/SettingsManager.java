@@ -319,12 +319,20 @@ public class SettingsManager {
         preferences.edit().putBoolean(KEY_PLAYLIST_APPLIED, applied).apply();
     }
 
-    /** Whether the wallpaper video starts playing by itself. */
+    /** Whether the wallpaper video starts playing by itself; on until set. */
+    public boolean isAutoPlayEnabled() {
+        return preferences.getBoolean(KEY_AUTO_PLAY, true);
+    }
+
     public void setAutoPlayEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_AUTO_PLAY, enabled).apply();
     }
 
-    /** Whether the wallpaper video pauses while the screen is locked. */
+    /** Whether the wallpaper video pauses while the screen is locked; on until set. */
+    public boolean isPauseOnLockEnabled() {
+        return preferences.getBoolean(KEY_PAUSE_ON_LOCK, true);
+    }
+
     public void setPauseOnLockEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_PAUSE_ON_LOCK, enabled).apply();
     }

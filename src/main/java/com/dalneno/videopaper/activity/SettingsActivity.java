@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dalneno.corelib.settings.SettingsProvider;
 import com.dalneno.corelib.util.LoginHelper;
 import com.dalneno.corelib.util.ToastUtils;
 import com.dalneno.videopaper.R;
@@ -24,7 +25,8 @@ import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
 import com.dalneno.videopaper.widget.ToolbarHelper;
 
 /**
- * Settings: wallpaper sound, comment notices, the playlist interval (SettingsSeriesActivity), my
+ * Settings: wallpaper sound, comment notices, auto play, pause while locked and double tap of the
+ * wallpaper, the playlist interval (SettingsSeriesActivity), my
  * videos and subscriptions, the live wallpaper, the cache, the update check, the help page and
  * logout. A logout returns RESULT_OK, so the personal center that opened this screen reloads.
  */
@@ -36,6 +38,12 @@ public class SettingsActivity extends AppBaseActivity implements CacheManagerVie
     CheckBox soundCheck;
     @Bind(R.id.settings_notification_check)
     CheckBox notificationCheck;
+    @Bind(R.id.settings_auto_play_check)
+    CheckBox autoPlayCheck;
+    @Bind(R.id.settings_pause_on_lock_check)
+    CheckBox pauseOnLockCheck;
+    @Bind(R.id.settings_double_tap_check)
+    CheckBox doubleTapCheck;
     @Bind(R.id.settings_cache_size)
     TextView cacheSizeText;
     @Bind(R.id.settings_version)
@@ -64,6 +72,9 @@ public class SettingsActivity extends AppBaseActivity implements CacheManagerVie
 
         soundCheck.setChecked(VideopaperPreferences.getInstance().isSoundOn());
         notificationCheck.setChecked(VideopaperPreferences.getInstance().isCommentPermissionAllowed());
+        autoPlayCheck.setChecked(VideopaperPreferences.getInstance().isAutoPlayEnabled());
+        pauseOnLockCheck.setChecked(VideopaperPreferences.getInstance().isPauseOnLockEnabled());
+        doubleTapCheck.setChecked(VideopaperPreferences.getInstance().isDoubleClickOn());
         versionText.setText(getVersionName());
         logoutView.setVisibility(LoginHelper.isLoggedIn() ? View.VISIBLE : View.GONE);
 
@@ -71,7 +82,8 @@ public class SettingsActivity extends AppBaseActivity implements CacheManagerVie
         cachePresenter.queryCacheSize();
     }
 
-    @OnClick({R.id.settings_sound_layout, R.id.settings_notification_layout, R.id.settings_series_layout,
+    @OnClick({R.id.settings_sound_layout, R.id.settings_notification_layout, R.id.settings_auto_play_layout,
+            R.id.settings_pause_on_lock_layout, R.id.settings_double_tap_layout, R.id.settings_series_layout,
             R.id.settings_my_video_layout, R.id.settings_my_subscribe_layout, R.id.settings_live_wallpaper_layout,
             R.id.settings_clear_cache_layout, R.id.settings_update_layout, R.id.settings_logout})
     public void onViewClicked(View view) {
@@ -82,6 +94,16 @@ public class SettingsActivity extends AppBaseActivity implements CacheManagerVie
         } else if (id == R.id.settings_notification_layout) {
             notificationCheck.setChecked(!notificationCheck.isChecked());
             VideoPaperRouter.setShowNotification(getApplicationContext(), notificationCheck.isChecked());
+        } else if (id == R.id.settings_auto_play_layout) {
+            autoPlayCheck.setChecked(!autoPlayCheck.isChecked());
+            VideoPaperRouter.setAutoPlay(getApplicationContext(), autoPlayCheck.isChecked());
+        } else if (id == R.id.settings_pause_on_lock_layout) {
+            pauseOnLockCheck.setChecked(!pauseOnLockCheck.isChecked());
+            VideoPaperRouter.setPauseOnLock(getApplicationContext(), pauseOnLockCheck.isChecked());
+        } else if (id == R.id.settings_double_tap_layout) {
+            doubleTapCheck.setChecked(!doubleTapCheck.isChecked());
+            VideopaperPreferences.getInstance().setDoubleClickOn(doubleTapCheck.isChecked());
+            SettingsProvider.pushDoubleOn(getApplicationContext());
         } else if (id == R.id.settings_series_layout) {
             startActivity(new Intent(this, SettingsSeriesActivity.class));
         } else if (id == R.id.settings_my_video_layout) {

@@ -362,6 +362,8 @@ public class VideoPaperRouter extends IntentParser {
         try {
             VideopaperPreferences.getInstance().setSoundOn(enabled);
             EventManager.getInstance().post("event_sound_switcher_changed", null);
+            // The host launcher's wallpaper plays with the same sound setting.
+            SettingsProvider.pushSoundOn(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class FeedAdsTest {
         AppHost.runFor(500);
         assertTrue(VideoPlayerManager.getInstance().isPlaying());
 
-        player.findViewById(R.id.view_video_ad_detail).performClick();
+        AppHost.tap(player.findViewById(R.id.view_video_ad_detail));
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals(server + "/pages/offer.html", landing.getStringExtra(CommonWebViewActivity.WEBVIEWSTRKEY));
