@@ -8,20 +8,25 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.activity.MainActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.ReplacementServer;
@@ -126,6 +131,24 @@ public final class AppHost {
             shadowOf(cm).setActiveNetworkInfo(null);
             System.setProperty(HttpRequest2.SERVER_PROPERTY, "http://127.0.0.1:1");
         }
+    }
+
+    /**
+     * Starts the app's process anew for what the test runs: the test host keeps static state from
+     * test to test. The singleton ("instance") of each class is dropped, and the device's external
+     * storage is the one the app's folders (AppConstants) were computed from, as FileProvider
+     * reads it again.
+     */
+    public static void newProcess(Class<?>... singletons) throws Exception {
+        for (Class<?> type : singletons) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.WIFI_DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

@@ -3,22 +3,30 @@ package com.dalneno.videopaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
+import com.dalneno.corelib.config.SettingsManager;
+import com.dalneno.corelib.download.DownloadManager;
 import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.activity.UriDispatchActivity;
 import com.dalneno.videopaper.adapter.HotAdapter;
+import com.dalneno.videopaper.base.VideopaperApplication;
+import com.dalneno.videopaper.widget.PopupDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.ReplacementServer;
 
 /**
  * The README's start command. It starts the replacement server on this machine and points the app
@@ -45,11 +58,15 @@ public class StartApp {
 
     static {
         try {
-            AppHost.startServer();
+            server = AppHost.startServer();
+            // The server offers version 2.0 of the app and a hot patch (README: the replacement server).
+            System.setProperty("videopaper.server.offer", "upgrade,patch");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
+
+    private static ReplacementServer server;
 
     private final File dir = new File("target/screens");
     private Application app;
@@ -93,6 +110,7 @@ public class StartApp {
             launchNext("topic-list");
         }
         hotCategoriesAndStars(main);
+        upgradeAdsSettingsAndCrash();
     }
 
     /**
@@ -141,6 +159,76 @@ public class StartApp {
         offlineHot.getView().findViewById(R.id.btn_reload).performClick();
         run(3);
         shot(offline, "hot-feed-retry");
+    }
+
+    /**
+     * The upgrade offered at the first start: OK downloads the APK for the installer; the hot
+     * patch fetched at that start goes to Atlas at the next. A second start asks nothing; its
+     * recommend feed's video ad plays, its detail opens the landing page. Settings: the sound
+     * switch, the help page. A crash: its log in the viewer, sent with "Tell us".
+     */
+    private void upgradeAdsSettingsAndCrash() throws Exception {
+        AppHost.newProcess(DownloadManager.class); // tests run before in this JVM leave theirs
+        Dialog offer = ShadowDialog.getLatestDialog();
+        if (offer instanceof PopupDialog) {
+            System.out.println("Upgrade offer -> " + shot(offer.getWindow().getDecorView(), "upgrade-offer"));
+            ((AlertDialog) offer).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 20; i++) {
+                run(1);
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
+                    System.out.println("Upgrade: the installer is opened on " + next.getData());
+                    break;
+                }
+            }
+        }
+        ((VideopaperApplication) app).initDeviceInfo(app);
+        run(2);
+        for (ShadowLog.LogItem said : ShadowLog.getLogsForTag("AtlasUpdater")) {
+            System.out.println("Hot patch at the next start: " + said.msg);
+        }
+
+        Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(4);
+        System.out.println("Second start within 18 hours, a new upgrade offer: " + (ShadowDialog.getLatestDialog() != offer));
+        shot(again, "recommend-with-ads");
+        View recommend = visibleList((ViewGroup) again.findViewById(R.id.main_index_viewpager));
+        if (recommend instanceof RecyclerView && ((RecyclerView) recommend).getChildCount() > 2) {
+            ((RecyclerView) recommend).getChildAt(2).performClick();
+            Activity ad = launchNext("video-ad");
+            AppHost.tap(ad.findViewById(R.id.view_video_ad_detail));
+            launchNext("ad-landing-page");
+        }
+
+        again.findViewById(R.id.main_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.main_popup_settings).performClick();
+        Activity settings = launchNext("settings");
+        AppHost.tap(settings.findViewById(R.id.settings_sound_layout));
+        System.out.println("Sound on, as the players read it: " + SettingsManager.getInstance(app).isSoundOn());
+        settings.findViewById(R.id.settings_about_layout).performClick();
+        launchNext("help-page");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread crashing = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("a crash of the start tour");
+            }
+        });
+        crashing.start();
+        crashing.join();
+        run(2);
+        settings.findViewById(R.id.settings_update_layout).performLongClick();
+        Activity logs = launchNext("crash-logs");
+        ListView rows = (ListView) logs.findViewById(R.id.list_local_exception);
+        if (rows.getCount() > 0) {
+            shadowOf(rows).performItemClick(0);
+            Activity log = launchNext("crash-log");
+            int reports = server.reports.size();
+            AppHost.tap(log.findViewById(R.id.crash_report_send));
+            run(2);
+            System.out.println("Reports the server keeps: " + reports + " -> " + server.reports.size());
+        }
     }
 
     private Activity launch(Intent intent, String name) throws Exception {
@@ -195,7 +283,11 @@ public class StartApp {
     }
 
     private void shot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+        System.out.println("Screen " + activity.getClass().getSimpleName() + " -> "
+                + shot(activity.getWindow().getDecorView(), name));
+    }
+
+    private File shot(View view, String name) throws Exception {
         int width = view.getWidth() > 0 ? view.getWidth() : 480;
         int height = view.getHeight() > 0 ? view.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -207,6 +299,6 @@ public class StartApp {
         } finally {
             out.close();
         }
-        System.out.println("Screen " + activity.getClass().getSimpleName() + " -> " + file);
+        return file;
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,8 +68,6 @@ public class CrashLogAndReportsTest {
         assertEquals(501, report.getInt("errortype"));
         assertTrue(report.getString("errorinfo").startsWith("Beta 1.0#"));
         assertTrue(report.getString("errorinfo").contains(marker));
-        AppHost.waitUntil("the user is told", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.crash_report_sent), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

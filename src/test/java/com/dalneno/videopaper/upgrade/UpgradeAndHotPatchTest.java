@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 
+import com.dalneno.corelib.download.DownloadManager;
 import com.dalneno.videopaper.AppHost;
 import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.base.VideopaperApplication;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /**
  * The app upgrade and the hot patch against the replacement server, which offers what
@@ -54,6 +54,7 @@ public class UpgradeAndHotPatchTest {
     @Test
     public void offeredUpgradeAtStartDownloadsTheApkForTheInstallerAndWaits18Hours() throws Exception {
         System.setProperty(OFFER, "upgrade");
+        AppHost.newProcess(DownloadManager.class);
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.waitUntil("the upgrade is offered", () -> ShadowDialog.getLatestDialog() instanceof PopupDialog);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -99,10 +100,7 @@ public class UpgradeAndHotPatchTest {
     @Test
     public void hotPatchIsFetchedAtOneStartAndHandedToAtlasAtTheNext() throws Exception {
         System.setProperty(OFFER, "patch");
-        // The test host keeps the app's singletons from test to test; a process starts without.
-        Field instance = AppUpdater.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppHost.newProcess(AppUpdater.class, DownloadManager.class);
         VideopaperApplication app = (VideopaperApplication) RuntimeEnvironment.getApplication();
         final File patch = new File(app.getExternalCacheDir(), "patch-1.0.1@1.0.tpatch");
         final File config = new File(app.getExternalCacheDir(), "update-1.0.json");
