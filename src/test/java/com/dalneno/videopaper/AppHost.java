@@ -15,6 +15,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.config.AppConstants;
@@ -33,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.ReplacementServer;
@@ -61,20 +65,27 @@ public final class AppHost {
     }
 
     /** The replacement server for a test class (a @ClassRule): started before it, stopped after. */
-    public static ExternalResource server() {
-        return new ExternalResource() {
-            private ReplacementServer server;
+    public static ServerRule server() {
+        return new ServerRule();
+    }
 
-            @Override
-            protected void before() throws Exception {
-                server = startServer();
-            }
+    /** The rule of {@link #server()}; {@link #get()} is the server while the class runs. */
+    public static final class ServerRule extends ExternalResource {
+        private ReplacementServer server;
 
-            @Override
-            protected void after() {
-                server.stop();
-            }
-        };
+        public ReplacementServer get() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /**
@@ -171,6 +182,33 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Starts the app's process anew for what the test runs: the test host keeps static state from
+     * test to test. The singleton ("instance") of each class is dropped, and the device's external
+     * storage is the one the app's folders (AppConstants) were computed from, as FileProvider
+     * reads it again.
+     */
+    public static void newProcess(Class<?>... singletons) throws Exception {
+        for (Class<?> type : singletons) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.WIFI_DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Taps the view as a user would and lets the frame pass: ButterKnife's clicks take one tap a
+     * frame, and a tap whose frame never passes would block them for the tests that follow.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the entry of MainActivity's more popup, as a user would, and returns the page it shows. */
     public static Fragment fromMorePopup(MainActivity main, int entryId, String tag) {
         main.findViewById(R.id.main_more).performClick();
@@ -180,11 +218,13 @@ public final class AppHost {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The resource ids of the items, in order. */
+    /** The resource ids of the items, in order, ad items (type 10) left out. */
     public static List<String> ids(List<VideoItem> items) {
         List<String> ids = new ArrayList<String>();
         for (VideoItem item : items) {
-            ids.add(item.resId);
+            if (item.type != 10) {
+                ids.add(item.resId);
+            }
         }
         return ids;
     }
@@ -194,7 +234,7 @@ public final class AppHost {
      * storage is the one the app's folders (AppConstants, read once a run) lie in, as on a phone.
      */
     public static String phoneVideo(String name, String filter) throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.getBaseDir()).getParentFile().toPath());
+        newProcess();
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         file.getParentFile().mkdirs();
         File served = new File("stubs/server/media", name);

@@ -97,6 +97,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private TabItem tabFollow;
     private View moreButton;
     private PopupWindow settingsPopup;
+    /** The upgrade offered last; one offer is shown at a time. */
+    private PopupDialog upgradeDialog;
     private Timer timer;
     private MainScrollRunnable showBarRunnable;
 
@@ -162,6 +164,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
         presenter = new WallpaperStartupManager(this);
         presenter.scheduleStartup(this);
+        // A forced upgrade that an earlier check stored is offered again at each start.
+        presenter.applyFirstWallpaper(this);
         presenter.checkUpgradeOnStart(this);
         presenter.scheduleDailyCheck();
         presenter.setWallpaperOnFirstStart(this);
@@ -440,8 +444,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     @Override
     public void showUpgradeInfo(UpgradeInfo upgradeInfo) {
-        if (!isFinishing()) {
-            new PopupDialog(this, upgradeInfo).show();
+        if (!isFinishing() && (upgradeDialog == null || !upgradeDialog.isShowing())) {
+            upgradeDialog = new PopupDialog(this, upgradeInfo);
+            upgradeDialog.show();
         }
     }
 

@@ -2,6 +2,7 @@ package com.dalneno.videopaper.api;
 
 import android.text.TextUtils;
 
+import com.dian91.ad.AdvertSDKManager.AdvertInfo;
 import com.dalneno.corelib.model.ItemInfo;
 import com.dalneno.corelib.model.Topic;
 import com.dalneno.corelib.model.VideoItem;
@@ -103,6 +104,8 @@ public class ModelParser {
             if( decrypt ){
                 res.downloadUrl = decryptUrl(res.downloadUrl);
             }
+            // The player plays the video at its download address, and its cache is keyed by it.
+            res.videoUrl = res.cacheKey = res.downloadUrl;
             res.resourceType = json.optInt("ResType");
 
             res.favorCount = json.optLong("Dignum", 0);
@@ -113,6 +116,19 @@ public class ModelParser {
             res.sex = json.optInt("Sex");
             res.commentNum = json.optInt("CommentNum");
             res.privacyType = json.optInt("PrivacyType");
+        } else if (json.has("AdId")) {
+            // An ad of the server's own, which insertAds shows in the item's place (without one
+            // the place is the ad SDK's).
+            AdvertInfo ad = new AdvertInfo();
+            ad.id = json.optInt("AdId");
+            ad.title = json.optString("ResName");
+            ad.description = json.optString("ResDesc");
+            ad.imageUrl = json.optString("IconUrl");
+            ad.adUrl = json.optString("AdUrl");
+            ad.url = json.optString("LinkUrl");
+            ad.label = json.optString("Label");
+            ad.detail = json.optString("Detail");
+            res.adInfo = ad;
         }
 
         return res;

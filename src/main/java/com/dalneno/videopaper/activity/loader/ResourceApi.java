@@ -41,6 +41,7 @@ public class ResourceApi {
 		if (isOfflineApi) {
 			resource.downloadUrl = ModelParser.decryptUrl(resource.downloadUrl);
 		}
+		resource.videoUrl = resource.cacheKey = resource.downloadUrl;
 		resource.resId = jsonObject.optLong("ResId") + "";
 		resource.identifier = jsonObject.optString("Identifier");
 		resource.extra = jsonObject.optString("");

@@ -234,7 +234,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             VideoPlayerManager.getInstance().setOnPlayStateListener(this);
             VideoPlayerManager.getInstance().setOnProgressListener(this);
             // 如果已经有本地缓存 就播放本地的
-            String lastPath = VideoCacheUtils.findCachedPath(metadata.resId, metadata.cid, metadata.downloadUrl);
+            String lastPath = VideoCacheUtils.findCachedPath(metadata.resId, metadata.cid, metadata.cacheKey);
             if (!TextUtils.isEmpty(lastPath) && FileUtils2.fileExists(lastPath)) {
                 VideoPlayerManager.getInstance().play(lastPath, videoSurface, looping,
                         SettingsManager.getInstance(getContext()).isSoundOn(), seekPosition);
@@ -247,7 +247,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                         url = VideoMediaHelper.getCloudVideoUrl(customUrl, metadata.resId, metadata.cid);
                     }
                 } else {
-                    url = metadata.downloadUrl;
+                    url = metadata.videoUrl;
                 }
                 VideoPlayerManager.getInstance().play(url, videoSurface, looping,
                         SettingsManager.getInstance(getContext()).isSoundOn(), seekPosition);

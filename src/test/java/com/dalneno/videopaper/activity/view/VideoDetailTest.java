@@ -65,11 +65,12 @@ public class VideoDetailTest extends DetailTestBase {
         Intent host = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity detail = DetailScreen.open();
 
-        List<VideoItem> feed = ((RecommentAdapter) list.getAdapter()).getItems(); // no ads here
+        List<VideoItem> feed = ((RecommentAdapter) list.getAdapter()).getItems(); // its ads follow the tapped item
         long[] ids = host.getLongArrayExtra(VideopaperPluginActivity.INTENT_TAG_IDS);
+        List<String> videos = AppHost.ids(feed);
         long[] expected = new long[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            expected[i] = Long.parseLong(feed.get(i).resId);
+            expected[i] = Long.parseLong(videos.get(i));
         }
         assertArrayEquals(expected, ids);
         VideoItem tapped = feed.get(1);
