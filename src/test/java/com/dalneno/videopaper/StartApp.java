@@ -381,9 +381,10 @@ public class StartApp {
             System.out.println("Hot patch at the next start: " + said.msg);
         }
 
+        Dialog before = ShadowDialog.getLatestDialog();
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(4);
-        System.out.println("Second start within 18 hours, a new upgrade offer: " + (ShadowDialog.getLatestDialog() != offer));
+        System.out.println("Second start within 18 hours, a new upgrade offer: " + (ShadowDialog.getLatestDialog() != before));
         shot(again, "recommend-with-ads");
         View recommend = visibleList((ViewGroup) again.findViewById(R.id.main_index_viewpager));
         if (recommend instanceof RecyclerView && ((RecyclerView) recommend).getChildCount() > 2) {
