@@ -32,7 +32,6 @@ import com.dalneno.videopaper.base.VideopaperApplication;
 import com.dalneno.videopaper.fragment.RecommentFragment;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
-import com.dalneno.videopaper.personalcenter.menu.VideoDetailMoreBtnActivity;
 import com.dalneno.videopaper.reflect.AppReflect;
 import com.dalneno.videopaper.widget.PopupDialog;
 import com.vellano.account.login.LoginActivity;
@@ -325,9 +324,11 @@ public class StartApp {
         shot(report, "report-sent");
 
         RecyclerView works = (RecyclerView) me.findViewById(R.id.personal_center_video_thum_recycler_gridview);
-        String newest = ((VideoItem) ((EnhanceRecyclerAdapter<?>) works.getAdapter()).getItem(0)).resId;
-        Activity menu = launch(new Intent(main, VideoDetailMoreBtnActivity.class)
-                .putExtra("videoId", Long.parseLong(newest)).putExtra("statusType", 1), "own-video-menu");
+        works.getChildAt(0).performClick();
+        run(1);
+        Activity ownVideo = launchNext("own-video-detail");
+        DetailScreen.page(ownVideo).findViewById(R.id.iv_more).performClick();
+        Activity menu = launchNext("own-video-menu");
         menu.findViewById(R.id.video_detail_more_btn_set_private).performClick();
         run(2);
         shot(main, "me-video-private");

@@ -3,6 +3,7 @@ package com.dalneno.videopaper.personalcenter.menu;
 import static com.dalneno.videopaper.Accounts.meTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,16 +14,19 @@ import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.Accounts;
 import com.dalneno.videopaper.AgainstServer;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.DetailScreen;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.activity.model.UserDetail;
 import com.dalneno.videopaper.api.VideoPaperApi;
+import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.stats.MessageRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -60,7 +64,8 @@ public class MenusTest extends AgainstServer {
     @Test
     public void theAuthorsMenuFollowsAndReportsThem() throws Exception {
         final MainActivity main = Accounts.mainWithMaraSignedIn();
-        Intent open = new Intent().putExtra("uid", 1003L).putExtra("interestType", 0);
+        Intent open = moreMenuOfTheDetailOf(5002); // a video of Lin's
+        assertEquals(PersonalCenterMoreBtnActivity.class.getName(), open.getComponent().getClassName());
         PersonalCenterMoreBtnActivity menu = Robolectric.buildActivity(PersonalCenterMoreBtnActivity.class, open).setup().get();
         assertEquals(main.getString(R.string.personal_center_more_btn_add_follower), menu.removeFollowerBtnTxt.getText().toString());
         menu.findViewById(R.id.personal_center_more_btn_remove_follower).performClick();
@@ -77,10 +82,19 @@ public class MenusTest extends AgainstServer {
         assertEquals(1003L, report.getIntent().getLongExtra("resId", 0));
     }
 
-    private static void choose(String videoId, int statusType, int item) {
-        Intent open = new Intent().putExtra("videoId", Long.parseLong(videoId)).putExtra("statusType", statusType);
+    private static void choose(String videoId, int statusType, int item) throws Exception {
+        Intent open = moreMenuOfTheDetailOf(Long.parseLong(videoId));
+        assertEquals(VideoDetailMoreBtnActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(statusType, open.getIntExtra("statusType", 0));
         VideoDetailMoreBtnActivity menu = Robolectric.buildActivity(VideoDetailMoreBtnActivity.class, open).setup().get();
         menu.findViewById(item).performClick();
+    }
+
+    /** Opens the detail of the video, taps its more button and returns the menu it starts. */
+    private static Intent moreMenuOfTheDetailOf(long videoId) throws Exception {
+        VideoDetailLauncher.launchVideoDetailAt(RuntimeEnvironment.getApplication(), new long[]{videoId}, 0);
+        DetailScreen.page(DetailScreen.open()).findViewById(R.id.iv_more).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The visibility of the private badge on the first cell. */

@@ -85,12 +85,13 @@ public class PluginVideoDetailAdapter extends BaseVideoDetailAdapter {
         switch (detailParams.type) {
             case AnalyticsConstants.DATA_TYPE_SEARCH:
                 return VideoPaperApi.searchResources(detailParams.keyword, request.currentPage, pageSize);
+            // A profile's works list sends PERSONAL_LIKE, its likes list PERSONAL_PRIVATE
+            // (PersonalCenterVideoListAdapter.onItemClick).
             case AnalyticsSource.PERSONAL_CENTER_WORKS:
-                return MessageRepository.getUserVideos(viewContext, detailParams.keyword, request);
-            case AnalyticsSource.PERSONAL_PRIVATE:
-                return MessageRepository.getMyVideos(viewContext, request);
-            case AnalyticsSource.PERSONAL_CENTER_LIKES:
             case AnalyticsSource.PERSONAL_LIKE:
+                return MessageRepository.getUserVideos(viewContext, detailParams.keyword, request);
+            case AnalyticsSource.PERSONAL_CENTER_LIKES:
+            case AnalyticsSource.PERSONAL_PRIVATE:
                 return MessageRepository.fetchVideos(viewContext,
                         MessageRepository.getLikedVideoIds(viewContext, request, detailParams.keyword).items);
             default:

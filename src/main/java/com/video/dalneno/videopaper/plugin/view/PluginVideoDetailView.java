@@ -2,6 +2,7 @@ package com.video.dalneno.videopaper.plugin.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
@@ -98,8 +99,10 @@ public class PluginVideoDetailView extends VideoDetailView {
         } else if (id == R.id.iv_sound) {
             SettingsManager.getInstance(getContext()).setSoundOn(!SettingsManager.getInstance(getContext()).isSoundOn());
             EventManager.getInstance().post("event_sound_switcher_changed", null);
-        } else if ((id == R.id.iv_follow || id == R.id.box_upvote_statistics_rl) && !isLogin()) {
+        } else if ((id == R.id.iv_follow || id == R.id.box_upvote_statistics_rl || id == R.id.iv_more) && !isLogin()) {
             AppReflect.gotoLogin(getContext());
+        } else if (id == R.id.iv_more) {
+            openMoreMenu();
         } else if (id == R.id.iv_follow) {
             final String uid = String.valueOf(videoInfo.pandaUid);
             TaskExecutor.execute(new Call() {
@@ -131,6 +134,24 @@ public class PluginVideoDetailView extends VideoDetailView {
                 }
             });
         }
+    }
+
+    /**
+     * The more button: one's own video gets its menu (private or public, delete), another's video
+     * its author's menu (follow, report).
+     */
+    private void openMoreMenu() {
+        Intent intent = new Intent();
+        if (checkFollowing(videoInfo.pandaUid)) {
+            intent.setClassName(getContext().getPackageName(), "com.dalneno.videopaper.personalcenter.menu.VideoDetailMoreBtnActivity");
+            intent.putExtra("videoId", Long.parseLong(videoInfo.resId));
+            intent.putExtra("statusType", videoInfo.privacyType == 6 ? 6 : 1);
+        } else {
+            intent.setClassName(getContext().getPackageName(), "com.dalneno.videopaper.personalcenter.menu.PersonalCenterMoreBtnActivity");
+            intent.putExtra("uid", videoInfo.pandaUid);
+            intent.putExtra("interestType", findViewById(R.id.iv_follow).getVisibility() == GONE ? 1 : 0);
+        }
+        getContext().startActivity(intent);
     }
 
     /** A share target of the share menu was picked. */
