@@ -148,7 +148,7 @@ public class ProfileActions {
     }
 
     /** Sets the state of one of uid's own videos; a deleted one stays deleted. */
-    private JSONObject setStatus(long uid, long resId, int state) {
+    JSONObject setStatus(long uid, long resId, int state) {
         JSONObject video = video(resId);
         if (video == null || video.optLong("uid") != uid || state(video) == DELETED
                 || (state != PUBLIC && state != PRIVATE && state != DELETED)) {

@@ -20,8 +20,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -44,10 +46,15 @@ public class ReplacementServer implements HttpHandler {
     final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
     /** The video detail's actions and their state. */
     public final DetailActions detail = new DetailActions(this);
+    /** The uploads of published videos and their files. */
+    private final UploadActions upload;
+    /** The reward coins, their records and the withdrawals. */
+    private final RewardActions rewards = new RewardActions(this);
 
     public ReplacementServer(File dir) throws Exception {
         this.dir = dir;
         this.data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), "UTF-8"));
+        this.upload = new UploadActions(this, new File(dir, "media"));
     }
 
     /** Starts on the loopback address; port 0 takes a free one. Returns the server's base URL. */
@@ -74,7 +81,7 @@ public class ReplacementServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/media/")) {
-                sendFile(exchange, new File(new File(dir, "media"), path.substring(7).replace("/", "")));
+                sendFile(exchange, upload.media(path.substring(7).replace("/", "")));
                 return;
             }
             String action = path.substring(path.lastIndexOf('/') + 1);
@@ -84,8 +91,14 @@ public class ReplacementServer implements HttpHandler {
                 sendXml(exchange, "<?xml version=\"1.0\" encoding=\"utf-8\"?><response><code>1</code></response>");
                 return;
             }
-            String body = read(exchange.getRequestBody());
+            byte[] raw = bytes(exchange.getRequestBody());
+            // A call whose body is raw data (an upload section) has its parameters in this header.
+            String actionParams = exchange.getRequestHeaders().getFirst("ActionParams");
+            String body = actionParams != null ? URLDecoder.decode(actionParams, "UTF-8") : new String(raw, "UTF-8");
             JSONObject params = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
+            if (actionParams != null) {
+                params.put(UploadActions.RAW_BODY, Base64.getEncoder().encodeToString(raw));
+            }
             if (!params.has("uid")) {
                 params.put("uid", account.uid(exchange.getRequestHeaders().getFirst("SessionId")));
             }
@@ -95,13 +108,15 @@ public class ReplacementServer implements HttpHandler {
             } else {
                 send(exchange, 0, "", answer);
             }
+        } catch (Refused e) {
+            send(exchange, e.code, e.getMessage(), new JSONObject());
         } catch (Exception e) {
             send(exchange, 2, String.valueOf(e), new JSONObject());
         }
     }
 
     /** The answer to one action, or null for an action this server doesn't know. */
-    JSONObject answer(String action, JSONObject p) throws JSONException {
+    JSONObject answer(String action, JSONObject p) throws Exception {
         int page = Math.max(1, p.optInt("pageindex", 1));
         int size = Math.max(1, p.optInt("pagesize", 20));
         switch (action) {
@@ -109,8 +124,12 @@ public class ReplacementServer implements HttpHandler {
                 return new PublishActions(this).resolve(p);
             case "1019":
                 return new PublishActions(this).realUrl(p);
-            case "InitOrder": // the pay service's stand-in: the order is made, never paid
-                return PayStandIn.initOrder(p);
+            case "InitOrder": // the pay service's stand-in: the order is made for a signed-in user, never paid
+                return p.optLong("uid") > 0 ? PayStandIn.initOrder(p) : null;
+            case "7064": case "7065": case "1020": // the upload of a video and its cover, in sections
+                return upload.answer(action, p);
+            case "1012": case "1013": case "1014": case "1015": // reward coins, records, withdrawals
+                return rewards.answer(action, p);
             case "1001": // newest resources, after an entry for each running topic
                 List<JSONObject> newest = topicEntries();
                 newest.addAll(byTime(videos(null)));
@@ -308,10 +327,11 @@ public class ReplacementServer implements HttpHandler {
                 .put("Width", video.optInt("width"))
                 .put("Height", video.optInt("height"))
                 .put("VideoTimeLength", video.optInt("seconds"))
-                .put("ResSize", new File(new File(dir, "media"), video.optString("file")).length())
+                .put("ResSize", upload.media(video.optString("file")).length())
                 .put("PageView", video.optLong("views"))
                 .put("Dignum", video.optLong("likes"))
                 .put("CommentNum", video.optInt("comments"))
+                .put("IsOriginal", video.optInt("original"))
                 .put("ResType", 1)
                 .put("PandaUid", user.optLong("uid"))
                 .put("NickName", user.optString("name"))
@@ -404,12 +424,16 @@ public class ReplacementServer implements HttpHandler {
     }
 
     static String read(InputStream in) throws IOException {
+        return new String(bytes(in), "UTF-8");
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     static void send(HttpExchange exchange, int code, String message, JSONObject body) throws IOException {

@@ -304,7 +304,7 @@ public class UploadComposeActivity extends AppBaseActivity implements RecordView
           // upload. onDurationChanged, onRecordingChanged and onError turn it back on;
           // onUploadSuccess does not.
           btnUpload.setEnabled(false);
-          this.presenter.uploadLocationRecord("ExampleCo", sourcePath, thumbPath, desc, topicId, originalFlag,visible ? 1 : 0, maxDurationMs, locationInfo);
+          this.presenter.uploadLocationRecord("ExampleCo", thumbPath, desc, topicId, sourcePath, originalFlag, visible ? 1 : 0, maxDurationMs, locationInfo);
         }
         break;
 

@@ -32,10 +32,10 @@ public class LocationPresenter {
         this.view = view;
     }
 
-    public void uploadLocationRecord(String title, String coverPath, String detail, String category, String filePath, int videoWidth, int videoHeight, long videoDuration, LocationInfo locationInfo) {
+    public void uploadLocationRecord(String title, String coverPath, String detail, String category, String filePath, int original, int open, long maxDuration, LocationInfo locationInfo) {
         // Runs on the caller's thread, before the background upload starts.
         view.onPrepare();
-        TaskExecutor.execute(new UploadRecordTask(this, locationInfo, title, coverPath, detail, category, filePath, videoWidth, videoHeight, videoDuration));
+        TaskExecutor.execute(new UploadRecordTask(this, locationInfo, title, coverPath, detail, category, filePath, original, open, maxDuration));
     }
 
     /**

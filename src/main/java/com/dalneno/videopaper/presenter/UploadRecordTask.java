@@ -23,9 +23,9 @@ class UploadRecordTask implements Runnable {
         detail = str3;
         category = str4;
         filePath = str5;
-        videoWidth = i;
-        videoHeight = i2;
-        videoDuration = j;
+        original = i;
+        open = i2;
+        maxDuration = j;
     }
     final LocationInfo locationInfo;
     final String title;
@@ -33,9 +33,9 @@ class UploadRecordTask implements Runnable {
     final String detail;
     final String category;
     final String filePath;
-    final int videoWidth;
-    final int videoHeight;
-    final long videoDuration;
+    final int original;
+    final int open;
+    final long maxDuration;
 
     public void run() {
         String city;
@@ -62,7 +62,7 @@ class UploadRecordTask implements Runnable {
                 }
                 Double latitude = locationInfo == null ? null : Double.valueOf(locationInfo.getLatitude());
                 Double lontitude = locationInfo == null ? null : Double.valueOf(locationInfo.getLongitude());
-                RecordUploader.upload(title, coverPath, detail, category, filePath, videoWidth, videoHeight, videoDuration, city, latitude, lontitude, new UiCallbackBridge(this));
+                RecordUploader.upload(title, coverPath, detail, category, filePath, original, open, maxDuration, city, latitude, lontitude, new UiCallbackBridge(this));
             }
         } else {
             // A failed or null query is reported without uploading.

@@ -41,7 +41,8 @@ public class FileUploadApi {
             String parentFileId,
             String cityCode,
             Double longitude,
-            Double latitude
+            Double latitude,
+            int isOriginal
     ) {
         // Returns a list holding at most one SectionBean. It is added only when TotalSec and
         // SegSize are positive and ExtraUploadInfo is non-empty. A null response or unparsable
@@ -70,6 +71,9 @@ public class FileUploadApi {
             }
             if(isInnerUpload == 1 || isInnerUpload == 2){
                 obj.put("AuditMode",isInnerUpload);
+            }
+            if (isOriginal == 0 || isOriginal == 1) {
+                obj.put("IsOriginal", isOriginal);
             }
             obj.put("IsInnerTest", 0);
             obj.put("IsDirectUpload", 1);

@@ -41,7 +41,7 @@ public class RecordUploader {
      */
     static final int TYPE_VIDEO = 3;
     static final int TYPE_COVER = 1;
-    /** Leaves IsOpen and AuditMode out of the request, so the server's defaults apply. */
+    /** Leaves AuditMode out of the request, so the server's default applies. */
     static final int SERVER_DEFAULT = -1;
     /** Failure code when no server answer could be read, or a file could not be read. */
     public static final int STATUS_NO_ANSWER = -1;
@@ -60,15 +60,15 @@ public class RecordUploader {
      * @param detail        description of the video
      * @param category      the topic the video is published under; empty for none
      * @param filePath      the video file
-     * @param videoWidth    not sent: the upload calls have no field for the video's size
-     * @param videoHeight   not sent, as videoWidth
-     * @param videoDuration not sent, as videoWidth
+     * @param original      1 when the uploader declares the video their own work, else 0 (IsOriginal)
+     * @param open          1 when everyone may see the video, 0 for the uploader alone (IsOpen)
+     * @param maxDuration   the longest a video may be, in ms; not sent, the server has its own limit
      * @param cityCode      where the video was published; may be empty
      * @param latitude      null when unknown
      * @param longitude     null when unknown
      */
     public static void upload(String title, String coverPath, String detail, String category,
-                              String filePath, int videoWidth, int videoHeight, long videoDuration,
+                              String filePath, int original, int open, long maxDuration,
                               String cityCode, Double latitude, Double longitude,
                               PlaybackCallback callback) {
         callback.onStart();
@@ -77,7 +77,7 @@ public class RecordUploader {
 
         callback.onProgressChanged(1, 2);
         UploadResult video = uploadFile(new File(filePath), title, netType, TYPE_VIDEO, detail,
-                category, null, cityCode, longitude, latitude);
+                category, original, open, null, cityCode, longitude, latitude);
         if (video.status != 0) {
             callback.onStatus(video.status);
             return;
@@ -86,7 +86,7 @@ public class RecordUploader {
 
         callback.onProgressChanged(2, 2);
         UploadResult cover = uploadFile(new File(coverPath), title, netType, TYPE_COVER, detail,
-                category, video.fileId, cityCode, longitude, latitude);
+                category, original, open, video.fileId, cityCode, longitude, latitude);
         if (cover.status != 0) {
             callback.onStatus(cover.status);
             return;
@@ -107,7 +107,8 @@ public class RecordUploader {
     }
 
     private static UploadResult uploadFile(File file, String title, int netType, int type,
-                                           String detail, String category, String parentFileId,
+                                           String detail, String category, int original, int open,
+                                           String parentFileId,
                                            String cityCode, Double longitude, Double latitude) {
         String md5;
         String sha256;
@@ -123,8 +124,8 @@ public class RecordUploader {
         SectionBean section = VideopaperPreferences.getInstance().getUploadLogging(md5);
         if (section == null || TextUtils.isEmpty(section.extra)) {
             PagedList<SectionBean> created = FileUploadApi.createUploadFile(md5, title, file.length(),
-                    netType, CMD_VERSION, type, extension(file), detail, category, SERVER_DEFAULT,
-                    SERVER_DEFAULT, parentFileId, cityCode, longitude, latitude);
+                    netType, CMD_VERSION, type, extension(file), detail, category, open,
+                    SERVER_DEFAULT, parentFileId, cityCode, longitude, latitude, original);
             if (created == null || !created.getPageState().isSuccess() || created.items.isEmpty()) {
                 return new UploadResult(failureCode(created == null ? null : created.getPageState()), null);
             }
