@@ -2,6 +2,7 @@ package com.dalneno.videopaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
@@ -16,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.model.VideoItem;
@@ -24,11 +27,16 @@ import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.activity.UriDispatchActivity;
 import com.dalneno.videopaper.adapter.HotAdapter;
 import com.dalneno.videopaper.fragment.RecommentFragment;
+import com.dalneno.videopaper.maker.recorder.RecorderActivity;
+import com.dalneno.videopaper.maker.recorder.RecorderTest;
+import com.dalneno.videopaper.maker.recorder.RecorderView;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.personalcenter.menu.VideoDetailMoreBtnActivity;
+import com.dalneno.videopaper.personalcenter.messagecenter.MessageActionHelper;
 import com.dalneno.videopaper.reflect.AppReflect;
 import com.vellano.account.login.LoginActivity;
+import com.vellano.account.pay.PaymentActionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -319,6 +327,103 @@ public class StartApp {
         shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
         run(2);
         shot(main, "me-signed-out-again");
+    }
+
+    /**
+     * The third tour, making and money (data.json's Mara signed in): the main publish button opens
+     * the recorder (the host gives a back camera, its preview surface and the file it writes), a
+     * held record button records a clip, Next joins it, the preview and the cover follow; the
+     * compose screen takes a description and a topic and uploads; the home screen opened again
+     * lists the video first in the latest feed and in her works. The reward page (opened as a
+     * message's action opens it) shows her balance and records; a withdrawal without a QQ number is
+     * refused as the code checks; a recharge of an order ends unpaid.
+     */
+    @Test
+    public void publishAndRewardsTour() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        dir.mkdirs();
+        Accounts.signedOut();
+        MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class), "publish-main");
+        Accounts.meTab(main).getView().findViewById(R.id.activity_person_unlogin_ll).performClick();
+        Accounts.typeAndLogIn((LoginActivity) launchNext("publish-login"), Accounts.MARA_PHONE, Accounts.MARA_PASSWORD);
+        run(4);
+        RecorderTest.backCamera();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.locationFix(30.27, 120.15, "Hangzhou", "310000", "CN");
+
+        main.findViewById(R.id.main_tab_publish).performClick();
+        run(2);
+        RecorderActivity recorder = (RecorderActivity) launchNext("recorder");
+        RecorderView view = RecorderTest.preview(recorder);
+        RecorderTest.hold(view, "v6.mp4", 2000);
+        shot(recorder, "recorder-recorded");
+        view.findViewById(com.dalneno.videomaker.R.id.next).performClick();
+        run(3);
+        launchNext("preview").findViewById(com.dalneno.videomaker.R.id.next).performClick();
+        Activity cover = launchNext("cover");
+        cover.findViewById(com.dalneno.videomaker.R.id.next).performClick();
+        run(2);
+        Activity compose = launchNext("publish-compose");
+        compose.findViewById(R.id.box_input).performClick();
+        Activity intro = launchNext("publish-description");
+        ((TextView) intro.findViewById(R.id.tv_input_desc)).setText("Harbour at dusk");
+        shadowOf(intro).clickMenuItem(R.id.action_confirm);
+        shadowOf(compose).receiveResult(intro.getIntent(), Activity.RESULT_OK, shadowOf(intro).getResultIntent());
+        compose.findViewById(R.id.btn_option_tag).performClick();
+        Activity topics = launchNext("publish-topics");
+        ((RecyclerView) topics.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        shadowOf(topics).clickMenuItem(R.id.action_choice);
+        shadowOf(compose).receiveResult(topics.getIntent(), Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        run(1);
+        // The host's part: the return transition, which Robolectric does not run, shows the shared box again.
+        compose.findViewById(R.id.box_input).setVisibility(View.VISIBLE);
+        compose.findViewById(R.id.btn_upload).performClick();
+        run(6);
+        System.out.println("Upload: " + ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.message_hi_toast)).getText());
+        shot(compose, "publish-uploaded");
+
+        MainActivity home = (MainActivity) launch(new Intent(app, MainActivity.class), "publish-home");
+        ViewPager pager = (ViewPager) home.findViewById(R.id.main_index_viewpager);
+        pager.setCurrentItem(1);
+        run(3);
+        shot(home, "publish-latest-feed");
+        VideoItem newest = (VideoItem) ((EnhanceRecyclerAdapter<?>) ((RecyclerView) visibleList(pager)).getAdapter()).getItem(2);
+        System.out.println("The latest feed after its topics: " + newest.title + " by " + newest.userName
+                + ", \"" + newest.description + "\"");
+        Accounts.meTab(home);
+        run(3);
+        shot(home, "publish-me-works");
+
+        MessageActionHelper.handleAction(home, "{\"func\":\"intent.video.user.personcashcenter\"}");
+        Activity rewards = launchNext("reward-page");
+        rewards.findViewById(R.id.activity_my_reward_more).performClick();
+        launchNext("reward-records");
+        rewards.findViewById(R.id.activity_my_reward_put_forward).performClick();
+        Activity withdraw = launchNext("withdraw");
+        ((EditText) withdraw.findViewById(R.id.activity_my_reward_money)).setText("10");
+        withdraw.findViewById(R.id.activity_my_reward_put_forward).performClick();
+        run(1);
+        System.out.println("Withdraw: " + ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.message_hi_toast)).getText());
+        shot(withdraw, "withdraw-refused");
+        launchNext("withdraw-profile");
+
+        // The recharge screen as a caller opens it with its order (the app's own code makes none).
+        Activity recharge = launch(new Intent(app, PaymentActionActivity.class)
+                .putExtra("pay_order_id", "tour-1").putExtra("pay_order_sign", "tour-sign"), "recharge");
+        recharge.findViewById(com.dian91.account.R.id.submit_payment).performClick();
+        Activity center = launchNext("recharge-center");
+        GridView methods = (GridView) center.findViewById(com.dian91.account.R.id.account_info_gridview);
+        methods.getAdapter().getView(1, null, methods).performClick();
+        run(3);
+        Activity pay = launchNext("recharge-pay-step");
+        System.out.println("Pay step answers pay_result=" + shadowOf(pay).getResultIntent().getStringExtra("pay_result"));
+        shadowOf(center).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        run(1);
+        System.out.println("Unpaid: the payment center " + (center.isFinishing() ? "closed" : "stayed")
+                + ", the success screen " + (shadowOf(app).peekNextStartedActivity() == null ? "not shown" : "shown"));
     }
 
     private static void tapFaceOfAVideoBy(long uid, RecyclerView list) {

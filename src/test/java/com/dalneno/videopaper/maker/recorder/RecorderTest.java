@@ -51,6 +51,11 @@ public class RecorderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        backCamera();
+    }
+
+    /** The host's part: the device has one back camera. */
+    public static void backCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
@@ -118,17 +123,23 @@ public class RecorderTest {
         shadowOf(app).grantPermissions(PERMISSIONS);
         activity.onRequestPermissionsResult(2, PERMISSIONS, new int[PERMISSIONS.length]);
         controller.pause().resume();
+        RecorderView view = preview(activity);
+        shadowOf(app).denyPermissions(PERMISSIONS);
+        return view;
+    }
+
+    /** The host's part of a shown recorder: its preview surface is created. Returns the recorder's view. */
+    public static RecorderView preview(RecorderActivity activity) {
         RecorderView view = (RecorderView) activity.recorderView;
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view.previewSurface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
             callback.surfaceCreated(holder);
         }
-        shadowOf(app).denyPermissions(PERMISSIONS);
         return view;
     }
 
     /** Holds the record button for the given time while the camera writes the video to the segment. */
-    private static void hold(RecorderView view, String video, long millis) throws Exception {
+    public static void hold(RecorderView view, String video, long millis) throws Exception {
         view.recordButton.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         String segment = ((RecordPresenter) view.presenter).currentClip.getLastSegment().getPath();
         Files.copy(new File("stubs/server/media", video).toPath(), new File(segment).toPath(),
