@@ -62,7 +62,8 @@ public class RecordUploader {
      * @param filePath      the video file
      * @param original      1 when the uploader declares the video their own work, else 0 (IsOriginal)
      * @param open          1 when everyone may see the video, 0 for the uploader alone (IsOpen)
-     * @param maxDuration   the longest a video may be, in ms; not sent, the server has its own limit
+     * @param maxDuration   the longest a video may be, in ms (the compose screen names it in its message for
+     *                      -21); neither checked nor sent here
      * @param cityCode      where the video was published; may be empty
      * @param latitude      null when unknown
      * @param longitude     null when unknown
