@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalneno.corelib.video.VideoPlayer;
+import com.dalneno.videopaper.activity.view.DownloadVideoStateButton;
 import com.dalneno.videopaper.detail.VideopaperPluginActivity;
 import com.nd.hilauncherdev.dynamic.other.PluginLoaderActivityForShopProcess;
 import com.vellano.account.login.LoginManager;
@@ -84,6 +85,22 @@ public final class DetailScreen {
         page(detail).findViewById(R.id.iv_videoplayer_btn_play).performClick();
         AppHost.runFor(200);
         confirm();
+    }
+
+    /**
+     * Taps download, agrees to download on mobile data when asked (once a run) and waits until the
+     * download has finished.
+     */
+    public static DownloadVideoStateButton download(Activity detail) throws Exception {
+        final DownloadVideoStateButton button = page(detail).downloadButton;
+        button.performClick();
+        AppHost.runFor(200);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            confirm();
+        }
+        final String done = detail.getString(R.string.video_detail_downloaded);
+        AppHost.waitUntil("the download has finished", () -> done.equals(button.getText().toString()));
+        return button;
     }
 
     /** Taps the confirming button of the dialog on show. */

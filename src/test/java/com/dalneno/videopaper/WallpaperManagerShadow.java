@@ -10,17 +10,18 @@ import org.robolectric.annotation.Implements;
 /**
  * Test host only. Robolectric 4.18.1's own WallpaperManager shadow declares methods that take
  * android.app.wallpaper.WallpaperDescription, a class the SDK 35 jar lacks, so WallpaperManager
- * cannot even load under it. This shadow takes its place: no live wallpaper is set, and the last
- * bitmap set is kept.
+ * cannot even load under it. This shadow takes its place: it answers the live wallpaper that
+ * WallpaperHost set (none until then), and keeps the last bitmap set.
  */
 @Implements(WallpaperManager.class)
 public class WallpaperManagerShadow {
 
-    static Bitmap bitmap;
+    public static Bitmap bitmap;
+    static WallpaperInfo live;
 
     @Implementation
     protected WallpaperInfo getWallpaperInfo() {
-        return null;
+        return live;
     }
 
     @Implementation

@@ -263,6 +263,11 @@ public class SettingsManager {
         preferences.edit().putString(KEY_WALLPAPER_SOURCE, source).apply();
     }
 
+    /** The source of the wallpaper being applied, as stored by {@link #setWallpaperSource}; "" until set. */
+    public String getWallpaperSource() {
+        return preferences.getString(KEY_WALLPAPER_SOURCE, "");
+    }
+
     /** The video file applied as wallpaper. */
     public void setVideoPath(String path) {
         preferences.edit().putString(KEY_VIDEO_PATH, path).apply();
@@ -278,9 +283,18 @@ public class SettingsManager {
         preferences.edit().putString(KEY_PENDING_VIDEO_PATH, path).apply();
     }
 
+    /** The video file the wallpaper service is to switch to, or null when there is none. */
+    public String getPendingVideoPath() {
+        return preferences.getString(KEY_PENDING_VIDEO_PATH, null);
+    }
+
     /** The id of the video applied as wallpaper; null when unknown. */
     public void setVideoId(String videoId) {
         preferences.edit().putString(KEY_VIDEO_ID, videoId).apply();
+    }
+
+    public String getVideoId() {
+        return preferences.getString(KEY_VIDEO_ID, null);
     }
 
     /**
@@ -324,9 +338,19 @@ public class SettingsManager {
         preferences.edit().putBoolean(KEY_AUTO_PLAY, enabled).apply();
     }
 
+    /** Whether the wallpaper video starts playing by itself; on until set. */
+    public boolean isAutoPlayEnabled() {
+        return preferences.getBoolean(KEY_AUTO_PLAY, true);
+    }
+
     /** Whether the wallpaper video pauses while the screen is locked. */
     public void setPauseOnLockEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_PAUSE_ON_LOCK, enabled).apply();
+    }
+
+    /** Whether the wallpaper video pauses while the screen is locked; on until set. */
+    public boolean isPauseOnLockEnabled() {
+        return preferences.getBoolean(KEY_PAUSE_ON_LOCK, true);
     }
 
     /** Whether the one-time set-up for that app version code has run. */

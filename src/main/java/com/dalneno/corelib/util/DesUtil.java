@@ -10,17 +10,18 @@ import javax.crypto.spec.IvParameterSpec;
  * DES (CBC, PKCS5 padding) for the encrypted addresses in server data and the video info stored
  * on the device. Cipher text travels as upper-case hex.
  * <p>
- * The key and IV are blanked in this tree (as in location/net/DesCipher): with them empty, every
- * call throws, and callers keep their fallbacks.
+ * The key and IV are this build's own, chosen for the video info file (VideoInfoJson), a format of
+ * the app's own. Server data is not encrypted with them here: its decryption fails, and callers
+ * keep their fallbacks.
  */
 public class DesUtil {
 
     private static final String TRANSFORMATION = "DES/CBC/PKCS5Padding";
 
-    /** The DES key (8 bytes when present). */
-    public static final byte[] KEY = {};
-    /** The CBC initialisation vector (8 bytes when present). */
-    public static final byte[] DESIV = {};
+    /** The DES key: 8 bytes. */
+    public static final byte[] KEY = {'v', 'p', 'i', 'n', 'f', 'o', 'k', '1'};
+    /** The CBC initialisation vector: 8 bytes. */
+    public static final byte[] DESIV = {'v', 'p', 'i', 'n', 'f', 'o', 'i', 'v'};
 
     /** The data encrypted with key and iv, as upper-case hex. */
     public static String encrypt(byte[] key, byte[] iv, byte[] data) throws Exception {

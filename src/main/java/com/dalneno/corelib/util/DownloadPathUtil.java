@@ -14,7 +14,7 @@ import com.dalneno.corelib.config.AppConstants;
 public class DownloadPathUtil {
 
     /** Folder of downloaded videos. */
-    private static final String VIDEO_DOWNLOAD_DIR = AppConstants.WIFI_DOWNLOAD_PATH + "video/";
+    public static final String VIDEO_DOWNLOAD_DIR = AppConstants.WIFI_DOWNLOAD_PATH + "video/";
 
     /** Key of the apk's id in a download's addition info. */
     public static final String KEY_APK_ID = "apk_id";
@@ -37,11 +37,16 @@ public class DownloadPathUtil {
      * digits, '.', '_' and '-' in the name become '_'.
      */
     public static String getVideoDir(String videoId, String key) {
+        return VIDEO_DOWNLOAD_DIR + getVideoFolder(videoId, key) + "/";
+    }
+
+    /** The name of that folder under {@link #VIDEO_DOWNLOAD_DIR}. */
+    public static String getVideoFolder(String videoId, String key) {
         String name = TextUtils.isEmpty(key) ? videoId : key;
         if (TextUtils.isEmpty(name)) {
             name = "default";
         }
-        return VIDEO_DOWNLOAD_DIR + name.replaceAll("[^A-Za-z0-9._-]", "_") + "/";
+        return name.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
     /** The downloaded file of the video in that folder: "&lt;dir&gt;&lt;videoId&gt;.mp4". */

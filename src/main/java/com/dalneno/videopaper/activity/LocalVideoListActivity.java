@@ -141,12 +141,12 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
             if(editable){
                 Intent intent = new Intent();
                 intent.setClass(AppContext.getContext(), UploadComposeActivity.class);
-                intent.putExtra("extra_data_source", item.source);
+                intent.putExtra("extra_data_source", item.path);
                 intent.putExtra("extra_data_thumb", item.thumb);
                 intent.putExtra("extra_data_title", item.title);
                 ActivityJumpUtils.startActivity(this, intent);
             }else {
-                VideoPaperRouter.openNativeDetail(item.resourceType, item.title, null, null, item.source);
+                VideoPaperRouter.openNativeDetail(item.resourceType, item.title, null, null, item.path);
             }
         }
     }

@@ -167,7 +167,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
             } else {
                 item.setIcon(R.drawable.ic_volumn_off_white);
             }
-            VideopaperPreferences.getInstance().setSoundOn(item.isChecked());
+            VideoPaperRouter.setSoundEnabled(this, item.isChecked());
             return true;
         } else if (itemId == R.id.action_del) {
             // Nothing happens without resInfo, but the tap still counts as handled.

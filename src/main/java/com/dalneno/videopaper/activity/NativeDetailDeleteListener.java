@@ -18,9 +18,9 @@ class NativeDetailDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Bundle bundle = new Bundle();
         // These three keys are the whole payload of event_native_delete.
-        bundle.putString("resId", activity.resInfo.title);
-        bundle.putString("identifier", activity.resInfo.coverUrl);
-        bundle.putInt("resType", activity.resInfo.resourceType);
+        bundle.putString("resId", activity.resInfo.vid);
+        bundle.putString("identifier", activity.resInfo.identifier);
+        bundle.putInt("resType", activity.resInfo.resType);
         EventManager.getInstance().post("event_native_delete", bundle);
         // The screen closes right after the post; it does not wait for any handler.
         activity.finish();

@@ -20,6 +20,7 @@ import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.event.EventListener;
 import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.model.Resource;
+import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
 import com.dalneno.corelib.recyclerview.OnItemClickListener;
 import com.dalneno.corelib.recyclerview.OnItemLongClickListener;
@@ -147,6 +148,9 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
         // The intent is started from the application context, which needs NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityJumpUtils.startActivity(AppContext.getContext(), intent);
+      } else if (item instanceof VideoItem) {
+        VideoItem video = (VideoItem) item;
+        VideoPaperRouter.openNativeDetail(video.resType, video.title, video.vid, video.identifier, null);
       } else {
         VideoPaperRouter.openNativeDetail(item.resourceType, item.cover, item.title, item.coverUrl, null);
       }
@@ -159,7 +163,7 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
     if (info != null && !"-100".equals(info.title)) {
       new CommonDialog.CommonDialogBuilder(this)
           .setTitle(getString(R.string.tips))
-          .setMessage(getString(R.string.confirm_delete) + " [" + info.cover + "]？")
+          .setMessage(getString(R.string.confirm_delete) + " [" + info.title + "]？")
           .setPositiveButton(getString(R.string.ok), new NativeListDeleteListener(this, info))
           .setNegativeButton(getString(R.string.cancel), new NativeListDismissListener(this))
           .createDialogWithTopLayout()

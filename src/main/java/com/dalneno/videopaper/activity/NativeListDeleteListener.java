@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.dalneno.corelib.model.Resource;
+import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.player.VideoMediaHelper;
 
 /**
@@ -18,8 +19,13 @@ class NativeListDeleteListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // A resourceType of 2 is passed as true, any other type as false.
-        VideoMediaHelper.containsVideo(item.title, item.coverUrl, item.resourceType == 2);
+        // A type of 2 is passed as true, any other type as false.
+        if (item instanceof VideoItem) {
+            VideoItem video = (VideoItem) item;
+            VideoMediaHelper.containsVideo(video.vid, video.identifier, video.resType == 2);
+        } else {
+            VideoMediaHelper.containsVideo(item.title, item.coverUrl, item.resourceType == 2);
+        }
         // Reloads the list with no arguments so it reflects the change.
         activity.adapter.refresh((Bundle) null);
     }

@@ -57,6 +57,12 @@ public class LocalListAdapter extends EnhanceRecyclerAdapter<VideoItem> {
             PagedList<VideoItem> result = new PagedList<>();
             result.getPageState().setResultCode(0);
             if (localList != null && !localList.isEmpty()) {
+                // Videos without a cached thumbnail get the media store's or one made from a frame.
+                for (VideoItem video : localList) {
+                    if (video.thumbUrl == null) {
+                        video.thumbUrl = VideoMediaHelper.getThumbnailUri(AppContext.getContext(), video.id, video.path);
+                    }
+                }
                 result.items.addAll(localList);
             }
             return result;

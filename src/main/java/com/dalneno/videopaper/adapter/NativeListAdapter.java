@@ -35,8 +35,8 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
     protected void onBindItem(BaseRecyclerViewHolder holder, int position) {
         super.onBindItem(holder, position);
         Resource item = getItem(position);
-        // The title text comes from the cover field, which holds the label for the entry row.
-        holder.setText2(R.id.tv_video_title, new String(item.cover));
+        // The entry row's label is in its cover field; a video's title is its title.
+        holder.setText2(R.id.tv_video_title, "-100".equals(item.title) ? item.cover : item.title);
         // "-100" in title marks the local-video entry built in loadInBackground; it shows a
         // placeholder image and no footnote or badge.
         if ("-100".equals(item.title)) {
@@ -46,12 +46,13 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
             holder.setVisibility(R.id.iv_series_badge, View.GONE);
         } else {
             holder.setVisibility(R.id.iv_video_mask, View.VISIBLE);
-            holder.setImageUrl(R.id.iv_video_thumb, item.description, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
+            holder.setImageUrl(R.id.iv_video_thumb, item instanceof VideoItem ? ((VideoItem) item).thumbUri : item.description,
+                    ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
             if (item instanceof VideoItem) {
                 final VideoItem video = (VideoItem) item;
                 // Only minutes and seconds are formatted, so hours are dropped: 3,725,000 ms shows
                 // as 02:05.
-                holder.setText2(R.id.tv_video_footnote, timeFormat.format(new Date(video.duration)));
+                holder.setText2(R.id.tv_video_footnote, timeFormat.format(new Date(video.time)));
                 holder.setVisibility(R.id.tv_video_footnote, View.VISIBLE);
                 holder.setVisibility(R.id.iv_series_badge, View.GONE);
             } else if (item instanceof ResourcePage) {

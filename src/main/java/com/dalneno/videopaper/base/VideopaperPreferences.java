@@ -109,9 +109,16 @@ public class VideopaperPreferences extends SettingsManager {
     }
 
     public void setCurrentSeriesInterval(long seriesInterval) {
-        // The key is inline and has no getter in this class.
         String preferName = "key_current_series_interval";
         preferences.edit().putLong(preferName, seriesInterval).commit();
+    }
+
+    /**
+     * How long each video of the wallpaper's playlist plays before the next one, in milliseconds,
+     * as setCurrentSeriesInterval stores it; 30 minutes until set.
+     */
+    public long getCurrentSeriesInterval() {
+        return preferences.getLong("key_current_series_interval", 30 * 60 * 1000L);
     }
 
     /**

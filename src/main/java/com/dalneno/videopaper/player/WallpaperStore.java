@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.corelib.util.DownloadPathUtil;
 import com.dalneno.corelib.util.HashUtil;
 import com.dalneno.corelib.util.FileUtils2;
 
@@ -28,8 +29,8 @@ public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
         boolean saved = false;
         if (isValid(video, true)) {
             // The config path comes from buildTertiaryUrl, whose name part is the hex digest of
-            // "tomlId_groupId".
-            String path = buildTertiaryUrl(video.tomlId, video.groupId);
+            // "vid_identifier".
+            String path = buildTertiaryUrl(video.vid, video.identifier);
             try {
                 String json = toJson(video).toString();
                 String enc = VideoInfoJson.encrypt(json);
@@ -79,8 +80,8 @@ public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
 
     @Override
     public String buildPrimaryPath(String tomlId, String groupId) {
-        // Example: tomlId "12" and groupId "3" give "12_3".
-        return tomlId + "_" + groupId;
+        // The downloaded file: video "12" with identifier "res12" gives "res12/12.mp4".
+        return DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoFolder(tomlId, groupId), tomlId);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
 
     @Override
     public String getPrimaryHost() {
-        return AppConstants.VIDEO_SOURCE_DIR;
+        return DownloadPathUtil.VIDEO_DOWNLOAD_DIR;
     }
 
     @Override
@@ -113,7 +114,8 @@ public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
 
     @Override
     public String getTertiaryHost() {
-        return AppConstants.UNIT_CONFIG_DIR;
+        // Beside the downloads' folders, so the list scans where the downloads are saved.
+        return DownloadPathUtil.VIDEO_DOWNLOAD_DIR;
     }
 
     /**
@@ -141,8 +143,8 @@ public class WallpaperStore extends BaseUrlBuilder<VideoItem> {
         boolean res = false;
         if (video != null) {
             // Validity is judged against the expected wallpaper and source paths for the same ids.
-            String package2 = buildSecondaryUrl(video.tomlId, video.groupId);
-            String package3 = buildPrimaryUrl(video.tomlId, video.groupId);
+            String package2 = buildSecondaryUrl(video.vid, video.identifier);
+            String package3 = buildPrimaryUrl(video.vid, video.identifier);
             res = VideoInfoJson.isValidVideo(video, package2, package3);
         }
         return res;

@@ -83,7 +83,7 @@ public class VideoPaperRouter extends IntentParser {
                     if (data.type == 2) {
                         VideopaperPreferences.getInstance().setPlaylistEnabled(true);
                         VideopaperPreferences.getInstance().setPlaylistApplied(true);
-                        VideopaperPreferences.getInstance().setAllCountTime(3);
+                        VideopaperPreferences.getInstance().setPlayMode(3);
                         VideopaperPreferences.getInstance().save();
                         PlayStrategyHelper.resetPlayStrategy();
                         EventManager.getInstance().post("event_playlist_change", null);
@@ -91,7 +91,7 @@ public class VideoPaperRouter extends IntentParser {
                 } else if (uri.contains("/PandaHome2/Themes/")) {
                     VideopaperPreferences.getInstance().setPlaylistApplied(true);
                     VideopaperPreferences.getInstance().setPlaylistEnabled(true);
-                    VideopaperPreferences.getInstance().setAllCountTime(3);
+                    VideopaperPreferences.getInstance().setPlayMode(3);
                     VideopaperPreferences.getInstance().save();
                     PlayStrategyHelper.resetPlayStrategy();
                     EventManager.getInstance().post("event_playlist_change", null);

@@ -15,6 +15,7 @@ class DownloadStateListener implements DownloadVideoStateButton.OnDownloadStateL
         Log.d("", "state:" + downState);
         if (downState != 8 && downState != 7) {
             if (downState == 3) {
+                detailView.saveVideoInfo();
                 detailView.downloadButton.updateState(3);
                 return true;
             }

@@ -57,6 +57,8 @@ import com.dalneno.videopaper.activity.presenter.CommentAction;
 import com.dalneno.videopaper.activity.presenter.CommentActionListener;
 import com.dalneno.videopaper.activity.widget.MultipleTextViewGroup;
 import com.dalneno.videopaper.media.VideoCacheUtils;
+import com.dalneno.videopaper.player.VideoMediaHelper;
+import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
 import com.dalneno.videopaper.model.Comment;
 
 import java.util.ArrayList;
@@ -313,12 +315,12 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
     public void showDownloadState(Context context, VideoItem videoItem) {
         // Ads get state 9 without touching the file system; other items derive their state from
-        // the file at the path built from resId and pathKey.
+        // the file at the path built from resId and identifier.
         if (videoItem.isAd) {
             downloadButton.setCurrentState(9, 0);
         } else {
             downloadButton.refreshState(DownloadPathUtil.getFilePath(
-                    DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.pathKey), videoItem.resId + ""));
+                    DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.identifier), videoItem.resId + ""));
         }
     }
 
@@ -328,7 +330,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
                 Subscription info = SubscribeDatabase.getInstance().getByVideoId(videoItem.resId + "");
                 // State -6 is used only when a subscription record exists and the video is cached;
                 // any failure leaves the button unchanged.
-                if (info != null && VideoCacheUtils.isVideoCached(info.videoUrl, videoItem.resId + "", videoItem.pathKey)) {
+                if (info != null && VideoCacheUtils.isVideoCached(info.videoUrl, videoItem.resId + "", videoItem.identifier)) {
                     button.setCurrentState(-6, 0);
                 } else {
                     showDownloadState(context, videoItem);
@@ -361,7 +363,8 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
                 e.printStackTrace();
             }
             needsDownload = true;
-            getContext();
+            VideoPaperRouter.applyVideoPaperWithId(getContext(), VideoCacheUtils.findCachedPath(videoInfo.resId + "",
+                    videoInfo.identifier, videoInfo.downloadUrl), videoInfo.resId + "");
             return true;
         } else if (downloadState == 0 && downloadButton.checkDownload(getContext())) {
             return true;
@@ -387,7 +390,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
             Analytics.onEvent("DP03");
             downloadButton.setVideoInfo(videoItem, fromType);
             downloadButton.bindDownloadFile(DownloadPathUtil.getFilePath(
-                    DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.pathKey),
+                    DownloadPathUtil.getVideoDir(videoItem.resId + "", videoItem.identifier),
                     videoItem.resId + ""));
             saveHistory();
         } catch (Exception e) {
@@ -399,11 +402,29 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
     public void saveHistory() {
         try {
             Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.pandaUid, videoInfo.iconUrl,
-                    videoInfo.downloadUrl, videoInfo.pathKey, videoInfo.md5, videoInfo.duration, videoInfo.resName);
+                    videoInfo.downloadUrl, videoInfo.identifier, videoInfo.md5, videoInfo.duration, videoInfo.resName);
             SubscribeDatabase.getInstance().add(subscription);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Writes the on-device info file of the downloaded video (VideoMediaHelper.deleteVideo stores
+     * it), by which the app's list of its own videos finds the download.
+     */
+    void saveVideoInfo() {
+        VideoItem info = new VideoItem();
+        info.vid = videoInfo.resId;
+        info.identifier = videoInfo.identifier;
+        info.title = videoInfo.resName;
+        info.desc = videoInfo.resDesc;
+        info.thumbUri = videoInfo.iconUrl;
+        info.previewUri = videoInfo.previewUrl;
+        info.downloadUri = videoInfo.downloadUrl;
+        info.md5 = videoInfo.md5;
+        info.time = (int) videoInfo.duration;
+        VideoMediaHelper.deleteVideo(info);
     }
 
     /**
@@ -782,7 +803,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         // Unsubscribed videos end here. For a subscribed one, the tip check runs only when the
         // file is cached and needsDownload is still false.
         if (SubscribeDatabase.getInstance().isSubscribed(videoInfo.resId + "")) {
-            if (VideoCacheUtils.isVideoCached(videoInfo.downloadUrl, videoInfo.resId + "", videoInfo.pathKey) && !needsDownload) {
+            if (VideoCacheUtils.isVideoCached(videoInfo.downloadUrl, videoInfo.resId + "", videoInfo.identifier) && !needsDownload) {
                 if (DownloadTipUtils.shouldTip(getContext())) {
                     checkTip();
                 } else {

@@ -97,12 +97,8 @@ public class VideoDetailTest extends DetailTestBase {
     public void downloadWritesTheFileShowsItAndAddsTheSubscription() throws Exception {
         VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5004}, 0);
         Activity detail = DetailScreen.open();
-        final DownloadVideoStateButton button = page(detail).downloadButton;
-        button.performClick();
-        DetailScreen.confirm(); // off Wi-Fi: download on mobile data
-
-        AppHost.waitUntil("the download has finished", () -> app.getString(R.string.video_detail_downloaded).equals(button.getText().toString()));
-        File file = new File(DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5004", null), "5004"));
+        DetailScreen.download(detail);
+        File file = new File(DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5004", "res5004"), "5004"));
         assertEquals(new File("stubs/server/media/v5.mp4").length(), file.length());
         assertTrue(SubscribeDatabase.getInstance().isSubscribed("5004"));
     }

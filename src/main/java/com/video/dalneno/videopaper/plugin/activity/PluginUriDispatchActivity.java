@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dalneno.videopaper.activity.StaticWallPaperActivity;
 import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.detail.VideopaperPluginActivity;
 import com.dalneno.videopaper.reflect.AppReflect;
+import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
+import com.video.dalneno.videopaper.plugin.reflect.ReflectTool;
 
 /**
  * The plug-in's entry when the host's plug-in screen is started without a plug-in class (by
  * another app): "intent_action" 1 opens the video detail feed with the intent's extras, 100 the
- * app's home. Applying a wallpaper (2, 3) belongs to the wallpaper part and is not handled here.
+ * app's home, 2 sets the image and 3 applies the video at the intent's wallpaper path
+ * (StaticWallPaperActivity's extras) as the wallpaper.
  */
 public class PluginUriDispatchActivity extends Activity {
 
@@ -30,6 +34,11 @@ public class PluginUriDispatchActivity extends Activity {
             startActivity(detail);
         } else if (action == VideopaperPluginActivity.ACTION_MAIN) {
             AppReflect.startMain(this);
+        } else if (action == VideopaperPluginActivity.ACTION_VIDEO_APPLY_STATIC_WALLPAPER) {
+            ReflectTool.setStaticWallaper(this, getIntent().getStringExtra(StaticWallPaperActivity.STATIC_IMAGE_PARAM_WALLPAPER_PATH),
+                    getIntent().getBooleanExtra(StaticWallPaperActivity.STATIC_IMAGE_PARAM_SHOW_TOAST, true));
+        } else if (action == VideopaperPluginActivity.ACTION_VIDEO_APPLY_VIDEO) {
+            VideoPaperRouter.applyVideoPaper(this, getIntent().getStringExtra(StaticWallPaperActivity.STATIC_IMAGE_PARAM_WALLPAPER_PATH));
         }
         finish();
     }

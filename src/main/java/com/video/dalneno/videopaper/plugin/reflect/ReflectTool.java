@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.util.ToastUtils;
+import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.video.dalneno.videopaper.plugin.service.PlayStrategy;
 
 import video.plugin.dalneno.com.lib_videodetail.R;
 
@@ -16,28 +19,25 @@ import video.plugin.dalneno.com.lib_videodetail.R;
  */
 public class ReflectTool {
 
-    /** The video the live wallpaper plays, as Subscription JSON; null when none was set. */
-    private static String playStrategy;
-    /**
-     * Whether the live wallpaper plays its video (false: it shows a still frame), for the plug-in's
-     * wallpaper engine, which belongs to the wallpaper part.
-     */
-    static boolean videoPlay = true;
-
     public static void resetPlayStrategyInstance() {
-        playStrategy = null;
+        PlayStrategy.reset();
     }
 
+    /** The video the live wallpaper plays, as Subscription JSON; null when none was set. */
     public static String getPlayStrategyCurrent() {
-        return playStrategy;
+        Subscription current = PlayStrategy.getInstance().getCurrent();
+        return current == null ? null : current.toJson();
     }
 
     public static void setPlayStrategyCurrent(String json) {
-        playStrategy = json;
+        Subscription current = new Subscription();
+        current.fromJson(json);
+        PlayStrategy.getInstance().setCurrent(current);
     }
 
+    /** Turns loop play on or off: whether the wallpaper moves on through the playlist. */
     public static void setVideoPlayStategy(boolean isPlay) {
-        videoPlay = isPlay;
+        VideopaperPreferences.getInstance().setPlaylistEnabled(isPlay);
     }
 
     /**

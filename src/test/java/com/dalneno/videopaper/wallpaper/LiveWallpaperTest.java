@@ -1,0 +1,52 @@
+package com.dalneno.videopaper.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalneno.corelib.util.DownloadPathUtil;
+import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.DetailScreen;
+import com.dalneno.videopaper.DetailTestBase;
+import com.dalneno.videopaper.WallpaperHost;
+import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.detail.VideoDetailLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The live wallpaper (job 11): a video downloaded on the detail screen is applied from there, the
+ * system's picker starts VideoLauncher, and the engine it loads from the plug-in plays the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWallpaperTest extends DetailTestBase {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void aPicker() {
+        WallpaperHost.install();
+    }
+
+    @Test
+    public void theDownloadedVideoAppliedOnTheDetailPlaysAsTheLiveWallpaper() throws Exception {
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5004}, 0);
+        Activity detail = DetailScreen.open();
+        DetailScreen.download(detail).performClick();
+        Intent pick = AppHost.waitForStart(null);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, pick.getAction());
+        WallpaperHost.confirm(pick);
+
+        String file = DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5004", "res5004"), "5004");
+        assertTrue(WallpaperHost.plays(file));
+        assertTrue(VideopaperPreferences.getInstance().isVideoPaperSet());
+    }
+}
