@@ -1,9 +1,15 @@
 package com.dalneno.corelib.download;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+
+import com.dalneno.corelib.R;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.AbstractDownloadCallback;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.AbstractDownloadManager;
@@ -45,11 +51,13 @@ import okhttp3.ResponseBody;
  * Every state change is broadcast in this app's package with the action
  * {@link #ACTION_DOWNLOAD_STATE} and the extras "identification", "state" (a STATE_* value),
  * "progress" (percent), "download_url", "file_type", "file_path", "addition", "total_size" and
- * "download_size" (e.g. "12.30MB"). The task's {@link AbstractDownloadCallback} (by default a
- * {@link DownloadCallback}) is told of the same stages.
+ * "download_size" (e.g. "12.30MB"); the states are numbered as DownloadReceiver2's. The task's
+ * {@link AbstractDownloadCallback} (by default a {@link DownloadCallback}) is told of the same
+ * stages.
  * <p>
- * "Normal" and "silent" tasks share one list: this manager shows no notifications of its own, so
- * the two kinds differ only in the calls used to control them.
+ * "Normal" and "silent" tasks share one list; the silent calls change a task without a
+ * broadcast when asked. Each broadcast state is also shown in the task's notification: its title
+ * and progress, on the channel "downloads".
  */
 public class DownloadManager extends AbstractDownloadManager {
 
@@ -60,20 +68,20 @@ public class DownloadManager extends AbstractDownloadManager {
     public static final int STATE_DOWNLOADING = 0;
     /** Stopped by the user; can be continued. */
     public static final int STATE_PAUSED = 1;
-    /** Queued until a download thread is free. */
-    public static final int STATE_WAITING = 2;
+    /** Removed from the list; the partial file is deleted. */
+    public static final int STATE_CANCELED = 2;
     /** The file is complete. */
     public static final int STATE_FINISHED = 3;
-    /** The request is being sent. */
-    public static final int STATE_CONNECTING = 4;
-    /** Removed from the list; the partial file is deleted. */
-    public static final int STATE_CANCELED = 5;
+    /** Queued until a download thread is free. */
+    public static final int STATE_WAITING = 4;
     /** No such task (the receivers' default). */
     public static final int STATE_NONE = 6;
     /** Stopped on an error; can be continued. */
     public static final int STATE_FAILED = 7;
-    /** A download thread took the task up. */
+    /** A download thread took the task up; the request is being sent. */
     public static final int STATE_STARTED = 8;
+    /** Channel of the download notifications. */
+    private static final String CHANNEL_ID = "downloads";
 
     /** Downloads running at the same time. */
     private static final int MAX_RUNNING = 2;
@@ -116,8 +124,7 @@ public class DownloadManager extends AbstractDownloadManager {
 
         boolean isActive() {
             int state = info.getState();
-            return state == STATE_WAITING || state == STATE_CONNECTING || state == STATE_STARTED
-                    || state == STATE_DOWNLOADING;
+            return state == STATE_WAITING || state == STATE_STARTED || state == STATE_DOWNLOADING;
         }
     }
 
@@ -369,7 +376,6 @@ public class DownloadManager extends AbstractDownloadManager {
                 throw new IOException("Cannot create " + dir);
             }
             long have = temp.isFile() ? temp.length() : 0L;
-            setStateAndBroadcast(task, STATE_CONNECTING);
 
             Request.Builder builder = new Request.Builder().url(info.getDownloadUrl());
             String userAgent = info.getAdditionInfo().get(KEY_USER_AGENT);
@@ -582,9 +588,42 @@ public class DownloadManager extends AbstractDownloadManager {
         intent.putExtra("download_size", info.downloadSize);
         try {
             context.sendBroadcast(intent);
+            showNotification(info);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The task's notification (one per identification): its title with the percent while it
+     * runs, then paused, failed or done; a canceled task's goes away.
+     */
+    private void showNotification(BaseDownloadInfo info) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = info.getIdentification().hashCode();
+        int state = info.getState();
+        if (state == STATE_CANCELED || state == STATE_NONE) {
+            manager.cancel(id);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
+        }
+        int text = state == STATE_FINISHED ? R.string.publish_download_state_finish
+                : state == STATE_FAILED ? R.string.publish_download_state_failed
+                : state == STATE_PAUSED ? R.string.publish_download_state_pause : R.string.publish_download_state_doing;
+        boolean running = state == STATE_WAITING || state == STATE_STARTED || state == STATE_DOWNLOADING;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(running ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_download_done)
+                .setContentTitle(info.getTitle())
+                .setContentText(context.getString(text))
+                .setOngoing(running)
+                .setOnlyAlertOnce(true);
+        if (running) {
+            builder.setProgress(100, info.progress, state != STATE_DOWNLOADING);
+        }
+        manager.notify(id, builder.build());
     }
 
     // ------------------------------------------------------------------ files and storage

@@ -261,13 +261,21 @@ public class SubscribeDatabase extends SubscribeStore {
 
     @Override
     public boolean removeByVideoId(String videoId) {
+        // Deletes every row with this videoId. Returns true whether or not a row matched; false
+        // only on an exception.
+        return remove("video_id=?", new String[]{videoId});
+    }
+
+    /** Deletes the user subscriptions (type 2) of that user, as removeByVideoId does videos. */
+    @Override
+    public boolean removeByUserId(String userId) {
+        return remove("user_id=? and type=?", new String[]{userId, String.valueOf(Subscription.TYPE_USER)});
+    }
+
+    private boolean remove(String where, String[] whereValue) {
         BaseDataBase db = null;
         try {
             db = BaseDataBase.getInstance(AppContext.getContext());
-            String where = "video_id=?";
-            String[] whereValue = new String[]{videoId};
-            // Deletes every row with this videoId. Returns true whether or not a row matched;
-            // false only on an exception.
             db.delete("SubscribeUser", where, whereValue);
             SettingsManager.getInstance(AppContext.getContext()).markChanged(true);
             return true;

@@ -38,6 +38,10 @@ public class SubscribeStore {
         return false;
     }
 
+    public boolean removeByUserId(String userId) {
+        return false;
+    }
+
     public boolean migrateLegacyDatabase() {
         return false;
     }

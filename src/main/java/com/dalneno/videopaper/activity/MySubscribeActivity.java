@@ -39,6 +39,7 @@ import com.dalneno.videopaper.widget.ToolbarHelper;
 import com.dalneno.videopaper.widget.subscribe.SubscribeSortPopwindow;
 import com.dalneno.videopaper.widget.subscribe.SubscribeTipsPopwindow;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,7 +49,8 @@ import java.util.List;
 
 public class MySubscribeActivity extends AppBaseActivity
         implements View.OnClickListener, LoadStateListener, LoadStateView.OnStateActionListener, BottomMenuDialog.OnMenuItemClickListener
-        , MySubscribeAdapter.PlaylistListener, ListRefreshListener, SubscribeSortPopwindow.SortChangeListener {
+        , MySubscribeAdapter.PlaylistListener, ListRefreshListener, SubscribeSortPopwindow.SortChangeListener,
+        MySubscribeAdapter.SelectCallback {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -73,26 +75,25 @@ public class MySubscribeActivity extends AppBaseActivity
     MenuItem historyMenuItem;
 
     /**
-     * The loop-play state of the wallpaper playlist, shared by all instances and read by
-     * MySubscribeAdapter to mark the looping row; refreshed from preferences by
-     * loadSubscribeState. loopPlayType is the play mode (3 one video, 4 one author) and
-     * loopPlayKey the video or user id it plays.
+     * These statics are shared by all instances and are refreshed from preferences by
+     * loadSubscribeState: whether loop play is on, the play mode (3 one video, 4 one author) and
+     * the video or user id it plays; MySubscribeAdapter marks that row with the loop icon.
      */
-    public static boolean loopPlayEnabled = false;
-    public static String loopPlayKey = "";
-    public static int loopPlayType = -1;
+    public static boolean isSubscribeLogin = false;
+    public static String subscribeUserId = "";
+    public static int subscribeSortMode = -1;
     private boolean hasLoaded = false;
 
     /**
-     * When loop play is off, only the key is cleared; loopPlayType keeps its last value.
+     * When loop play is off, only the id is cleared; subscribeSortMode keeps its last value.
      */
     public static void loadSubscribeState() {
-        loopPlayEnabled = VideopaperPreferences.getInstance().isLoopOn();
-        if (loopPlayEnabled) {
-            loopPlayType = VideopaperPreferences.getInstance().getPlayMode();
-            loopPlayKey = VideopaperPreferences.getInstance().getPlayKey();
+        isSubscribeLogin = VideopaperPreferences.getInstance().isSubscribePlayEnabled();
+        if (isSubscribeLogin) {
+            subscribeSortMode = VideopaperPreferences.getInstance().getPlayMode();
+            subscribeUserId = VideopaperPreferences.getInstance().getPlayKey();
         } else {
-            loopPlayKey = "";
+            subscribeUserId = "";
         }
     }
 
@@ -138,6 +139,7 @@ public class MySubscribeActivity extends AppBaseActivity
         adapter = new MySubscribeAdapter(this);
         adapter.setLoadStateListener(this);
         adapter.setListener(this);
+        adapter.setCallback(this);
         rcvMySubscribe.setAdapter(adapter);
 
         // The empty state reuses the error view: its cause text and retry button label are
@@ -189,7 +191,7 @@ public class MySubscribeActivity extends AppBaseActivity
         List<Subscription> list = SubscribeDatabase.getInstance().getAll();
         if(list != null && list.size() >0) {
             BottomMenuDialog dialog = new BottomMenuDialog(this, new String[]{
-                    getString(R.string.menu_delete_video)}, this, true);
+                    getString(R.string.menu_delete_video), getString(R.string.menu_play_order)}, this, true);
             dialog.show();
         }
     }
@@ -319,7 +321,19 @@ public class MySubscribeActivity extends AppBaseActivity
             showHelpTips();
         } else if(getString(R.string.menu_delete_video).equals(item)) {
             enterEditMode();
+        } else if (getString(R.string.menu_play_order).equals(item)) {
+            SubscribeSortPopwindow popwindow = new SubscribeSortPopwindow(this);
+            popwindow.setListener(this);
+            popwindow.showAtLocation(rcvMySubscribe, Gravity.TOP | Gravity.RIGHT, 0, toolbar.getBottom());
         }
+    }
+
+    /** The delete button of one video removes it as the delete bar removes a selection. */
+    @Override
+    public void onSelected(String videoId) {
+        List<String> ids = Collections.singletonList(videoId);
+        subscribePresenter.switchToNextVideo(getApplicationContext(), ids);
+        subscribePresenter.deleteVideos(ids, null);
     }
 
     @Override
@@ -341,9 +355,21 @@ public class MySubscribeActivity extends AppBaseActivity
         }
     }
 
+    /**
+     * The play order's single loop (isLoop) turns playlist mode on: the next tap on a video or
+     * an author picks what the wallpaper loops.
+     */
     @Override
     public void onLoopChanged(boolean isLoop) {
-        // The isLoop argument is not used; only the static state is reloaded.
+        loadSubscribeState();
+        if (isLoop) {
+            layoutMySuscribeSelectLayout.setVisibility(View.VISIBLE);
+            adapter.setPlaylistMode(true);
+        }
+    }
+
+    /** Reloads the loop-play state after the loop switch's dialog. */
+    void refreshSwitchState(boolean isLoop) {
         loadSubscribeState();
     }
 
@@ -372,8 +398,8 @@ public class MySubscribeActivity extends AppBaseActivity
             dialog.show();
             dialog.setListener(new VipSwitchListener(this, compoundButton));
         } else {
-            // Checking changes the play strategy only if circle play is not already on.
-            if (!VideopaperPreferences.getInstance().isLoopOn()) {
+            // Checking changes the play strategy only if loop play is not already on.
+            if (!VideopaperPreferences.getInstance().isSubscribePlayEnabled()) {
                 onLoopChanged(false);
                 PlayStrategyHelper.setVideoPlayStrategy(true);
             }

@@ -8,8 +8,8 @@ import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 
 /**
- * Handles the confirm dialog for the play switch; the strategy argument is always the opposite of
- * onLoopChanged's argument.
+ * Handles the confirm dialog for turning loop play off: its submit keeps loop play on, its cancel
+ * turns it off. The strategy argument is always the opposite of refreshSwitchState's argument.
  */
 class VipSwitchListener implements CircleDownTipDialog.OnDialogButtonClickListener {
     final MySubscribeActivity activity;
@@ -20,13 +20,13 @@ class VipSwitchListener implements CircleDownTipDialog.OnDialogButtonClickListen
     }
     @Override
     public void onSubmitClick(View view) {
-        VideopaperPreferences.getInstance().setSwitchConfirmed(true);
+        VideopaperPreferences.getInstance().setLoopOn(true);
         // setChecked calls the button's OnCheckedChangeListener when the state changes, so this
         // can re-enter the switch handler.
         button.setChecked(true);
-        // Once a setting is saved, confirming only records the confirmation and the checked state.
-        if (!VideopaperPreferences.getInstance().isSwitchSettingSaved()) {
-            activity.onLoopChanged(false);
+        // With loop play still on, confirming only records the switch and the checked state.
+        if (!VideopaperPreferences.getInstance().isSubscribePlayEnabled()) {
+            activity.refreshSwitchState(false);
             PlayStrategyHelper.setVideoPlayStrategy(true);
         }
     }
@@ -34,7 +34,7 @@ class VipSwitchListener implements CircleDownTipDialog.OnDialogButtonClickListen
     public void onCancelClick(View v) {
         // Cancel always reverts, whether or not a setting was saved.
         button.setChecked(false);
-        activity.onLoopChanged(true);
+        activity.refreshSwitchState(true);
         PlayStrategyHelper.setVideoPlayStrategy(false);
     }
 }

@@ -236,9 +236,9 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
 
             // The loop icon is shown only when the loop key matches this row: the video id with
             // loop type 3, or the user id with loop type 4.
-            if (MySubscribeActivity.loopPlayEnabled && !TextUtils.isEmpty(MySubscribeActivity.loopPlayKey)
-                    && ((MySubscribeActivity.loopPlayKey.equals(item.videoId) && MySubscribeActivity.loopPlayType == 3 && item.isVideo())
-                    || (MySubscribeActivity.loopPlayKey.equals(item.userId) && MySubscribeActivity.loopPlayType == 4 && item.isUser()))) {
+            if (MySubscribeActivity.isSubscribeLogin && !TextUtils.isEmpty(MySubscribeActivity.subscribeUserId)
+                    && ((MySubscribeActivity.subscribeUserId.equals(item.videoId) && MySubscribeActivity.subscribeSortMode == 3 && item.isVideo())
+                    || (MySubscribeActivity.subscribeUserId.equals(item.userId) && MySubscribeActivity.subscribeSortMode == 4 && item.isUser()))) {
 
                 if (item.expanded) {
                     holder.setVisibility(R.id.iv_subscribe_loop_icon, View.VISIBLE);
@@ -372,8 +372,8 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
         List<DisplayItem> result = new ArrayList<>();
         List<Subscription> videoSubscripts = new ArrayList<>();
         for (Subscription subscript : items) {
-            // User subscriptions are skipped, so this load yields only video rows and at most one
-            // group row; no header row is added here.
+            // User subscriptions are skipped, so this load yields the video header, video rows and
+            // at most one group row.
             if (!subscript.isUser() && subscript.isVideo()) {
                 videoSubscripts.add(subscript);
             }
@@ -383,6 +383,9 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
         playlistItems = videoSubscripts;
 
         if (videoSubscripts != null && videoSubscripts.size() > 0) {
+            DisplayItem header = new DisplayItem(null);
+            header.displayType = DisplayItem.DISPLAY_TYPE_VIDEO_HEADER;
+            result.add(header);
             List<DisplayItem> collapseItem = new ArrayList<>();
             for (int i = 0; i < videoSubscripts.size(); i++) {
                 Subscription subscript = videoSubscripts.get(i);
@@ -488,7 +491,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
     }
 
     private void switchToUserPlaylist(Subscription item) {
-        // Play type 4 with the user id pairs with the loopPlayType 4 check in bindVideoItem.
+        // Play type 4 with the user id pairs with the subscribeSortMode 4 check in bindVideoItem.
         VideopaperPreferences.getInstance().setPlayMode(4);
         VideopaperPreferences.getInstance().setPlayKey(item.userId + "");
         // Preferences are written before the listener and event fire, so receivers read the new
@@ -501,7 +504,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
     }
 
     private void switchToPlaylistByKey(Subscription subscript) {
-        // Play type 3 with the video id pairs with the loopPlayType 3 check in bindVideoItem.
+        // Play type 3 with the video id pairs with the subscribeSortMode 3 check in bindVideoItem.
         VideopaperPreferences.getInstance().setPlayMode(3);
         VideopaperPreferences.getInstance().setPlayKey(subscript.videoId + "");
         if (listener != null) {

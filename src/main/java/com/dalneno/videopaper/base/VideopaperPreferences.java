@@ -50,9 +50,6 @@ public class VideopaperPreferences extends SettingsManager {
     //是否以订阅列表作为壁纸播放列表
     public static final String PLAYLIST_ENABLED = "playlist_enabled";
 
-    //循环播放开关的确认是否已保存
-    public static final String SWITCH_CONFIRMED = "switch_confirmed";
-
     //发布引导页是否第一次显示
     public static final String PUBLISH_GUIDE_SHOW_FIRST = "publish_guide_show_first";
 
@@ -229,8 +226,9 @@ public class VideopaperPreferences extends SettingsManager {
     }
 
     /**
-     * Whether the subscriptions are played as the wallpaper's playlist (the switch in the header
-     * of the subscription list); off until set. Written by {@link #setPlaylistEnabled}.
+     * Whether loop play is on: the wallpaper moves on through the playlist of the subscriptions
+     * (the switch in the header of the subscription list); off until set. Written by
+     * {@link #setPlaylistEnabled}, which the plug-in's play strategy calls.
      */
     public boolean isSubscribePlayEnabled() {
         return preferences.getBoolean(PLAYLIST_ENABLED, false);
@@ -238,19 +236,6 @@ public class VideopaperPreferences extends SettingsManager {
 
     public void setPlaylistEnabled(boolean enabled) {
         preferences.edit().putBoolean(PLAYLIST_ENABLED, enabled).apply();
-    }
-
-    /**
-     * Records that the user confirmed the circle-play switch in its dialog; read back by
-     * {@link #isSwitchSettingSaved()}.
-     */
-    public void setSwitchConfirmed(boolean confirmed) {
-        preferences.edit().putBoolean(SWITCH_CONFIRMED, confirmed).apply();
-    }
-
-    /** Whether a confirmation of the circle-play switch is stored; false until one is. */
-    public boolean isSwitchSettingSaved() {
-        return preferences.getBoolean(SWITCH_CONFIRMED, false);
     }
 
     public boolean isPublishGuideShowFirst() {

@@ -23,7 +23,7 @@ class DownVideoCheckedListener implements CompoundButton.OnCheckedChangeListener
             localCircleDownTipDialog.setListener(new PlayCircleDialogCallback(this));
             return;
         }
-        if (!VideopaperPreferences.getInstance().isLoopOn()) {
+        if (!VideopaperPreferences.getInstance().isSubscribePlayEnabled()) {
             VideopaperPreferences.getInstance().setLoopOn(true);
             PlayStrategyHelper.setVideoPlayStrategy(true);
         }

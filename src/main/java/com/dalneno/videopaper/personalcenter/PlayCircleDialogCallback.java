@@ -19,7 +19,7 @@ class PlayCircleDialogCallback implements CircleDownTipDialog.OnDialogButtonClic
     public void onSubmitClick(View v) {
         VideopaperPreferences.getInstance().setLoopOn(true);
         parent.view.toggleButton.setChecked(true);
-        if (!VideopaperPreferences.getInstance().isSwitchSettingSaved()) {
+        if (!VideopaperPreferences.getInstance().isSubscribePlayEnabled()) {
             PlayStrategyHelper.setVideoPlayStrategy(true);
         }
 

@@ -46,7 +46,7 @@ class DeleteVideosTask implements Runnable {
         }
         if (excludeIds != null && excludeIds.size() > 0) {
             for (Object excludeId : excludeIds) {
-                SubscribeDatabase.getInstance();
+                SubscribeDatabase.getInstance().removeByUserId((String) excludeId);
             }
         }
         // With no subscriptions left, the play mode falls back to 3 (one video) if a video paper

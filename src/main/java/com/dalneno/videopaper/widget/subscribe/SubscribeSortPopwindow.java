@@ -72,6 +72,10 @@ public class SubscribeSortPopwindow extends PopupWindow implements View.OnClickL
         restoreSortSelection();
     }
 
+    public void setListener(SortChangeListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

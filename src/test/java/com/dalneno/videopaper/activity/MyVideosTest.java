@@ -1,0 +1,79 @@
+package com.dalneno.videopaper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
+import android.widget.TextView;
+
+import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.corelib.util.DownloadPathUtil;
+import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.DetailScreen;
+import com.dalneno.videopaper.DetailTestBase;
+import com.dalneno.videopaper.R;
+import com.dalneno.videopaper.WallpaperHost;
+import com.dalneno.videopaper.detail.VideoDetailLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * My videos (job 15): videos downloaded on the detail screen are listed with their covers and
+ * titles, open their own detail, which previews the file, and are deleted with their files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyVideosTest extends DetailTestBase {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void aDecoder() {
+        WallpaperHost.install();
+    }
+
+    @Test
+    public void downloadsAreListedOpenedAndDeletedWithTheirFiles() throws Exception {
+        for (long id : new long[]{5004, 5005}) {
+            VideoDetailLauncher.launchVideoDetailAt(app, new long[]{id}, 0);
+            DetailScreen.download(DetailScreen.open());
+        }
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_my_video_layout).performClick();
+        NativeListActivity list = Robolectric.buildActivity(NativeListActivity.class, AppHost.waitForStart(NativeListActivity.class)).setup().get();
+        final RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycler_view);
+        AppHost.waitUntil("the downloads are listed", () -> grid.getAdapter().getItemCount() == 3);
+
+        int misty = list.adapter.getItem(1).title.equals("Misty pines") ? 1 : 2;
+        assertEquals(System.getProperty("videopaper.server") + "/media/c6.png", ((VideoItem) list.adapter.getItem(misty)).thumbUri);
+        assertEquals("Misty pines", ((TextView) grid.getChildAt(misty).findViewById(R.id.tv_video_title)).getText().toString());
+        assertEquals("Golden river", ((TextView) grid.getChildAt(3 - misty).findViewById(R.id.tv_video_title)).getText().toString());
+
+        grid.getChildAt(misty).performClick();
+        NativeDetailActivity detail = Robolectric.buildActivity(NativeDetailActivity.class,
+                AppHost.waitForStart(NativeDetailActivity.class)).setup().get();
+        TextureView surface = (TextureView) detail.findViewById(R.id.video_surface);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        File file = new File(DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5005", "res5005"), "5005"));
+        AppHost.waitUntil("the preview plays", () -> WallpaperHost.plays(file.getPath()));
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_del));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+        AppHost.waitUntil("the deleted video leaves the list", () -> grid.getAdapter().getItemCount() == 2);
+        assertFalse(file.exists());
+        assertTrue(detail.isFinishing());
+    }
+}
