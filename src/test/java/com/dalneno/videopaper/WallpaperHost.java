@@ -13,12 +13,17 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 
+import com.dalneno.corelib.config.SettingsManager;
+import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.service.VideoLauncher;
+import com.nd.hilauncherdev.framework.db.BaseDataBase;
+import com.video.dalneno.videopaper.plugin.service.PlayStrategy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +44,20 @@ public final class WallpaperHost {
     private WallpaperHost() {
     }
 
-    /** Offers the picker and the decoder; no live wallpaper is in use. */
+    /**
+     * Offers the picker and the decoder; no live wallpaper is in use. The app's settings and
+     * subscriptions start empty, as on a phone where it is newly installed: the singletons that
+     * hold them, and the engine of an earlier test, would otherwise outlive a test here.
+     */
     public static void install() {
+        if (engine != null) {
+            replace();
+        }
+        ReflectionHelpers.setStaticField(BaseDataBase.class, "instance", null);
+        ReflectionHelpers.setStaticField(SettingsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideopaperPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideopaperPreferences.class, "preferences", null);
+        PlayStrategy.reset();
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
@@ -49,7 +66,6 @@ public final class WallpaperHost {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), picker);
         WallpaperManagerShadow.live = null;
-        engine = null;
         players.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -81,6 +97,7 @@ public final class WallpaperHost {
         engine.onVisibilityChanged(false);
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         engine.onDestroy();
+        engine = null;
     }
 
     /** Whether the media player created last was handed that file and is playing it. */
