@@ -87,17 +87,20 @@ public final class DetailScreen {
         confirm();
     }
 
-    /**
-     * Taps download, agrees to download on mobile data when asked (once a run) and waits until the
-     * download has finished.
-     */
-    public static DownloadVideoStateButton download(Activity detail) throws Exception {
-        final DownloadVideoStateButton button = page(detail).downloadButton;
+    /** Taps download and agrees to download on mobile data when asked (once a run); returns the button. */
+    public static DownloadVideoStateButton startDownload(Activity detail) throws Exception {
+        DownloadVideoStateButton button = page(detail).downloadButton;
         button.performClick();
         AppHost.runFor(200);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             confirm();
         }
+        return button;
+    }
+
+    /** Starts the download and waits until it has finished. */
+    public static DownloadVideoStateButton download(Activity detail) throws Exception {
+        final DownloadVideoStateButton button = startDownload(detail);
         final String done = detail.getString(R.string.video_detail_downloaded);
         AppHost.waitUntil("the download has finished", () -> done.equals(button.getText().toString()));
         return button;

@@ -13,7 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.config.SettingsManager;
+import com.dalneno.corelib.download.DownloadManager;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.service.VideoLauncher;
 import com.nd.hilauncherdev.framework.db.BaseDataBase;
@@ -21,10 +23,12 @@ import com.video.dalneno.videopaper.plugin.service.PlayStrategy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,17 +51,21 @@ public final class WallpaperHost {
     /**
      * Offers the picker and the decoder; no live wallpaper is in use. The app's settings and
      * subscriptions start empty, as on a phone where it is newly installed: the singletons that
-     * hold them, and the engine of an earlier test, would otherwise outlive a test here.
+     * hold them (and the download manager, and the engine of an earlier test) would otherwise
+     * outlive a test here. The phone's storage is the one the app's folders (AppConstants, read
+     * once a run) lie in.
      */
     public static void install() {
         if (engine != null) {
             replace();
         }
         ReflectionHelpers.setStaticField(BaseDataBase.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SettingsManager.class, "instance", null);
         ReflectionHelpers.setStaticField(VideopaperPreferences.class, "instance", null);
         ReflectionHelpers.setStaticField(VideopaperPreferences.class, "preferences", null);
         PlayStrategy.reset();
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.getBaseDir()).getParentFile().toPath());
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,12 +12,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.DetailScreen;
+import com.dalneno.videopaper.DetailTestBase;
+import com.dalneno.videopaper.R;
+import com.dalneno.videopaper.WallpaperHost;
+import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +40,34 @@ import server.ReplacementServer;
 /**
  * Downloads (job 17): an apk download, numbered as DownloadReceiver2 numbers its states, shows
  * its title and progress in a notification of the downloads channel and ends in the install
- * intent.
+ * intent; a download whose address fails shows the failed state on the detail's button.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
+public class DownloadsTest extends DetailTestBase {
 
-    private ReplacementServer server;
+    private ReplacementServer apkServer;
+
+    @Before
+    public void freshlyInstalled() {
+        WallpaperHost.install();
+    }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopApkServer() {
+        if (apkServer != null) {
+            apkServer.stop();
+        }
+    }
+
+    @Test
+    public void aDownloadWhoseAddressFailsShowsTheFailedState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5003}, 0);
+        Activity detail = DetailScreen.open();
+        DetailScreen.page(detail).getVideoInfo().downloadUrl = System.getProperty("videopaper.server") + "/media/gone.mp4";
+        final TextView button = DetailScreen.startDownload(detail);
+        final String failed = app.getString(R.string.publish_download_state_failed);
+        AppHost.waitUntil("the download fails", () -> failed.equals(button.getText().toString()));
     }
 
     @Test
@@ -50,8 +76,8 @@ public class DownloadsTest {
         new File(served, "media").mkdirs();
         Files.copy(new File("stubs/server/data.json").toPath(), new File(served, "data.json").toPath());
         Files.copy(new File("target/assets/plugin/com.dalneno.videopaper.plugin.jar").toPath(), new File(served, "media/app.apk").toPath());
-        server = new ReplacementServer(served);
-        String address = server.start(0);
+        apkServer = new ReplacementServer(served);
+        String address = apkServer.start(0);
 
         Application app = RuntimeEnvironment.getApplication();
         final List<Integer> states = new ArrayList<Integer>();

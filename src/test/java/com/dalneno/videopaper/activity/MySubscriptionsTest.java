@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.dalneno.videopaper.DetailScreen;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.WallpaperHost;
 import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * My subscriptions (job 14): the header with its count and loop switch, the play order chosen
- * from the more menu, one video deleted with its own button, and loop play turned on.
+ * from the more menu, one video deleted with its own button, and loop play turned on; single loop
+ * then picks the video the wallpaper loops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscriptionsTest {
@@ -57,5 +60,22 @@ public class MySubscriptionsTest {
         loop = (CompoundButton) grid.getChildAt(0).findViewById(R.id.ll_my_down_toggle);
         loop.setChecked(true);
         assertTrue(VideopaperPreferences.getInstance().isSubscribePlayEnabled());
+    }
+
+    @Test
+    public void singleLoopMakesTheNextTappedVideoTheOneTheWallpaperLoops() throws Exception {
+        WallpaperHost.install();
+        SubscribeDatabase.getInstance().add(Subscription.create("5001", "1001", null, "http://example.invalid/5001.mp4", "res5001", null, 1000L, "Video"));
+        PlayStrategyHelper.setVideoPlayStrategy(true);
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        final RecyclerView grid = (RecyclerView) mine.findViewById(R.id.rcv_my_subscribe);
+        AppHost.waitUntil("the video shows", () -> grid.getChildCount() == 2);
+
+        mine.onLoopChanged(true); // the play order's single loop
+        grid.getChildAt(1).performClick();
+        assertEquals(3, VideopaperPreferences.getInstance().getPlayMode());
+        assertEquals("5001", VideopaperPreferences.getInstance().getPlayKey());
+        AppHost.runFor(100);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_subscribe_loop_icon).getVisibility());
     }
 }

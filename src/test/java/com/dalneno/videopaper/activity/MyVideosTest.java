@@ -3,9 +3,11 @@ package com.dalneno.videopaper.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
@@ -26,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * My videos (job 15): videos downloaded on the detail screen are listed with their covers and
- * titles, open their own detail, which previews the file, and are deleted with their files.
+ * titles, open their own detail, which previews the file, and are deleted with their files; the
+ * detail's sound switch reaches the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest extends DetailTestBase {
@@ -75,5 +80,22 @@ public class MyVideosTest extends DetailTestBase {
         AppHost.waitUntil("the deleted video leaves the list", () -> grid.getAdapter().getItemCount() == 2);
         assertFalse(file.exists());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theSoundSwitchTurnsThePreviewsSoundOn() throws Exception {
+        String video = Files.createTempFile("video", ".mp4").toString();
+        ActivityController<NativeDetailActivity> screen = Robolectric.buildActivity(NativeDetailActivity.class,
+                new Intent(app, NativeDetailActivity.class).putExtra(NativeDetailActivity.EXTRA_LOCAL_PATH, video)).setup();
+        NativeDetailActivity detail = screen.get();
+        TextureView surface = (TextureView) detail.findViewById(R.id.video_surface);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        AppHost.waitUntil("the preview plays", () -> WallpaperHost.plays(video));
+        assertEquals(0f, shadowOf(WallpaperHost.players.get(0)).getLeftVolume(), 0f);
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_sound));
+        AppHost.runFor(100);
+        assertEquals(1f, shadowOf(WallpaperHost.players.get(0)).getLeftVolume(), 0f);
+        screen.pause().stop().destroy();
     }
 }
