@@ -15,18 +15,27 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
+import com.dalneno.corelib.subscribe.SubscribeDatabase;
+import com.dalneno.videopaper.activity.LocalVideoListActivity;
 import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.activity.MySubscribeActivity;
+import com.dalneno.videopaper.activity.NativeListActivity;
 import com.dalneno.videopaper.activity.UriDispatchActivity;
 import com.dalneno.videopaper.adapter.HotAdapter;
+import com.dalneno.videopaper.adapter.NativeListAdapter;
+import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.fragment.RecommentFragment;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.personalcenter.menu.VideoDetailMoreBtnActivity;
+import com.dalneno.videopaper.player.VideoMediaHelper;
 import com.dalneno.videopaper.reflect.AppReflect;
 import com.vellano.account.login.LoginActivity;
 
@@ -41,7 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.Arrays;
+
+import server.ReplacementServer;
 
 /**
  * The README's start command. It starts the replacement server on this machine and points the app
@@ -57,9 +69,11 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static ReplacementServer server;
+
     static {
         try {
-            AppHost.startServer();
+            server = AppHost.startServer();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -319,6 +333,100 @@ public class StartApp {
         shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
         run(2);
         shot(main, "me-signed-out-again");
+    }
+
+    /**
+     * The third tour, the wallpaper (the host gives a live wallpaper picker, a video decoder and a
+     * media store holding one served video): two videos of the recommend feed downloaded on the
+     * detail screen; the next one's download while the server can't be reached (the harmless
+     * mistake) shows the failed state. In settings, My videos lists both with their covers and
+     * titles: one is set as the live wallpaper (the engine plays its file), the other switched on
+     * with sound, then deleted; the phone's videos list the media store's video, which is applied.
+     * A static wallpaper link sets an image. My subscriptions shows its header, sorts at random,
+     * deletes a video with its own button and turns loop play on.
+     */
+    @Test
+    public void wallpaperTour() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        dir.mkdirs();
+        WallpaperHost.install();
+        MediaStoreHost.install();
+        String phoneVideo = AppHost.phoneVideo("v2.mp4", null);
+        MediaStoreHost.add(phoneVideo);
+        MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class), "wallpaper-main");
+        clickFirstItem(AppHost.homePage(main, RecommentFragment.class).getView().findViewById(R.id.recycler_view));
+        Activity detail = launchNext("wallpaper-detail");
+        for (int i = 0; i < 2; i++) {
+            DetailScreen.download(detail);
+            shot(detail, "detail-downloaded");
+            DetailScreen.swipeUp(detail);
+        }
+        server.stop();
+        TextView failing = DetailScreen.startDownload(detail);
+        run(2);
+        System.out.println("With the server away the download button says: " + failing.getText());
+        shot(detail, "detail-download-failed");
+        server.start(Uri.parse(System.getProperty(HttpRequest2.SERVER_PROPERTY)).getPort());
+        detail.finish();
+
+        main.findViewById(R.id.main_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.main_popup_settings).performClick();
+        Activity settings = launchNext("wallpaper-settings");
+        settings.findViewById(R.id.settings_my_video_layout).performClick();
+        NativeListActivity mine = (NativeListActivity) launchNext("my-videos");
+        RecyclerView grid = (RecyclerView) mine.findViewById(R.id.recycler_view);
+        for (int i = 1; i <= 2; i++) {
+            grid.getChildAt(i).performClick();
+            Activity video = launchNext("my-video-" + i);
+            if (i == 2) {
+                shadowOf(video).clickMenuItem(R.id.action_sound);
+            }
+            video.findViewById(R.id.btn_apply).performClick();
+            Intent picker = shadowOf(app).getNextStartedActivity();
+            if (picker != null) {
+                WallpaperHost.confirm(picker);
+            }
+            run(1);
+            VideoItem item = (VideoItem) ((NativeListAdapter) grid.getAdapter()).getItem(i);
+            System.out.println("The wallpaper's engine plays " + item.title + ": "
+                    + WallpaperHost.plays(VideoMediaHelper.getVideoPath(item.vid, item.identifier)));
+            if (i == 2) {
+                shadowOf(video).clickMenuItem(R.id.action_del);
+                ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+                run(2);
+            }
+        }
+        shot(mine, "my-videos-after-delete");
+        grid.getChildAt(0).performClick();
+        LocalVideoListActivity phone = (LocalVideoListActivity) launchNext("phone-videos");
+        ((RecyclerView) phone.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        launchNext("phone-video").findViewById(R.id.btn_apply).performClick();
+        run(1);
+        System.out.println("The wallpaper's engine plays the phone's video: " + WallpaperHost.plays(phoneVideo));
+
+        String image = new File("stubs/server/media/c3.png").getAbsolutePath();
+        Robolectric.buildActivity(UriDispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "videopaper://{\"act\":\"intent.apply.static.wallpaper\",\"thumbUri\":\""
+                + URLEncoder.encode(image, "utf-8") + "\"}"))).setup();
+        run(1);
+        System.out.println("The static wallpaper is " + WallpaperManagerShadow.bitmap.getWidth() + "x"
+                + WallpaperManagerShadow.bitmap.getHeight() + " (" + image + ")");
+        shadowOf(app).getNextStartedActivity(); // the live wallpaper picker it offers
+
+        settings.findViewById(R.id.settings_my_subscribe_layout).performClick();
+        MySubscribeActivity subscriptions = (MySubscribeActivity) launchNext("my-subscriptions");
+        shadowOf(subscriptions).clickMenuItem(R.id.action_more);
+        DetailScreen.pick(subscriptions.getString(R.string.menu_play_order));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_random).performClick();
+        RecyclerView rows = (RecyclerView) subscriptions.findViewById(R.id.rcv_my_subscribe);
+        rows.getChildAt(1).findViewById(R.id.iv_subscribe_video_delete).performClick();
+        run(2);
+        ((CompoundButton) rows.getChildAt(0).findViewById(R.id.ll_my_down_toggle)).setChecked(true);
+        run(1);
+        shot(subscriptions, "my-subscriptions-loop-play");
+        System.out.println("Play mode " + VideopaperPreferences.getInstance().getPlayMode() + ", loop play "
+                + VideopaperPreferences.getInstance().isSubscribePlayEnabled() + ", subscriptions left "
+                + SubscribeDatabase.getInstance().getAll().size());
     }
 
     private static void tapFaceOfAVideoBy(long uid, RecyclerView list) {

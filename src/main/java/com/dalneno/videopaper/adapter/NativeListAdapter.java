@@ -50,9 +50,9 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
                     ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
             if (item instanceof VideoItem) {
                 final VideoItem video = (VideoItem) item;
-                // Only minutes and seconds are formatted, so hours are dropped: 3,725,000 ms shows
-                // as 02:05.
-                holder.setText2(R.id.tv_video_footnote, timeFormat.format(new Date(video.time)));
+                // The video's length in seconds; only minutes and seconds are formatted, so hours
+                // are dropped: 3,725 s shows as 02:05.
+                holder.setText2(R.id.tv_video_footnote, timeFormat.format(new Date(video.time * 1000L)));
                 holder.setVisibility(R.id.tv_video_footnote, View.VISIBLE);
                 holder.setVisibility(R.id.iv_series_badge, View.GONE);
             } else if (item instanceof ResourcePage) {

@@ -423,7 +423,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         info.previewUri = videoInfo.previewUrl;
         info.downloadUri = videoInfo.downloadUrl;
         info.md5 = videoInfo.md5;
-        info.time = (int) videoInfo.duration;
+        info.time = (int) videoInfo.duration; // seconds, as fetchResourcesByIds gives it
         VideoMediaHelper.deleteVideo(info);
     }
 
