@@ -383,9 +383,13 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
         playlistItems = videoSubscripts;
 
         if (videoSubscripts != null && videoSubscripts.size() > 0) {
-            DisplayItem header = new DisplayItem(null);
-            header.displayType = DisplayItem.DISPLAY_TYPE_VIDEO_HEADER;
-            result.add(header);
+            // The header's loop switch reports to the playlist listener, so a list without one
+            // (the Me tab's downloads, which have their own switch) shows no header.
+            if (listener != null) {
+                DisplayItem header = new DisplayItem(null);
+                header.displayType = DisplayItem.DISPLAY_TYPE_VIDEO_HEADER;
+                result.add(header);
+            }
             List<DisplayItem> collapseItem = new ArrayList<>();
             for (int i = 0; i < videoSubscripts.size(); i++) {
                 Subscription subscript = videoSubscripts.get(i);
