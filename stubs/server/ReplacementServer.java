@@ -287,7 +287,9 @@ public class ReplacementServer implements HttpHandler {
         Collections.sort(list, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
-                return b.optString("time").compareTo(a.optString("time"));
+                // Within one second the later id (a later upload) comes first.
+                int byTime = b.optString("time").compareTo(a.optString("time"));
+                return byTime != 0 ? byTime : Long.compare(b.optLong("id"), a.optLong("id"));
             }
         });
         return list;

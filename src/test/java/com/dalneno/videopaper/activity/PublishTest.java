@@ -114,6 +114,10 @@ public class PublishTest extends AgainstServer {
     }
 
     private static void upload(UploadComposeActivity compose) {
+        // The app shows every toast in one view: the last test's text must not pass for this one's.
+        if (toast() != null) {
+            ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_hi_toast)).setText("");
+        }
         compose.findViewById(R.id.btn_upload).performClick();
         assertFalse(compose.findViewById(R.id.btn_upload).isEnabled());
     }

@@ -34,7 +34,8 @@ public class RewardTest extends AgainstServer {
     public void theRewardPageShowsTheBalanceAndTheRecords() throws Exception {
         final MyRewardGoldActivity rewards = rewardPage(Accounts.mainWithMaraSignedIn());
         final RecyclerView records = rewards.rewardGoldRv;
-        AppHost.waitUntil("the records are listed", () -> rewards.rewardGoldAdapter.getItems().size() == 3);
+        AppHost.waitUntil("the records and the balance are shown", () -> rewards.rewardGoldAdapter.getItems().size() == 3
+                && rewards.balanceTv.getText().length() > 0);
         assertEquals("23.00 yuan", rewards.balanceTv.getText().toString());
         assertEquals("Settled 20.00 yuan", rewards.settleIncomTv.getText().toString());
         assertEquals("Ravi rewarded \"Wild colors\"",
