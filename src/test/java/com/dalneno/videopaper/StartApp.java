@@ -595,8 +595,10 @@ public class StartApp {
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(4);
         System.out.println("Second start within 18 hours, a new upgrade offer: " + (ShadowDialog.getLatestDialog() != before));
+        ((ViewPager) again.findViewById(R.id.main_index_viewpager)).setCurrentItem(0);
+        run(1);
         shot(again, "recommend-with-ads");
-        View recommend = visibleList((ViewGroup) again.findViewById(R.id.main_index_viewpager));
+        View recommend = AppHost.homePage((MainActivity) again, RecommentFragment.class).getView().findViewById(R.id.recycler_view);
         if (recommend instanceof RecyclerView && ((RecyclerView) recommend).getChildCount() > 2) {
             ((RecyclerView) recommend).getChildAt(2).performClick();
             Activity ad = launchNext("video-ad");
