@@ -91,6 +91,7 @@ public class DetailActions {
                 .put("touid", to == null ? 0 : to.optLong("uid")).put("content", p.optString("content"))
                 .put("time", System.currentTimeMillis() / 1000).put("atuids", p.optString("atuids"));
         list.add(comment);
+        server.messages.commented(video, comment);
         return new JSONObject().put("commentid", comment.optLong("id"));
     }
 
@@ -114,7 +115,11 @@ public class DetailActions {
         if (comment == null) {
             return null;
         }
-        return upvote(commentUpvotes, comment.optLong("id"), p);
+        JSONObject answer = upvote(commentUpvotes, comment.optLong("id"), p);
+        if (answer != null && p.optInt("action") == 1) {
+            server.messages.add(MessageActions.LIKE, p.optLong("uid"), comment.optLong("uid"), video.optLong("id"), "liked your comment");
+        }
+        return answer;
     }
 
     /** uid upvotes (action 1) or takes back the upvote (action 2) of the video resid. */
@@ -124,6 +129,9 @@ public class DetailActions {
             return null;
         }
         JSONObject answer = upvote(videoUpvotes, video.optLong("id"), p);
+        if (answer != null && p.optInt("action") == 1) {
+            server.messages.add(MessageActions.LIKE, p.optLong("uid"), video.optLong("uid"), video.optLong("id"), "liked your video");
+        }
         return answer == null ? null : answer.put("count", video.optLong("likes") + answer.optLong("count"));
     }
 
@@ -233,7 +241,7 @@ public class DetailActions {
                 .put("remindUserList", mentioned);
     }
 
-    private static long time(String text) {
+    static long time(String text) {
         try {
             return dateFormat().parse(text).getTime() / 1000;
         } catch (ParseException e) {
@@ -241,7 +249,7 @@ public class DetailActions {
         }
     }
 
-    private static String format(long seconds) {
+    static String format(long seconds) {
         return dateFormat().format(new java.util.Date(seconds * 1000)).substring(0, 16);
     }
 

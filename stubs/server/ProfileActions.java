@@ -110,15 +110,25 @@ public class ProfileActions {
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (Long id : following ? new ArrayList<Long>(server.following(uid)) : fans(uid)) {
-            JSONObject user = server.user(id);
-            boolean iFollow = server.following(uid).contains(id);
-            boolean followsMe = server.following(id).contains(uid);
-            rows.add(new JSONObject().put("uid", id).put("nickname", user.optString("name"))
-                    .put("faceicon", user.optString("faceicon", server.base + "/media/avatar.png"))
-                    .put("signature", user.optString("signature")).put("sex", user.optInt("sex"))
-                    .put("subscribed", 0).put("followstatus", iFollow ? (followsMe ? 2 : 1) : 0));
+            rows.add(row(uid, id));
         }
         return slice(rows, page, size);
+    }
+
+    /** The user id as the client's user rows, with the follow state of uid towards them. */
+    JSONObject row(long uid, long id) throws JSONException {
+        JSONObject user = server.user(id);
+        return new JSONObject().put("uid", id).put("nickname", user.optString("name"))
+                .put("faceicon", user.optString("faceicon", server.base + "/media/avatar.png"))
+                .put("signature", user.optString("signature")).put("sex", user.optInt("sex"))
+                .put("subscribed", 0).put("followstatus", followStatus(uid, id));
+    }
+
+    /** 0: uid doesn't follow id, 1: uid follows id, 2: they follow each other. */
+    int followStatus(long uid, long id) {
+        boolean iFollow = server.following(uid).contains(id);
+        boolean followsMe = server.following(id).contains(uid);
+        return iFollow ? (followsMe ? 2 : 1) : 0;
     }
 
     /** The users who follow uid. */
@@ -167,7 +177,7 @@ public class ProfileActions {
         return list;
     }
 
-    private JSONObject video(long id) {
+    JSONObject video(long id) {
         for (JSONObject video : videos()) {
             if (video.optLong("id") == id) {
                 return video;
@@ -176,7 +186,7 @@ public class ProfileActions {
         return null;
     }
 
-    private static JSONObject slice(List<JSONObject> rows, int page, int size) throws JSONException {
+    static JSONObject slice(List<JSONObject> rows, int page, int size) throws JSONException {
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.put(rows.get(i));

@@ -44,6 +44,8 @@ public class ReplacementServer implements HttpHandler {
     final Map<Long, Set<Long>> follows = new HashMap<Long, Set<Long>>();
     /** The video detail's actions and their state. */
     public final DetailActions detail = new DetailActions(this);
+    /** The message centre's and the search's actions and the messages of the run. */
+    public final MessageActions messages = new MessageActions(this);
 
     public ReplacementServer(File dir) throws Exception {
         this.dir = dir;
@@ -75,6 +77,10 @@ public class ReplacementServer implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/media/")) {
                 sendFile(exchange, new File(new File(dir, "media"), path.substring(7).replace("/", "")));
+                return;
+            }
+            if (path.startsWith("/notice/")) { // a notice's web page
+                messages.sendPage(exchange, path.substring(8));
                 return;
             }
             String action = path.substring(path.lastIndexOf('/') + 1);
@@ -164,6 +170,8 @@ public class ReplacementServer implements HttpHandler {
                 return detail.upvoteComment(p);
             case "1090":
                 return detail.upvoteVideo(p);
+            case "1060": case "1061": case "1062": case "1083": case "1011": case "1065": // messages, hot words, user search
+                return messages.answer(action, p);
             default:
                 return null;
         }
@@ -378,7 +386,9 @@ public class ReplacementServer implements HttpHandler {
         }
         Set<Long> followed = following(uid);
         if (add) {
-            followed.add(toUid);
+            if (followed.add(toUid)) {
+                messages.add(MessageActions.FOLLOW, uid, toUid, 0, "started following you");
+            }
         } else {
             followed.remove(toUid);
         }

@@ -354,23 +354,39 @@ public class SettingsManager {
         return preferences.getInt(KEY_LATEST_START_ID, 0);
     }
 
-    /** Message id the type-1 statistics count from; 0 counts from the first. */
+    /** Time (seconds) after which the type-1 statistics count a message as unread; 0 counts from the first. */
     public int getType1StartId() {
         return preferences.getInt(KEY_TYPE1_START_ID, 0);
     }
 
-    /** Message id the type-4 statistics count from; 0 counts from the first. */
+    public void setType1StartId(int startId) {
+        preferences.edit().putInt(KEY_TYPE1_START_ID, startId).apply();
+    }
+
+    /** Time (seconds) after which the type-4 statistics count a message as unread; 0 counts from the first. */
     public int getType4StartId() {
         return preferences.getInt(KEY_TYPE4_START_ID, 0);
     }
 
-    /** Message id the type-4096 statistics count from; 0 counts from the first. */
+    public void setType4StartId(int startId) {
+        preferences.edit().putInt(KEY_TYPE4_START_ID, startId).apply();
+    }
+
+    /** Time (seconds) after which the type-4096 statistics count a message as unread; 0 counts from the first. */
     public int getType4096StartId() {
         return preferences.getInt(KEY_TYPE4096_START_ID, 0);
     }
 
-    /** Message id the total statistics count from; 0 counts from the first. */
+    public void setType4096StartId(int startId) {
+        preferences.edit().putInt(KEY_TYPE4096_START_ID, startId).apply();
+    }
+
+    /** Time (seconds) after which the total statistics count a message as unread; 0 counts from the first. */
     public int getTotalStartId() {
         return preferences.getInt(KEY_TOTAL_START_ID, 0);
+    }
+
+    public void setTotalStartId(int startId) {
+        preferences.edit().putInt(KEY_TOTAL_START_ID, startId).apply();
     }
 }

@@ -83,7 +83,10 @@ public class LoadStateView extends FrameLayout {
         nothingButton = (Button) findViewById(R.id.btn_nothing_reload);
         retryButton.setOnClickListener(new RetryClickListener(this));
         nothingButton.setOnClickListener(new ActionClickListener(this));
+        // Starts in the loading state, shown or hidden as the layout says.
+        int visibility = getVisibility();
         setState(STATE_LOADING);
+        setVisibility(visibility);
     }
 
     /**

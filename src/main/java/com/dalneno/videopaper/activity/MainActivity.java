@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.dalneno.corelib.event.EventListener;
+import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.intent.IntentParser;
 import com.dalneno.corelib.recyclerview.PositionCallback;
 import com.dalneno.corelib.util.DensityUtil;
@@ -32,6 +34,7 @@ import com.dalneno.videopaper.fragment.PersonCenterFragment;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;
 import com.dalneno.videopaper.message.MessageCenterFragment;
 import com.dalneno.videopaper.personalcenter.messagecenter.MessageCenterMainActivity;
+import com.dalneno.videopaper.personalcenter.messagecenter.MessageCenterMainActivity2;
 import com.dalneno.videopaper.presenter.PaperSettingView;
 import com.dalneno.videopaper.presenter.WallpaperStartupManager;
 import com.dalneno.videopaper.upgrade.UpgradeInfo;
@@ -51,7 +54,7 @@ import java.util.Timer;
  * and "data", see VideoPaperRouter.openMainWithExtras) opens the page an outside intent asked for.
  */
 public class MainActivity extends AppBaseActivity implements View.OnClickListener, PaperSettingView,
-        PositionCallback, MainIndexFragment.PageSelectListener {
+        PositionCallback, MainIndexFragment.PageSelectListener, EventListener {
 
     public static final String EXTRA_SELECT_TAB = "extra_select_tab";
     public static final String EXTRA_ACTION_EVENT = "extra_action_event";
@@ -169,6 +172,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         // Background login first (it blocks), then the user info and analytics on this thread.
         TaskExecutor.execute(new MainStartupRunnable(this));
 
+        // The message centre reports its counts read: the red point follows the counts again.
+        EventManager.getInstance().register("event_message_all_read", this);
         timer = new Timer();
         timer.schedule(new MainDelayedTask(this), MESSAGE_CHECK_PERIOD_MS, MESSAGE_CHECK_PERIOD_MS);
 
@@ -259,6 +264,12 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             cateFragment = cateFragment != null ? cateFragment : new CateFragment();
             showFragment(cateFragment, "category");
             updateTabs();
+        } else if (id == R.id.main_popup_search) {
+            dismissSettingsPopup();
+            startActivity(new Intent(this, SearchActivity.class));
+        } else if (id == R.id.main_popup_message_tabs) {
+            dismissSettingsPopup();
+            startActivity(new Intent(this, MessageCenterMainActivity2.class));
         } else if (id == R.id.main_popup_login) {
             dismissSettingsPopup();
             LoginHelper.startLogin(this, new MainHidePopupListener(this, this));
@@ -370,6 +381,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             content.findViewById(R.id.main_popup_settings).setOnClickListener(this);
             content.findViewById(R.id.main_popup_hot).setOnClickListener(this);
             content.findViewById(R.id.main_popup_category).setOnClickListener(this);
+            content.findViewById(R.id.main_popup_search).setOnClickListener(this);
+            content.findViewById(R.id.main_popup_message_tabs).setOnClickListener(this);
             content.findViewById(R.id.main_popup_login).setOnClickListener(this);
             settingsPopup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -448,6 +461,11 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public void onEvent(String eventName, Bundle data) {
+        refreshUserInfo(this, false);
     }
 
     @Override

@@ -332,6 +332,11 @@ public class VideopaperPreferences extends SettingsManager {
 
     }
 
+    /** The id of the topic recommendation the user closed; "" when none was. */
+    public static String getRecommendTopicId() {
+        return preferences.getString(MESSAGE_TOPIC_RECOMMEND_TOPIC_ID, "");
+    }
+
     public static String getDeleteNoticeId() {
         return preferences.getString(MESSAGE_DELETE_NOTICE_ID, "");
     }

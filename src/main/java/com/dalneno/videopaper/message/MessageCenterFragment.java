@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dalneno.corelib.util.TaskExecutor;
+import com.dalneno.corelib.util.image.ImageOptions;
 import com.dalneno.corelib.analytics.Analytics;
 import com.dalneno.corelib.analytics.AnalyticsAgent;
 import com.dalneno.corelib.app.AppContext;
@@ -33,6 +34,7 @@ import com.dalneno.videopaper.stats.model.MessageItem;
 import com.dalneno.videopaper.personalcenter.messagecenter.MessageActionHelper;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +135,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // adapter is created in initViews during onCreateView, so the view must exist before this
         // runs. The list is loaded only when it holds no items; items already shown are kept.
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItemCount() == 0 && !loading) {
             swipeRefreshLayout.setRefreshing(true);
             loadMessages(true);
         }
@@ -170,12 +172,14 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Runs after MessagePageLoadTask loaded a page. With force set (a reload), counts are loaded
-     * off the main thread; otherwise only the list state is updated, with reload false.
+     * off the main thread (MessageCountLoadTask ends the load); otherwise the load of the next page
+     * ends here and only the list state is updated, with reload false.
      */
     final void requestMessages(boolean force) {
         if (force) {
             TaskExecutor.execute(new MessageCountLoadTask(this, force));
         } else {
+            loading = false;
             updateMessages(false);
         }
     }
@@ -272,6 +276,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         praiseCount = 0;
         long time = System.currentTimeMillis() / 1000;
         VideopaperPreferences.getInstance().setPraiseCountTime(time);
+        VideopaperPreferences.getInstance().setType1StartId((int) time);
         updateTipCounts();
         MessageListActivity.open(getActivity(), 0);
     }
@@ -281,6 +286,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         followerCount = 0;
         long time = System.currentTimeMillis() / 1000;
         VideopaperPreferences.getInstance().setFollowerCountTime(time);
+        VideopaperPreferences.getInstance().setType4StartId((int) time);
         updateTipCounts();
         MessageListActivity.open(getActivity(), 1);
     }
@@ -290,6 +296,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         atMeCount = 0;
         long time = System.currentTimeMillis() / 1000;
         VideopaperPreferences.getInstance().setAtMeCountTime(time);
+        VideopaperPreferences.getInstance().setType4096StartId((int) time);
         updateTipCounts();
         MessageListActivity.open(getActivity(), 2);
     }
@@ -299,6 +306,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         noticeCount = 0;
         long time = System.currentTimeMillis() / 1000;
         VideopaperPreferences.getInstance().setNoticeCountTime(time);
+        VideopaperPreferences.getInstance().setTotalStartId((int) time);
         updateTipCounts();
         MessageListActivity.open(getActivity(), 3);
     }
@@ -368,6 +376,22 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
         startActivity(intent);
+    }
+
+    /**
+     * Shows the topic recommendation MessageCountLoadTask stored (its title, content, icon), unless
+     * the user closed the one with that id.
+     */
+    final void showTopicRecommend() {
+        if (topicRecommendData == null) {
+            return;
+        }
+        topicRecommendId = String.valueOf(topicRecommendData.id);
+        tvTopicRecommendTitle.setText(topicRecommendData.title);
+        tvTopicRecommendContent.setText(topicRecommendData.content);
+        ImageLoader.getInstance().displayImage(topicRecommendData.imageUrl, ivTopicRecommendIcon, ImageOptions.VIDEO_ROUNDED_OPTIONS);
+        boolean closed = topicRecommendId.equals(VideopaperPreferences.getRecommendTopicId());
+        topicRecommendLayout.setVisibility(closed ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -22,6 +22,7 @@ class MessageStateUpdateTask implements Runnable {
                 fragment.loadStateView.setVisibility(View.GONE);
                 fragment.loadStateView.setState(0);
             }
+            fragment.showTopicRecommend();
             // The refresh indicator stops on every path that reaches here.
             fragment.swipeRefreshLayout.setRefreshing(false);
             if (!refresh) {

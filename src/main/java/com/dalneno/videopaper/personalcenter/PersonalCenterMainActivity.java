@@ -52,6 +52,7 @@ public class PersonalCenterMainActivity extends AppBaseActivity {
         overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
+        sLaunched = true;
         Intent intent = getIntent();
         if(intent != null){
             // When the intent has no "uid" extra, the logged-in user's id is used.

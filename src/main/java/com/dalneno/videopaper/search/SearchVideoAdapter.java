@@ -38,7 +38,7 @@ public class SearchVideoAdapter extends EnhanceRecyclerAdapter<VideoItem> implem
         VideoItem item = getItem(position);
         viewHolder.setImageUrl(R.id.iv_video_thumb, item.thumbUrl, ImageOptions.VIDEO_UNIT_ITEM_OPTIONS);
 
-        if (item.resType == 2) {
+        if (item.resourceType == 2) {
             viewHolder.setVisibility(R.id.iv_series_badge, View.VISIBLE);
         } else {
             viewHolder.setVisibility(R.id.iv_series_badge, View.GONE);

@@ -79,6 +79,19 @@ public class SearchVideoResultView extends LinearLayout implements LoadStateList
         swipeRefreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
     }
 
+    /** The load state is shown while the view is on screen. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        active = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        active = false;
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void onLoadStart(boolean bNew) {
         if (active) {

@@ -16,7 +16,11 @@ class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh calls loadMessages, the same entry point the scroll listener uses.
+        // Pull-to-refresh starts again at page 1 (a new page request; MainLoadTask then replaces
+        // the list), through loadMessages, the same entry point the scroll listener uses.
+        if (!activity.loading) {
+            activity.loader = null;
+        }
         activity.loadMessages();
     }
 }

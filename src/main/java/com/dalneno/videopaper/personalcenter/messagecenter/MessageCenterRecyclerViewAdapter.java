@@ -44,6 +44,11 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter {
         AppContext.post(refreshRunnable);
     }
 
+    /** Empties the list; the addMessages that follows redraws it. */
+    void clearMessages() {
+        messages.clear();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.activity_message_center_item, null);
