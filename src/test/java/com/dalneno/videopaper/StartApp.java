@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
@@ -24,10 +26,13 @@ import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.activity.UriDispatchActivity;
 import com.dalneno.videopaper.adapter.HotAdapter;
 import com.dalneno.videopaper.fragment.RecommentFragment;
+import com.dalneno.videopaper.message.MessageCentreTest;
+import com.dalneno.videopaper.message.MessageRecyclerViewAdapter;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.personalcenter.menu.VideoDetailMoreBtnActivity;
 import com.dalneno.videopaper.reflect.AppReflect;
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.vellano.account.login.LoginActivity;
 
 import org.junit.Test;
@@ -240,13 +245,7 @@ public class StartApp {
         dir.mkdirs();
         // A new process has nobody signed in; a test run before this one in the JVM may have.
         Accounts.signedOut();
-        Activity welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), "accounts-welcome");
-        View guide = welcome.findViewById(R.id.welcome_ugc_guide_container);
-        if (guide != null && guide.getVisibility() == View.VISIBLE) {
-            guide.performClick();
-            run(6);
-        }
-        MainActivity main = (MainActivity) launchNext("accounts-main");
+        MainActivity main = launchToMain("accounts");
         main.findViewById(R.id.main_tab_person).performClick();
         run(1);
         shot(main, "me-signed-out");
@@ -319,6 +318,107 @@ public class StartApp {
         shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
         run(2);
         shot(main, "me-signed-out-again");
+    }
+
+    /**
+     * The third tour, messages and search (data.json's Tom, phone 13800001002): Ravi, through the
+     * server's actions, upvotes Tom's video 5001, comments on it, mentions Tom under Mara's video
+     * 5000 and follows him; Tom signs in from the more popup and sees the red point; the Messages
+     * tab shows the counts, the topic banner and the comment, which opens the video with its
+     * comments; the followers list, where he follows Ravi back; a message deleted; the notices
+     * and a notice's page; the message center and the tabbed one of the popup. Then the search of
+     * the popup: the hot words, "waves" (Mara's videos and Mara, whom he follows), a video of the
+     * results, a word that matches nothing, and the history.
+     */
+    @Test
+    public void messagesAndSearchTour() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        dir.mkdirs();
+        Accounts.signedOut();
+        MessageCentreTest.raviActsOnTom();
+        MainActivity main = launchToMain("messages");
+        AppHost.fromMorePopup(main, R.id.main_popup_login, "tab_index");
+        Accounts.typeAndLogIn((LoginActivity) launchNext("messages-login"), "13800001002", "tom-pass");
+        run(4);
+        shot(main, "messages-red-point");
+
+        main.findViewById(R.id.main_tab_message).performClick();
+        run(3);
+        shot(main, "messages-tab");
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab_message").getView();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view);
+        MessageRecyclerViewAdapter messages = (MessageRecyclerViewAdapter) ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        int comment = 0;
+        while (comment < messages.getItemCount() - 1 && messages.getMessages().get(comment).type != 2) {
+            comment++;
+        }
+        row(list, comment).performClick();
+        launchNext("messages-comment-detail");
+        tab.findViewById(R.id.follower_layout).performClick();
+        Activity followers = launchNext("messages-followers");
+        row((RecyclerView) followers.findViewById(R.id.recycler_view), 0)
+                .findViewById(R.id.sociality_message_follow_layout).performClick();
+        run(2);
+        shot(followers, "messages-followed-back");
+        followers.finish();
+        row(list, comment).performLongClick();
+        DetailScreen.pick(main.getString(R.string.delete));
+        run(1);
+        shot(main, "messages-deleted");
+        tab.findViewById(R.id.notice_layout).performClick();
+        Activity notices = launchNext("messages-notices");
+        row((RecyclerView) notices.findViewById(R.id.recycler_view), 0).findViewById(R.id.system_message_detail).performClick();
+        Activity page = launchNext("notice-page");
+        System.out.println("The notice's page: " + shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        main.findViewById(R.id.main_tab_index).performClick();
+        run(1);
+        AppHost.fromMorePopup(main, R.id.main_popup_message_center, "tab_index");
+        launchNext("message-center");
+        AppHost.fromMorePopup(main, R.id.main_popup_message_tabs, "tab_index");
+        launchNext("message-center-tabs");
+
+        AppHost.fromMorePopup(main, R.id.main_popup_search, "tab_index");
+        Activity search = launchNext("search");
+        ((EditText) search.findViewById(R.id.search_activity_search_edittext)).setText("waves");
+        search.findViewById(R.id.search_activity_search_btn).performClick();
+        run(3);
+        shot(search, "search-waves");
+        ((TabLayout) search.findViewById(R.id.search_result_view_tablayout)).getTabAt(1).select();
+        run(1);
+        search.findViewById(R.id.follow_button).performClick();
+        run(2);
+        shot(search, "search-users-followed");
+        ((TabLayout) search.findViewById(R.id.search_result_view_tablayout)).getTabAt(0).select();
+        run(1);
+        ViewGroup results = (ViewGroup) search.findViewById(R.id.search_result_view_viewpager);
+        row((RecyclerView) results.getChildAt(0).findViewById(R.id.recycler_view), 0).performClick();
+        launchNext("search-video-detail");
+        search.onBackPressed();
+        ((EditText) search.findViewById(R.id.search_activity_search_edittext)).setText("wavess");
+        search.findViewById(R.id.search_activity_search_btn).performClick();
+        run(3);
+        shot(search, "search-nothing-found");
+        search.onBackPressed();
+        run(1);
+        shot(search, "search-history");
+    }
+
+    /** From the launcher to the home screen, past the one-time guide; screens named by the prefix. */
+    private MainActivity launchToMain(String prefix) throws Exception {
+        Activity welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), prefix + "-welcome");
+        View guide = welcome.findViewById(R.id.welcome_ugc_guide_container);
+        if (guide != null && guide.getVisibility() == View.VISIBLE) {
+            guide.performClick();
+            run(6);
+        }
+        return (MainActivity) launchNext(prefix + "-main");
+    }
+
+    /** The row at that position, the list scrolled to it and laid out. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        AppHost.runFor(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tapFaceOfAVideoBy(long uid, RecyclerView list) {
