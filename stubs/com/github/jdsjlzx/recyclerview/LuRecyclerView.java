@@ -53,10 +53,13 @@ public class LuRecyclerView extends RecyclerView {
 
     public LuRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // The footer is one view: no item animation, which would hold it in a second row.
+        setItemAnimator(null);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                checkLoadMore();
+                // After the layout that scrolled: a footer change made inside it would be lost.
+                post(checkLoadMore);
             }
         });
     }
@@ -143,6 +146,13 @@ public class LuRecyclerView extends RecyclerView {
             }
         }
     }
+
+    private final Runnable checkLoadMore = new Runnable() {
+        @Override
+        public void run() {
+            checkLoadMore();
+        }
+    };
 
     void checkLoadMore() {
         if (loadMoreListener == null || noMore || loading) {

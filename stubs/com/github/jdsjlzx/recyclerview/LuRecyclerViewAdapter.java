@@ -123,9 +123,7 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (footerState != state) {
             footerState = state;
             if (hasFooter()) {
-                // With a payload the footer's one view keeps its holder (no second holder for a
-                // change animation).
-                notifyItemChanged(innerAdapter.getItemCount(), state);
+                notifyItemChanged(innerAdapter.getItemCount());
             }
         }
     }

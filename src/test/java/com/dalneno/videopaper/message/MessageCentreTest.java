@@ -72,12 +72,13 @@ public class MessageCentreTest extends AgainstServer {
         messages.followerLayout.performClick();
         final MessageListActivity followers = Accounts.next(MessageListActivity.class);
         AppHost.waitUntil("Ravi's follow is listed", () -> followers.adapter.getItemCount() == 1);
+        AppHost.runFor(500); // the list's follow states are synced (1083)
         MessageRecyclerViewHolder follow = (MessageRecyclerViewHolder) holder(followers.recyclerView, 0);
         assertEquals(main.getString(R.string.personal_center_follow_with_interest), follow.socialityFollowText.getText().toString());
         follow.socialityFollowLayout.performClick();
-        AppHost.waitUntil("Tom follows Ravi back", () -> followers.adapter.getMessages().get(0).followStatus == 2);
-        follow = (MessageRecyclerViewHolder) holder(followers.recyclerView, 0);
-        assertEquals(main.getString(R.string.personal_center_mutual_follow_with_interest), follow.socialityFollowText.getText().toString());
+        final String mutual = main.getString(R.string.personal_center_mutual_follow_with_interest);
+        AppHost.waitUntil("Tom follows Ravi back", () -> mutual.contentEquals(
+                ((MessageRecyclerViewHolder) holder(followers.recyclerView, 0)).socialityFollowText.getText()));
     }
 
     @Test
