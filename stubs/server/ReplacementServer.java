@@ -52,6 +52,8 @@ public class ReplacementServer implements HttpHandler {
     private final UploadActions upload;
     /** The reward coins, their records and the withdrawals. */
     private final RewardActions rewards = new RewardActions(this);
+    /** The message centre's and the search's actions and the messages of the run. */
+    public final MessageActions messages = new MessageActions(this);
 
     public ReplacementServer(File dir) throws Exception {
         this.dir = dir;
@@ -84,6 +86,10 @@ public class ReplacementServer implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/media/")) {
                 sendFile(exchange, upload.media(path.substring(7).replace("/", "")));
+                return;
+            }
+            if (path.startsWith("/notice/")) { // a notice's web page
+                messages.sendPage(exchange, path.substring(8));
                 return;
             }
             String action = path.substring(path.lastIndexOf('/') + 1);
@@ -202,6 +208,8 @@ public class ReplacementServer implements HttpHandler {
                 return detail.upvoteComment(p);
             case "1090":
                 return detail.upvoteVideo(p);
+            case "1060": case "1061": case "1062": case "1083": case "1011": case "1065": // messages, hot words, user search
+                return messages.answer(action, p);
             default:
                 return null;
         }
@@ -419,7 +427,9 @@ public class ReplacementServer implements HttpHandler {
         }
         Set<Long> followed = following(uid);
         if (add) {
-            followed.add(toUid);
+            if (followed.add(toUid)) {
+                messages.add(MessageActions.FOLLOW, uid, toUid, 0, "started following you");
+            }
         } else {
             followed.remove(toUid);
         }
