@@ -34,7 +34,6 @@ public class VideoItem extends Resource {
     public String desc;
     public String thumb;
     public String thumbUrl;
-    public String iconUrl;
     public String smallIcon;
     public String previewUrl;
     public String secondPreviewUrl;

@@ -107,18 +107,19 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     /**
      * Checks the unread messages of the logged-in user and shows the red point when there are
-     * any; reloadPerson also refreshes the personal center. Without a login the point is hidden.
+     * any; without a login the point is hidden. The personal center, once shown, is refreshed
+     * whatever reloadPerson says, so after a sign-in or sign-out it shows the current user.
      */
     static void refreshUserInfo(MainActivity activity, boolean reloadPerson) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        if (activity.personFragment != null && activity.personFragment.isAdded()) {
+            activity.personFragment.refresh();
+        }
         if (!LoginHelper.isLoggedIn()) {
             activity.messageRedPoint.setVisibility(View.GONE);
             return;
-        }
-        if (reloadPerson && activity.personFragment != null && activity.personFragment.isAdded()) {
-            activity.personFragment.refresh();
         }
         TaskExecutor.execute(new MainMessageCountTask(activity));
     }

@@ -19,10 +19,13 @@ import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.videopaper.Accounts;
 import com.dalneno.videopaper.AgainstServer;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.DetailScreen;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.personalcenter.FollowerListActivity;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
+import com.dalneno.videopaper.personalcenter.PersonalCenterVideoListAdapter;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.reflect.AppReflect;
 import com.dalneno.videopaper.stats.MessageRepository;
@@ -32,12 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * Another user's page from an author tap, following and unfollowing there, the following list,
- * the follow feed, picking a followed user to mention, and reporting a user from the page's menu,
- * with Mara signed in (data.json: Tom 1002, Lin 1003 and Ravi 1004 have six videos each).
+ * the follow feed, picking a followed user to mention, reporting a user from the page's menu and a
+ * video from the detail's share menu, with Mara signed in (data.json: Tom 1002, Lin 1003 and Ravi
+ * 1004 have six videos each), and the covers of a page's Likes tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndReportTest extends AgainstServer {
@@ -120,6 +127,34 @@ public class FollowAndReportTest extends AgainstServer {
     }
 
     @Test
+    public void theLikesTabShowsItsCovers() throws Exception {
+        PersonalCenterMainActivity.start(RuntimeEnvironment.getApplication(), 1002);
+        PersonalCenterMainActivity page = next(PersonalCenterMainActivity.class);
+        final ViewPager tabs = ((PersonCenterFragment) page.getSupportFragmentManager().findFragmentByTag("tag"))
+                .persoalCenterVideoViewPager;
+        tabs.setCurrentItem(1);
+        AppHost.waitUntil("Tom's like is listed", () -> likeOf5000(tabs) != null);
+
+        assertEquals(System.getProperty("videopaper.server") + "/media/c1.png", likeOf5000(tabs).thumbUrl);
+    }
+
+    @Test
+    public void reportAVideoFromTheDetailsShareMenu() throws Exception {
+        DetailScreen.signIn(1001, "Mara");
+        VideoDetailLauncher.launchVideoDetailAt(RuntimeEnvironment.getApplication(), new long[]{5002}, 0);
+        Activity detail = DetailScreen.open();
+        DetailScreen.page(detail).findViewById(R.id.iv_share_rl).performClick();
+        DetailScreen.pick(detail.getString(R.string.video_detail_report));
+        ReportActivity report = next(ReportActivity.class);
+        final int before = server.profile.reports.size();
+        report.findViewById(R.id.report_reason2).performClick();
+
+        AppHost.waitUntil("the report is taken", () -> server.profile.reports.size() > before);
+        assertEquals(ReportActivity.TYPE_REPORT_VEDIO, server.profile.reports.get(before).getInt("restype"));
+        assertEquals("5002", server.profile.reports.get(before).getString("resid"));
+    }
+
+    @Test
     public void aReportTheServerRefusesShowsNoSuccess() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppReflect.startReportActivity(host, 5001L, ReportActivity.TYPE_REPORT_VEDIO);
@@ -128,6 +163,20 @@ public class FollowAndReportTest extends AgainstServer {
         AppHost.runFor(1500);
 
         assertEquals(View.GONE, report.findViewById(R.id.report_submit_success).getVisibility());
+    }
+
+    /** Tom's like, 5000, as the grid of the page shown holds it; null until it is loaded. */
+    private static VideoItem likeOf5000(ViewPager tabs) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            RecyclerView grid = (RecyclerView) tabs.getChildAt(i).findViewById(R.id.personal_center_video_thum_recycler_gridview);
+            List<?> items = grid == null ? null : ((PersonalCenterVideoListAdapter) grid.getAdapter()).getItems();
+            for (int j = 0; items != null && j < items.size(); j++) {
+                if ("5000".equals(((VideoItem) items.get(j)).resId)) {
+                    return (VideoItem) items.get(j);
+                }
+            }
+        }
+        return null;
     }
 
     private static int videosBy(long uid, FollowTab feed) {

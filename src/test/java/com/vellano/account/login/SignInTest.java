@@ -86,6 +86,17 @@ public class SignInTest extends AgainstServer {
     }
 
     @Test
+    public void signInFromTheMorePopupShowsTheUserOnTheMeTabShownBefore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final PersonCenterFragment me = meTab(main);
+        AppHost.fromMorePopup(main, R.id.main_popup_login, "tab_person");
+        typeAndLogIn(next(LoginActivity.class), "13800001003", "lin-pass");
+
+        AppHost.waitUntil("the Me tab shows Lin", () -> "Lin".equals(text(me.getView(), R.id.user_name)));
+        assertEquals(View.GONE, me.getView().findViewById(R.id.activity_person_unlogin_rl).getVisibility());
+    }
+
+    @Test
     public void aVisitorRegistersAPhoneAndIsSignedInAsItsUser() throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         final LoginActivity login = controller.get();

@@ -30,7 +30,7 @@ public class ResourceApi {
 	public static VideoItem parseResource(JSONObject jsonObject, boolean isOfflineApi) {
 		VideoItem resource = new VideoItem();
 		resource.smallIcon = jsonObject.optString("SmallIcon");// 视频缩略图
-		resource.iconUrl = jsonObject.optString("IconUrl");
+		resource.thumbUrl = jsonObject.optString("IconUrl");
 		String previewUrl = jsonObject.optString("PreviewUrl");// 以"|"分隔，有第二段时取第二段
 		String[] resArray = previewUrl.split("\\|");
 		if(resArray.length > 0)

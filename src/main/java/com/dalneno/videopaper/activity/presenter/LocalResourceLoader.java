@@ -55,7 +55,7 @@ public class LocalResourceLoader {
 								item.downloadUrl = subscription.videoUrl;
 								item.previewUrl = subscription.videoThumb;
 								item.resId = "" + Long.parseLong(subscription.videoId);
-								item.iconUrl = subscription.videoThumb;
+								item.thumbUrl = subscription.videoThumb;
 								item.identifier = subscription.identifier;
 								list.add(item);
 							}

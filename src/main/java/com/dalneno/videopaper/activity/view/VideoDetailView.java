@@ -401,7 +401,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
 
     public void saveHistory() {
         try {
-            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.pandaUid, videoInfo.iconUrl,
+            Subscription subscription = Subscription.create("" + videoInfo.resId, "" + videoInfo.pandaUid, videoInfo.thumbUrl,
                     videoInfo.downloadUrl, videoInfo.identifier, videoInfo.md5, videoInfo.duration, videoInfo.resName);
             SubscribeDatabase.getInstance().add(subscription);
         } catch (Exception e) {
@@ -419,7 +419,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         info.identifier = videoInfo.identifier;
         info.title = videoInfo.resName;
         info.desc = videoInfo.resDesc;
-        info.thumbUri = videoInfo.iconUrl;
+        info.thumbUri = videoInfo.thumbUrl;
         info.previewUri = videoInfo.previewUrl;
         info.downloadUri = videoInfo.downloadUrl;
         info.md5 = videoInfo.md5;

@@ -3,8 +3,9 @@ package com.dalneno.videopaper.personalcenter.menu;
 import static com.dalneno.videopaper.Accounts.meTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.dalneno.videopaper.api.VideoPaperApi;
 import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.stats.MessageRepository;
+import com.video.dalneno.videopaper.plugin.view.PluginVideoDetailView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,9 @@ import java.util.List;
 
 /**
  * The menus the detail's more button opens: for one's own video, made private it keeps its place
- * in Mara's works with the private badge and leaves the public feeds, deleted it leaves her works;
- * for another's, the author's menu follows them and reports them.
+ * in Mara's works with the private badge and leaves the public feeds, deleted it leaves her works,
+ * and a private work opens itself and is made public again; for another's, the author's menu
+ * follows them and reports them, and the detail shows the follow state the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest extends AgainstServer {
@@ -59,6 +62,45 @@ public class MenusTest extends AgainstServer {
         AppHost.waitUntil("the deleted one is gone", () -> works.getAdapter().getItemCount() == 5);
         assertEquals(newest, resIdAt(works, 0));
         assertFalse(publicIds().contains(second));
+    }
+
+    @Test
+    public void aPrivateWorkOpensItselfAndIsMadePublicFromItsMenu() throws Exception {
+        MainActivity main = Accounts.mainWithMaraSignedIn();
+        final RecyclerView works = (RecyclerView) meTab(main).getView()
+                .findViewById(R.id.personal_center_video_thum_recycler_gridview);
+        AppHost.waitUntil("her works are listed", () -> works.getChildCount() > 1);
+        String newest = resIdAt(works, 0);
+        choose(newest, 1, R.id.video_detail_more_btn_set_private);
+        AppHost.waitUntil("the private badge shows", () -> badge(works) == View.VISIBLE);
+
+        works.getChildAt(0).performClick();
+        PluginVideoDetailView page = DetailScreen.page(DetailScreen.open());
+        assertEquals(newest, page.getVideoInfo().resId);
+        page.findViewById(R.id.iv_more).performClick();
+        VideoDetailMoreBtnActivity menu = Robolectric.buildActivity(VideoDetailMoreBtnActivity.class,
+                AppHost.waitForStart(VideoDetailMoreBtnActivity.class)).setup().get();
+        assertEquals(main.getString(R.string.video_detail_more_btn_set_public), menu.setPrivateBtnTxt.getText().toString());
+        menu.setPrivateBtn.performClick();
+        AppHost.waitUntil("the menu closes", menu::isFinishing);
+        assertTrue(publicIds().contains(newest));
+    }
+
+    @Test
+    public void theDetailShowsTheFollowStateTheServerHolds() throws Exception {
+        DetailScreen.signIn(1001, "Mara");
+        PluginVideoDetailView page = DetailScreen.page(detailOf(5003)); // a video of Ravi's, whom nobody follows here
+        page.findViewById(R.id.iv_more).performClick();
+        Intent open = AppHost.waitForStart(PersonalCenterMoreBtnActivity.class);
+        assertEquals(0, open.getIntExtra("interestType", -1));
+        PersonalCenterMoreBtnActivity menu = Robolectric.buildActivity(PersonalCenterMoreBtnActivity.class, open).setup().get();
+        menu.findViewById(R.id.personal_center_more_btn_remove_follower).performClick();
+        AppHost.waitUntil("the menu closes", menu::isFinishing);
+
+        page.findViewById(R.id.iv_more).performClick();
+        assertEquals(1, AppHost.waitForStart(PersonalCenterMoreBtnActivity.class).getIntExtra("interestType", 0));
+        final View follow = DetailScreen.page(detailOf(5003)).findViewById(R.id.iv_follow);
+        AppHost.waitUntil("the follow button hides", () -> follow.getVisibility() == View.GONE);
     }
 
     @Test
@@ -92,9 +134,13 @@ public class MenusTest extends AgainstServer {
 
     /** Opens the detail of the video, taps its more button and returns the menu it starts. */
     private static Intent moreMenuOfTheDetailOf(long videoId) throws Exception {
+        DetailScreen.page(detailOf(videoId)).findViewById(R.id.iv_more).performClick();
+        return AppHost.waitForStart(null);
+    }
+
+    private static Activity detailOf(long videoId) throws Exception {
         VideoDetailLauncher.launchVideoDetailAt(RuntimeEnvironment.getApplication(), new long[]{videoId}, 0);
-        DetailScreen.page(DetailScreen.open()).findViewById(R.id.iv_more).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return DetailScreen.open();
     }
 
     /** The visibility of the private badge on the first cell. */

@@ -14,6 +14,7 @@ import com.dalneno.corelib.recyclerview.BaseRecyclerViewHolder;
 import com.dalneno.videopaper.activity.adapter.BaseVideoDetailAdapter;
 import com.dalneno.videopaper.activity.view.VideoDetailView;
 import com.dalneno.videopaper.api.VideoPaperApi;
+import com.dalneno.videopaper.reflect.AppReflect;
 import com.dalneno.videopaper.stats.MessageRepository;
 
 import java.util.List;
@@ -86,10 +87,13 @@ public class PluginVideoDetailAdapter extends BaseVideoDetailAdapter {
             case AnalyticsConstants.DATA_TYPE_SEARCH:
                 return VideoPaperApi.searchResources(detailParams.keyword, request.currentPage, pageSize);
             // A profile's works list sends PERSONAL_LIKE, its likes list PERSONAL_PRIVATE
-            // (PersonalCenterVideoListAdapter.onItemClick).
+            // (PersonalCenterVideoListAdapter.onItemClick). One's own works, as that list loads
+            // them, hold the private ones too.
             case AnalyticsSource.PERSONAL_CENTER_WORKS:
             case AnalyticsSource.PERSONAL_LIKE:
-                return MessageRepository.getUserVideos(viewContext, detailParams.keyword, request);
+                return String.valueOf(AppReflect.getUserId(viewContext)).equals(detailParams.keyword)
+                        ? MessageRepository.getMyVideos(viewContext, request)
+                        : MessageRepository.getUserVideos(viewContext, detailParams.keyword, request);
             case AnalyticsSource.PERSONAL_CENTER_LIKES:
             case AnalyticsSource.PERSONAL_PRIVATE:
                 return MessageRepository.fetchVideos(viewContext,

@@ -24,6 +24,7 @@ import com.dalneno.corelib.util.image.ImageOptions;
 import com.dalneno.corelib.widget.dialog.BottomMenuDialog;
 import com.dalneno.corelib.widget.download.DownloadReceiver2;
 import com.dalneno.videopaper.activity.loader.ResourceApi;
+import com.dalneno.videopaper.activity.model.UserDetail;
 import com.dalneno.videopaper.activity.presenter.CommentAction;
 import com.dalneno.videopaper.activity.view.VideoDetailView;
 import com.dalneno.videopaper.activity.view.VideoPlayerView;
@@ -64,6 +65,16 @@ public class PluginVideoDetailView extends VideoDetailView {
         ImageLoader.getInstance().displayImage(item.smallIcon, (ImageView) findViewById(R.id.iv_user_icon),
                 ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
         findViewById(R.id.iv_follow).setVisibility(checkFollowing(item.pandaUid) ? GONE : VISIBLE);
+        if (isLogin() && !checkFollowing(item.pandaUid)) {
+            TaskExecutor.execute(new FollowState() {
+                @Override
+                protected void done(boolean success) {
+                    if (videoInfo == item && followState != 0) {
+                        findViewById(R.id.iv_follow).setVisibility(GONE);
+                    }
+                }
+            });
+        }
         updateDownloadState(getContext(), item, downloadButton);
     }
 
@@ -94,7 +105,8 @@ public class PluginVideoDetailView extends VideoDetailView {
         } else if (id == R.id.iv_share_rl) {
             Context c = getContext();
             String[] targets = {c.getString(R.string.app_wechat), c.getString(R.string.app_qq),
-                    c.getString(R.string.app_qq_zone), c.getString(R.string.app_weibo)};
+                    c.getString(R.string.app_qq_zone), c.getString(R.string.app_weibo),
+                    c.getString(R.string.video_detail_report)};
             new BottomMenuDialog(c, targets, this, true).show();
         } else if (id == R.id.iv_sound) {
             SettingsManager.getInstance(getContext()).setSoundOn(!SettingsManager.getInstance(getContext()).isSoundOn());
@@ -138,27 +150,40 @@ public class PluginVideoDetailView extends VideoDetailView {
 
     /**
      * The more button: one's own video gets its menu (private or public, delete), another's video
-     * its author's menu (follow, report).
+     * its author's menu (follow or unfollow, as the server holds the follow state; report).
      */
     private void openMoreMenu() {
-        Intent intent = new Intent();
+        final Intent intent = new Intent();
         if (checkFollowing(videoInfo.pandaUid)) {
             intent.setClassName(getContext().getPackageName(), "com.dalneno.videopaper.personalcenter.menu.VideoDetailMoreBtnActivity");
             intent.putExtra("videoId", Long.parseLong(videoInfo.resId));
             intent.putExtra("statusType", videoInfo.privacyType == 6 ? 6 : 1);
+            getContext().startActivity(intent);
         } else {
             intent.setClassName(getContext().getPackageName(), "com.dalneno.videopaper.personalcenter.menu.PersonalCenterMoreBtnActivity");
             intent.putExtra("uid", videoInfo.pandaUid);
-            intent.putExtra("interestType", findViewById(R.id.iv_follow).getVisibility() == GONE ? 1 : 0);
+            TaskExecutor.execute(new FollowState() {
+                @Override
+                protected void done(boolean success) {
+                    if (success) {
+                        getContext().startActivity(intent.putExtra("interestType", followState != 0 ? 1 : 0));
+                    } else {
+                        ToastUtils.showToast(R.string.server_response_dict_unknown_error);
+                    }
+                }
+            });
         }
-        getContext().startActivity(intent);
     }
 
-    /** A share target of the share menu was picked. */
+    /** A target of the share menu was picked: a share, or the last entry, the video's report. */
     @Override
     public void onItemClick(int position, String title) {
+        if (position == SHARE_TYPES.length) {
+            AppReflect.startReportActivity(getContext(), Long.parseLong(videoInfo.resId));
+            return;
+        }
         AppReflect.startShareActivity(getContext(), SHARE_TYPES[position], videoInfo.nickName, videoInfo.resId,
-                videoInfo.iconUrl);
+                videoInfo.thumbUrl);
     }
 
     /** The sound switch changed: the sound button shows it. */
@@ -234,6 +259,20 @@ public class PluginVideoDetailView extends VideoDetailView {
                 return DownloadManager.ACTION_DOWNLOAD_STATE;
             }
         };
+    }
+
+    /** Asks the server whether the signed-in user follows the author of the video on show. */
+    private abstract class FollowState extends BackgroundCall {
+
+        final long author = videoInfo.pandaUid;
+        int followState;
+
+        @Override
+        protected boolean send() {
+            UserDetail detail = MessageRepository.loadUserCache(getContext(), author).data;
+            followState = detail == null ? 0 : detail.followState;
+            return detail != null;
+        }
     }
 
     /** A call of a button; done() shows its result, a failure is told. */
