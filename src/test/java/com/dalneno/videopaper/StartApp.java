@@ -41,6 +41,7 @@ import com.dalneno.videopaper.adapter.HotAdapter;
 import com.dalneno.videopaper.base.VideopaperApplication;
 import com.dalneno.videopaper.adapter.NativeListAdapter;
 import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.fragment.RecommentFragment;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;
 import com.dalneno.videopaper.maker.recorder.RecorderTest;
@@ -48,10 +49,8 @@ import com.dalneno.videopaper.maker.recorder.RecorderView;
 import com.dalneno.videopaper.message.MessageCentreTest;
 import com.dalneno.videopaper.message.MessageRecyclerViewAdapter;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
-import com.dalneno.videopaper.personalcenter.ReportActivity;
 import com.dalneno.videopaper.personalcenter.messagecenter.MessageActionHelper;
 import com.dalneno.videopaper.player.VideoMediaHelper;
-import com.dalneno.videopaper.reflect.AppReflect;
 import com.dalneno.videopaper.widget.PopupDialog;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.vellano.account.login.LoginActivity;
@@ -272,7 +271,7 @@ public class StartApp {
      * the Me tab, a wrong password (the server's refusal is shown), her sign-in and her page; an
      * author's page from the latest feed, follow, the following list, the follow feed, unfollow;
      * the nickname and signature edited and seen again in the reopened editor; a video reported
-     * (as the detail screen asks through AppReflect); her newest video made private from its menu
+     * from the detail's share menu; her newest video made private from its menu
      * (the menu the detail's more button opens for an own video); signing out in settings.
      */
     @Test
@@ -334,7 +333,9 @@ public class StartApp {
         launchNext("profile-editor-reopened").finish();
         shot(main, "me-edited");
 
-        AppReflect.startReportActivity(main, 5001L, ReportActivity.TYPE_REPORT_VEDIO);
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5001}, 0);
+        DetailScreen.page(launchNext("report-detail")).findViewById(R.id.iv_share_rl).performClick();
+        DetailScreen.pick(app.getString(R.string.video_detail_report));
         Activity report = launchNext("report");
         report.findViewById(R.id.report_reason1).performClick();
         run(2);
