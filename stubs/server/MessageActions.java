@@ -2,7 +2,8 @@
 // extra actions, from data.json and the state of this run. What one user does to another through
 // the detail and follow actions (a comment or reply, an @mention, an upvote, a follow) becomes a
 // message for the other, kept for the run; data.json's "notices" are messages for every user, and
-// each notice has a web page that this class serves under /notice/<id>. 1060 lists a user's
+// each notice has a web page that this class serves under /notice/<id>; each of data.json's
+// "rewards" is a system message to its receiver that opens the reward page. 1060 lists a user's
 // messages of the types in "mode" (a bit set), newest first, a page at a time; 1061 counts those
 // sent after "startid" (a time in seconds); 1062 deletes one; 1083 gives the follow states of
 // users; 1011 the hot words of data.json; 1065 the users whose name or signature holds the keyword.
@@ -33,11 +34,14 @@ public class MessageActions {
     static final int FOLLOW = 4;
     static final int REPLY = 32;
     static final int MENTION = 4096;
+    /** A system message type, here for a reward of data.json; its ids are REWARD_IDS plus the reward's index. */
+    static final int REWARD = 1024;
+    static final long REWARD_IDS = 800000;
 
     private final ReplacementServer server;
     /** The messages of this run, oldest first: {"id", "type", "to", "from", "time" (seconds), "resid", "text"}. */
     public final List<JSONObject> messages = new ArrayList<JSONObject>();
-    /** The notices each user deleted. */
+    /** The notices and reward messages each user deleted. */
     private final Map<Long, Set<Long>> deletedNotices = new HashMap<Long, Set<Long>>();
     private long nextId = 1;
 
@@ -141,6 +145,17 @@ public class MessageActions {
                 list.add(entry(uid, message));
             }
         }
+        JSONArray rewards = server.data.optJSONArray("rewards");
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject reward = rewards.getJSONObject(i);
+            if (reward.getLong("uid") == uid && !deleted(uid).contains(REWARD_IDS + i)) {
+                String title = server.profile.video(reward.getLong("resid")).optString("title");
+                list.add(entry(uid, new JSONObject().put("id", REWARD_IDS + i).put("type", REWARD)
+                        .put("from", reward.getLong("from")).put("time", DetailActions.time(reward.getString("time")))
+                        .put("resid", reward.getLong("resid"))
+                        .put("text", "rewarded your video \"" + title + "\" with " + reward.getLong("coins") + " coins")));
+            }
+        }
         List<JSONObject> chosen = new ArrayList<JSONObject>();
         for (JSONObject entry : list) {
             if ((entry.getInt("type") & mode) != 0 && entry.getLong("sent") > since) {
@@ -163,6 +178,7 @@ public class MessageActions {
         long resId = message.getLong("resid");
         JSONObject action = message.getInt("type") == FOLLOW
                 ? new JSONObject().put("func", "intent.video.user.personcenter").put("uid", from)
+                : message.getInt("type") == REWARD ? new JSONObject().put("func", "intent.video.user.personcashcenter")
                 : new JSONObject().put("func", message.getInt("type") == LIKE ? "intent.video.detail"
                 : "intent.video.detail.comment").put("resid", resId);
         JSONObject video = resId == 0 ? null : server.resource(server.profile.video(resId));
@@ -191,7 +207,7 @@ public class MessageActions {
                 .put("contents", new JSONArray().put(new JSONObject().put("text", "").put("extra", action.toString())));
     }
 
-    /** Deletes one of uid's messages, or hides a notice from uid; null (a failure) for any other id. */
+    /** Deletes one of uid's messages, or hides a notice or a reward message from uid; null (a failure) for any other id. */
     private JSONObject delete(long uid, long id) {
         for (JSONObject message : messages) {
             if (message.optLong("id") == id && message.optLong("to") == uid) {
@@ -205,6 +221,11 @@ public class MessageActions {
                 deleted(uid).add(id);
                 return new JSONObject();
             }
+        }
+        JSONObject reward = server.data.optJSONArray("rewards").optJSONObject((int) (id - REWARD_IDS));
+        if (id >= REWARD_IDS && reward != null && reward.optLong("uid") == uid && uid > 0) {
+            deleted(uid).add(id);
+            return new JSONObject();
         }
         return null;
     }

@@ -49,7 +49,6 @@ import com.dalneno.videopaper.message.MessageCentreTest;
 import com.dalneno.videopaper.message.MessageRecyclerViewAdapter;
 import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 import com.dalneno.videopaper.personalcenter.ReportActivity;
-import com.dalneno.videopaper.personalcenter.messagecenter.MessageActionHelper;
 import com.dalneno.videopaper.player.VideoMediaHelper;
 import com.dalneno.videopaper.reflect.AppReflect;
 import com.dalneno.videopaper.widget.PopupDialog;
@@ -363,9 +362,9 @@ public class StartApp {
      * the recorder (the host gives a back camera, its preview surface and the file it writes), a
      * held record button records a clip, Next joins it, the preview and the cover follow; the
      * compose screen takes a description and a topic and uploads; the home screen opened again
-     * lists the video first in the latest feed and in her works. The reward page (opened as a
-     * message's action opens it) shows her balance and records; a withdrawal without a QQ number is
-     * refused as the code checks; a recharge of an order ends unpaid.
+     * lists the video first in the latest feed and in her works. The reward page (opened from her
+     * reward message among the Messages tab's notices) shows her balance and records; a withdrawal
+     * without a QQ number is refused as the code checks; a recharge of an order ends unpaid.
      */
     @Test
     public void publishAndRewardsTour() throws Exception {
@@ -425,7 +424,11 @@ public class StartApp {
         run(3);
         shot(home, "publish-me-works");
 
-        MessageActionHelper.handleAction(home, "{\"func\":\"intent.video.user.personcashcenter\"}");
+        home.findViewById(R.id.main_tab_message).performClick();
+        run(3);
+        home.getSupportFragmentManager().findFragmentByTag("tab_message").getView().findViewById(R.id.notice_layout).performClick();
+        Activity rewardMessages = launchNext("reward-message");
+        row((RecyclerView) rewardMessages.findViewById(R.id.recycler_view), 0).performClick();
         Activity rewards = launchNext("reward-page");
         rewards.findViewById(R.id.activity_my_reward_more).performClick();
         launchNext("reward-records");
@@ -596,7 +599,8 @@ public class StartApp {
         shot(main, "messages-deleted");
         tab.findViewById(R.id.notice_layout).performClick();
         Activity notices = launchNext("messages-notices");
-        row((RecyclerView) notices.findViewById(R.id.recycler_view), 0).findViewById(R.id.system_message_detail).performClick();
+        // Row 0 is Tom's reward message (data.json's reward from Mara), sent after the notice.
+        row((RecyclerView) notices.findViewById(R.id.recycler_view), 1).findViewById(R.id.system_message_detail).performClick();
         Activity page = launchNext("notice-page");
         System.out.println("The notice's page: " + shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         main.findViewById(R.id.main_tab_index).performClick();

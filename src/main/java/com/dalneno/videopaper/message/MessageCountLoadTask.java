@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reads the counts, posts them to the main thread, then prepends unread notices and reloads the
- * adapter.
+ * Reads the counts, posts them to the main thread, then has the unread notices prepended there
+ * (NewMessagesShowTask).
  */
 class MessageCountLoadTask implements Runnable {
     final MessageCenterFragment fragment;
@@ -63,16 +63,11 @@ class MessageCountLoadTask implements Runnable {
                         messageItem.topic = "#" + messageItem.topic + "#";
                     }
                 }
-                if (fragment.messages.size() > 0) {
-                    fragment.adapter.prependNewMessages(fragment.messages);
-                    fragment.messages.clear();
-                }
             }
-            // Runs even when nothing was fetched; an exception skips these steps, leaving loading
-            // unchanged.
-            fragment.adapter.loadMessages();
-            fragment.updateMessages(refresh);
-            fragment.loading = false;
+            // Runs even when nothing was fetched; an exception skips this step, leaving loading
+            // unchanged. The adapter's list changes on the main thread, with its notify.
+            AppContext.post(new NewMessagesShowTask(this, new ArrayList<MessageItem>(fragment.messages)));
+            fragment.messages.clear();
         } catch (Exception e) {
             Log.d("dev123", "loadMessageCountAndNoticeData exception");
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.dalneno.videopaper.message;
 
 import android.util.Log;
 
+import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.api.http.PagedList;
 import com.dalneno.videopaper.stats.MessageRepository;
 
@@ -21,25 +22,8 @@ class MessagePageLoadTask implements Runnable {
         try {
             //请求列表数据
             PagedList messagePageList = MessageRepository.fetchMessages(34, ++fragment.pageNumber, 20);
-            if (messagePageList != null && messagePageList.items != null && messagePageList.items.size() > 0) {
-                if (refresh) {
-                    fragment.adapter.replaceMessages(messagePageList.items);
-                } else {
-                    fragment.adapter.appendMessages(messagePageList.items);
-                    fragment.adapter.loadMessages();
-                }
-                // A short page ends paging, e.g. 13 of 20 sets noMore.
-                if (messagePageList.items.size() < 20) {
-                    fragment.noMore = true;
-                } else {
-                    fragment.noMore = false;
-                }
-            } else if (refresh) {
-                // Only a refresh clears on empty results; an empty load-more keeps the list and
-                // noMore as they were.
-                fragment.adapter.clearMessages();
-            }
-            fragment.requestMessages(refresh);
+            // The page reaches the adapter's list on the main thread, together with its notify.
+            AppContext.post(new MessagePageShowTask(this, messagePageList));
         } catch (Exception e) {
             Log.d("dev123", "loadData exception");
             e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalneno.videopaper.Accounts;
@@ -32,14 +33,19 @@ public class RewardTest extends AgainstServer {
 
     @Test
     public void theRewardPageShowsTheBalanceAndTheRecords() throws Exception {
-        final MyRewardGoldActivity rewards = rewardPage(Accounts.mainWithMaraSignedIn());
-        final RecyclerView records = rewards.rewardGoldRv;
-        AppHost.waitUntil("the records and the balance are shown", () -> rewards.rewardGoldAdapter.getItems().size() == 3
-                && rewards.balanceTv.getText().length() > 0);
-        assertEquals("23.00 yuan", rewards.balanceTv.getText().toString());
-        assertEquals("Settled 20.00 yuan", rewards.settleIncomTv.getText().toString());
-        assertEquals("Ravi rewarded \"Wild colors\"",
-                ((TextView) records.getChildAt(0).findViewById(R.id.encourage_list_detail)).getText().toString());
+        MainActivity main = Accounts.mainWithMaraSignedIn();
+        for (int open = 0; open < 5; open++) { // the list's load and the balance's answer in either order
+            final MyRewardGoldActivity rewards = rewardPage(main);
+            final RecyclerView records = rewards.rewardGoldRv;
+            AppHost.waitUntil("the records and the balance are shown", () -> rewards.rewardGoldAdapter.getItems().size() == 3
+                    && rewards.balanceTv.getText().length() > 0);
+            assertEquals("no loading view over the page", View.GONE, rewards.loadStateView.getVisibility());
+            assertEquals("23.00 yuan", rewards.balanceTv.getText().toString());
+            assertEquals("Settled 20.00 yuan", rewards.settleIncomTv.getText().toString());
+            assertEquals("Ravi rewarded \"Wild colors\"",
+                    ((TextView) records.getChildAt(0).findViewById(R.id.encourage_list_detail)).getText().toString());
+            rewards.finish();
+        }
     }
 
     @Test

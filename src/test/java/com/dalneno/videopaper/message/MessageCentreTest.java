@@ -17,6 +17,7 @@ import com.dalneno.videopaper.AppHost;
 import com.dalneno.videopaper.DetailScreen;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.activity.MainActivity;
+import com.dalneno.videopaper.activity.MyRewardGoldActivity;
 import com.dalneno.videopaper.activity.TopicListActivity;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.detail.VideopaperPluginActivity;
@@ -58,7 +59,7 @@ public class MessageCentreTest extends AgainstServer {
         assertEquals("1", messages.tvPraiseTipCount.getText().toString());
         assertEquals("1", messages.tvFollowerTipCount.getText().toString());
         assertEquals("1", messages.tvAtMeTipCount.getText().toString());
-        assertEquals("1", messages.tvNoticeTipCount.getText().toString());
+        assertEquals("the notice and the reward from Mara", "2", messages.tvNoticeTipCount.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.main_message_red_point).getVisibility());
         MessageItem comment = messages.adapter.getMessages().get(rowOf(2, messages.adapter));
         assertEquals("Ravi", comment.userName);
@@ -144,6 +145,65 @@ public class MessageCentreTest extends AgainstServer {
         assertEquals("a closed recommendation stays closed", View.GONE, messages.topicRecommendLayout.getVisibility());
     }
 
+    @Test
+    public void reloadsWithMessagesArrivingInBetweenShowEachAndChangeTheListOnTheMainThreadOnly() throws Exception {
+        final MessageCenterFragment messages = messagesTab(signedIn("13800001002", "tom-pass"));
+        MainThreadList list = new MainThreadList();
+        list.addAll(messages.adapter.messages);
+        messages.adapter.messages = list;
+        for (int reload = 0; reload < 20; reload++) {
+            act("1091", "{\"uid\":1004,\"resid\":\"5001\",\"content\":\"Reload " + reload + "\"}");
+            final String text = "commented on your video: Reload " + reload;
+            messages.swipeRefreshLayout.setRefreshing(true);
+            new MessageRefreshListener(messages).onRefresh();
+            AppHost.waitUntil("the new comment shows", () -> !messages.loading && hasContent(text, messages.adapter));
+            assertEquals(null, list.offMainChange);
+        }
+    }
+
+    @Test
+    public void aRewardBecomesAMessageThatOpensTheRewardPage() throws Exception {
+        final MessageCenterFragment messages = messagesTab(signedIn(Accounts.MARA_PHONE, Accounts.MARA_PASSWORD));
+        messages.noticeLayout.performClick();
+        final MessageListActivity notices = Accounts.next(MessageListActivity.class);
+        AppHost.waitUntil("the notices are listed", () -> notices.adapter.getItemCount() > 0);
+        MessageItem reward = notices.adapter.getMessages().get(0);
+        assertEquals("Ravi", reward.userName);
+        assertEquals("rewarded your video \"Wild colors\" with 300 coins", reward.content);
+
+        holder(notices.recyclerView, 0).itemView.performClick();
+        AppHost.waitForStart(MyRewardGoldActivity.class);
+    }
+
+    /** The adapter's list, which notes a change made off the main thread. */
+    static final class MainThreadList extends java.util.ArrayList<MessageItem> {
+        volatile String offMainChange;
+
+        private void check(String change) {
+            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                offMainChange = change + " on " + Thread.currentThread().getName();
+            }
+        }
+
+        @Override
+        public boolean addAll(java.util.Collection<? extends MessageItem> items) {
+            check("addAll");
+            return super.addAll(items);
+        }
+
+        @Override
+        public boolean addAll(int index, java.util.Collection<? extends MessageItem> items) {
+            check("addAll");
+            return super.addAll(index, items);
+        }
+
+        @Override
+        public void clear() {
+            check("clear");
+            super.clear();
+        }
+    }
+
     /** Ravi (1004) upvotes Tom's video 5001, comments on it, mentions Tom under Mara's video 5000 and follows him. */
     public static void raviActsOnTom() throws Exception {
         act("1090", "{\"uid\":1004,\"resid\":\"5001\",\"action\":1}");
@@ -179,6 +239,15 @@ public class MessageCentreTest extends AgainstServer {
     static boolean hasId(long id, MessageRecyclerViewAdapter adapter) {
         for (MessageItem item : adapter.getMessages()) {
             if (item.id == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean hasContent(String content, MessageRecyclerViewAdapter adapter) {
+        for (MessageItem item : adapter.getMessages()) {
+            if (content.equals(item.content)) {
                 return true;
             }
         }

@@ -16,14 +16,18 @@ class SystemLoadTask implements Runnable {
     public void run() {
         // The request is created once with page size 20 and kept on the view, so later loads reuse
         // it.
-        if (view.request == null) {
+        boolean firstPage = view.request == null;
+        if (firstPage) {
             view.request = new PageInfo();
             view.request.pageSize = 20;
         }
 
         PagedList messages = MessageRepository.fetchMessages(view.getContext(), view.request);
-        // A null or empty result leaves the list unchanged.
+        // A null or empty result leaves the list unchanged; page 1 takes the place of the list shown.
         if (messages != null && messages.items != null && messages.items.size() > 0) {
+            if (firstPage) {
+                view.adapter.clearMessages();
+            }
             view.adapter.addMessages(messages.items);
         }
 

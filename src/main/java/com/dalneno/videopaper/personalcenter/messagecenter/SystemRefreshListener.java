@@ -12,7 +12,11 @@ class SystemRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Goes through requestMessages, so a pull made while a load is running is dropped.
+        // Starts again at page 1 (a new page request; SystemLoadTask then replaces the list),
+        // through requestMessages, so a pull made while a load is running is dropped.
+        if (!view.loading) {
+            view.request = null;
+        }
         view.requestMessages();
     }
 }

@@ -40,6 +40,22 @@ public class SystemMessagesTest extends AgainstServer {
     }
 
     @Test
+    public void aPullInTheMessageTabsListsAMessageSentSince() throws Exception {
+        PersonalCenterMainActivity.sLaunched = false;
+        MainActivity main = MessageCentreTest.signedIn("13800001002", "tom-pass");
+        AppHost.fromMorePopup(main, R.id.main_popup_message_tabs, "tab_index");
+        MessageCenterMainActivity2 tabs = Accounts.next(MessageCenterMainActivity2.class);
+        final SystemMessageCenterView system = (SystemMessageCenterView) tabs.findViewById(R.id.message_swipe_refresh_layout).getParent();
+        AppHost.waitUntil("the first page is listed", () -> !system.loading && system.adapter.getItemCount() > 0);
+        int shown = system.adapter.getItemCount();
+
+        act("1063", "{\"uid\":1003,\"touid\":1002,\"action\":1}");
+        new SystemRefreshListener(system).onRefresh();
+        AppHost.waitUntil("page 1 is loaded again", () -> !system.loading && !system.refreshLayout.isRefreshing());
+        assertEquals("Lin's follow on top of the same page", shown + 1, system.adapter.getItemCount());
+    }
+
+    @Test
     public void theTabbedMessageCenterOffersPrivateChatOnceAUsersPageWasOpened() throws Exception {
         PersonalCenterMainActivity.sLaunched = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
