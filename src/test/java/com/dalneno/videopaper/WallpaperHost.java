@@ -13,8 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 
+import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.corelib.download.DownloadManager;
+import com.dalneno.corelib.util.FileUtils2;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.service.VideoLauncher;
 import com.nd.hilauncherdev.framework.db.BaseDataBase;
@@ -50,7 +52,7 @@ public final class WallpaperHost {
      * subscriptions start empty, as on a phone where it is newly installed: the singletons that
      * hold them (and the download manager, and the engine of an earlier test) would otherwise
      * outlive a test here. The phone's storage is the one the app's folders (AppConstants, read
-     * once a run) lie in.
+     * once a run) lie in; an earlier test's downloads are removed from it.
      */
     public static void install() throws Exception {
         if (engine != null) {
@@ -63,6 +65,7 @@ public final class WallpaperHost {
         ReflectionHelpers.setStaticField(VideopaperPreferences.class, "preferences", null);
         PlayStrategy.reset();
         AppHost.newProcess();
+        FileUtils2.clearDirectory(AppConstants.WIFI_DOWNLOAD_PATH);
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();

@@ -206,12 +206,15 @@ public class DownloadManager extends AbstractDownloadManager {
         deliver(callback, cancel(identification, true));
     }
 
-    /** Gives the callback the task of that identification, or null, before returning. */
+    /**
+     * Gives the callback the task of that identification, or null, before returning; a finished
+     * task whose file is gone is none (adding it downloads it anew).
+     */
     public void getNormalDownloadTask(String identification, ResultCallback callback) {
         BaseDownloadInfo info = null;
         synchronized (this) {
             Task task = identification == null ? null : tasks.get(identification);
-            if (task != null) {
+            if (task != null && (task.info.getState() != STATE_FINISHED || new File(task.info.getFilePath()).isFile())) {
                 info = task.info;
             }
         }

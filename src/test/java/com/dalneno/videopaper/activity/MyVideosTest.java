@@ -83,6 +83,36 @@ public class MyVideosTest extends DetailTestBase {
     }
 
     @Test
+    public void aDownloadDeletedInTheListShowsDownloadAgainAndIsDownloadedAppliedAndPlayed() throws Exception {
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5004}, 0);
+        DetailScreen.download(DetailScreen.open());
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.settings_my_video_layout).performClick();
+        NativeListActivity list = Robolectric.buildActivity(NativeListActivity.class, AppHost.waitForStart(NativeListActivity.class)).setup().get();
+        RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycler_view);
+        AppHost.waitUntil("the download is listed", () -> rowOf(list, "5004") > 0);
+        grid.findViewHolderForAdapterPosition(rowOf(list, "5004")).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+        AppHost.waitUntil("the deleted video leaves the list", () -> rowOf(list, "5004") < 0);
+
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5004}, 0);
+        Activity detail = DetailScreen.open();
+        assertEquals(app.getString(R.string.video_detail_download), DetailScreen.page(detail).downloadButton.getText().toString());
+        DetailScreen.download(detail).performClick();
+        WallpaperHost.confirm(AppHost.waitForStart(null));
+        assertTrue(WallpaperHost.plays(DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5004", "res5004"), "5004")));
+    }
+
+    /** The row of that video in the list (an earlier test's download may be listed too), or -1. */
+    private static int rowOf(NativeListActivity list, String vid) {
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            if (list.adapter.getItem(i) instanceof VideoItem && vid.equals(((VideoItem) list.adapter.getItem(i)).vid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void theSoundSwitchTurnsThePreviewsSoundOn() throws Exception {
         String video = Files.createTempFile("video", ".mp4").toString();
         ActivityController<NativeDetailActivity> screen = Robolectric.buildActivity(NativeDetailActivity.class,

@@ -2,6 +2,7 @@ package com.dalneno.videopaper.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -15,6 +16,7 @@ import com.dalneno.videopaper.DetailTestBase;
 import com.dalneno.videopaper.WallpaperHost;
 import com.dalneno.videopaper.base.VideopaperPreferences;
 import com.dalneno.videopaper.detail.VideoDetailLauncher;
+import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,5 +50,19 @@ public class LiveWallpaperTest extends DetailTestBase {
         String file = DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5004", "res5004"), "5004");
         assertTrue(WallpaperHost.plays(file));
         assertTrue(VideopaperPreferences.getInstance().isVideoPaperSet());
+    }
+
+    @Test
+    public void withLoopPlayOnAVideoDownloadedAfterTheOthersIsPlayedInItsTurn() throws Exception {
+        PlayStrategyHelper.setVideoPlayStrategy(true);
+        VideopaperPreferences.getInstance().setCurrentSeriesInterval(0);
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5004}, 0);
+        DetailScreen.download(DetailScreen.open()).performClick();
+        WallpaperHost.confirm(AppHost.waitForStart(null)); // plays 5004, the playlist's only video
+
+        VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5005}, 0);
+        DetailScreen.download(DetailScreen.open());
+        shadowOf(WallpaperHost.players.get(WallpaperHost.players.size() - 1)).invokeCompletionListener();
+        assertTrue(WallpaperHost.plays(DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5005", "res5005"), "5005")));
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
  * What the live wallpaper plays (ReflectTool's play strategy): the current video, which the app
  * sets when it applies one, and the playlist of the user's downloaded video subscriptions in the
  * order of the play mode (1 newest first, 2 random, 3 the video of the play key, 4 the videos of
- * the play key's author; newest first until a mode is set). One instance until a reset, after
- * which the playlist is built again from the settings and nothing is current.
+ * the play key's author; newest first until a mode is set), built again each time it moves on.
+ * One instance until a reset, after which nothing is current.
  */
 public class PlayStrategy {
 
@@ -75,6 +75,7 @@ public class PlayStrategy {
      * in it) and returns its file; null with an empty playlist, when nothing changes.
      */
     public String next() {
+        playlist = null; // the subscriptions as they are now
         List<Subscription> list = getPlaylist();
         if (list.isEmpty()) {
             return null;
