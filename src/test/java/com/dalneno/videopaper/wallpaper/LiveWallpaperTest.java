@@ -58,10 +58,12 @@ public class LiveWallpaperTest extends DetailTestBase {
         VideopaperPreferences.getInstance().setCurrentSeriesInterval(0);
         VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5004}, 0);
         DetailScreen.download(DetailScreen.open()).performClick();
-        WallpaperHost.confirm(AppHost.waitForStart(null)); // plays 5004, the playlist's only video
+        WallpaperHost.confirm(AppHost.waitForStart(null)); // shown, it moves on through its playlist: 5004
+        VideopaperPreferences.getInstance().setCurrentSeriesInterval(60 * 60 * 1000L);
 
         VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5005}, 0);
         DetailScreen.download(DetailScreen.open());
+        VideopaperPreferences.getInstance().setCurrentSeriesInterval(0);
         shadowOf(WallpaperHost.players.get(WallpaperHost.players.size() - 1)).invokeCompletionListener();
         assertTrue(WallpaperHost.plays(DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir("5005", "res5005"), "5005")));
     }
