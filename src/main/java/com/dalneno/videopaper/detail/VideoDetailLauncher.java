@@ -121,8 +121,9 @@ public class VideoDetailLauncher {
             // loop goes on.
             try {
                 //广告位不记录
+                // Nor the topic heads (topicFlag 1): they are no videos, and 4076 answers none for them.
                 if (mVideoList.get(i).itemType != 2
-                        && mVideoList.get(i).itemType != 10) {
+                        && mVideoList.get(i).itemType != 10 && mVideoList.get(i).topicFlag != 1) {
                     ids.add(new Long(mVideoList.get(i).id));
                     // Compares ids as strings, while the search below compares them as numbers.
                     if (mVideoList.get(i).id.equals(now.id)) {

@@ -50,7 +50,7 @@ public class PluginLoader {
      * When the plugin file is missing, installs from a jar named after the package; otherwise does
      * nothing.
      */
-    public static void ensurePluginInstalled() {
+    public static synchronized void ensurePluginInstalled() {
         if (!isPluginInstalled()) {
             PluginErrorReporter.installPlugin(getContext(), PluginDirType.MYPHONE_TYPE, VideoLauncher.VIDEOPAPER_PLUGIN_PKG,
                     VideoLauncher.VIDEOPAPER_PLUGIN_PKG + ".jar", null);

@@ -39,7 +39,7 @@ public class PluginFileUtil {
      * read-only (newer Android refuses to load writable dex files). Returns false when there is no
      * such asset or the copy fails; target is then left as it was.
      */
-    public static boolean installFromAssets(Context context, String assetName, File target) {
+    public static synchronized boolean installFromAssets(Context context, String assetName, File target) {
         InputStream in = null;
         OutputStream out = null;
         File temp = new File(target.getPath() + ".tmp");

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalneno.corelib.analytics.AnalyticsConstants;
 import com.dalneno.corelib.model.VideoItem;
+import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
 import com.dalneno.corelib.util.DownloadPathUtil;
 import com.dalneno.videopaper.AppHost;
@@ -24,6 +26,7 @@ import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.adapter.RecommentAdapter;
 import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.detail.VideopaperPluginActivity;
+import com.dalneno.videopaper.fragment.LatestFragment;
 import com.dalneno.videopaper.fragment.RecommentFragment;
 
 import org.junit.Before;
@@ -78,6 +81,22 @@ public class VideoDetailTest extends DetailTestBase {
         assertEquals(tapped.resId, page(detail).getVideoInfo().resId);
         assertEquals(tapped.title, text(detail, R.id.tv_title_bar_stub));
         assertEquals("@" + tapped.userName, text(detail, R.id.tv_video_publisher));
+    }
+
+    @Test
+    public void latestFeedTapBelowItsTopicHeadsOpensTheTappedVideo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(com.dalneno.videopaper.R.id.main_index_viewpager)).setCurrentItem(1);
+        final RecyclerView list = (RecyclerView) AppHost.homePage(main, LatestFragment.class).getView()
+                .findViewById(com.dalneno.videopaper.R.id.recycler_view);
+        AppHost.waitUntil("the latest feed is shown", () -> list.findViewHolderForAdapterPosition(3) != null);
+        // data.json: its two topics head the feed, then the videos, newest first.
+        VideoItem tapped = (VideoItem) ((EnhanceRecyclerAdapter<?>) list.getAdapter()).getItem(3);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity detail = DetailScreen.open();
+
+        assertEquals(tapped.resId, page(detail).getVideoInfo().resId);
+        assertEquals(tapped.title, text(detail, R.id.tv_title_bar_stub));
     }
 
     @Test
