@@ -32,6 +32,7 @@ import com.dalneno.corelib.download.DownloadManager;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
+import com.dalneno.corelib.util.TaskExecutor;
 import com.dalneno.videopaper.activity.LocalVideoListActivity;
 import com.dalneno.videopaper.activity.MainActivity;
 import com.dalneno.videopaper.activity.MySubscribeActivity;
@@ -41,6 +42,8 @@ import com.dalneno.videopaper.adapter.HotAdapter;
 import com.dalneno.videopaper.base.VideopaperApplication;
 import com.dalneno.videopaper.adapter.NativeListAdapter;
 import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.fragment.CategoryMainFragment;
+import com.dalneno.videopaper.fragment.LatestFragment;
 import com.dalneno.videopaper.fragment.RecommentFragment;
 import com.dalneno.videopaper.maker.recorder.RecorderActivity;
 import com.dalneno.videopaper.maker.recorder.RecorderTest;
@@ -70,8 +73,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import server.ReplacementServer;
 
@@ -133,12 +139,13 @@ public class StartApp {
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_index_viewpager);
         pager.setCurrentItem(1);
         run(3);
+        View latestList = shownList((MainActivity) main, LatestFragment.class);
         shot(main, "main-latest");
-        View latestList = visibleList(pager);
         pager.setCurrentItem(2);
         run(3);
+        View categoryList = shownList((MainActivity) main, CategoryMainFragment.class);
         shot(main, "main-category");
-        if (clickFirstItem(visibleList(pager))) {
+        if (clickFirstItem(categoryList)) {
             launchNext("category-item");
         }
         pager.setCurrentItem(1);
@@ -161,15 +168,14 @@ public class StartApp {
         RecyclerView hot = (RecyclerView) AppHost.fromMorePopup((MainActivity) main, R.id.main_popup_hot, "hot")
                 .getView().findViewById(R.id.recycler_view);
         run(3);
+        row(hot, 0);
         shot(main, "hot-feed");
         int page = ((HotAdapter) hot.getAdapter()).getPageIndex();
         hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
         hot.scrollBy(0, 100);
         run(2);
         System.out.println("Hot feed: page " + page + ", then page " + ((HotAdapter) hot.getAdapter()).getPageIndex());
-        hot.scrollToPosition(0);
-        run(1);
-        hot.getChildAt(0).findViewById(R.id.box_user_face).performClick();
+        row(hot, 0).findViewById(R.id.box_user_face).performClick();
         launchNext("hot-author");
 
         RecyclerView cards = (RecyclerView) AppHost.fromMorePopup((MainActivity) main, R.id.main_popup_category, "category")
@@ -214,7 +220,8 @@ public class StartApp {
         for (int i = 0; topic == null && latestList instanceof RecyclerView && i < 2; i++) {
             ((RecyclerView) latestList).getChildAt(i).performClick();
             run(1);
-            Activity opened = launchNext("topic-" + i);
+            // The release button shows once the topic's dates are checked (a task of the app's).
+            Activity opened = launchNext("topic-" + i, a -> tasksDone());
             if (opened != null && opened.findViewById(R.id.activity_topic_release).getVisibility() == View.VISIBLE) {
                 topic = opened;
             }
@@ -225,8 +232,8 @@ public class StartApp {
         }
         topic.findViewById(R.id.activity_topic_release).performClick();
         run(2);
-        Activity gallery = launchNext("gallery");
-        ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        Activity gallery = launchNext("gallery", a -> ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildCount() > 1);
+        row((RecyclerView) gallery.findViewById(R.id.recycler_view), 1).performClick();
         run(1);
         Activity edit = launchNext("edit");
         edit.findViewById(R.id.next).performClick();
@@ -288,32 +295,37 @@ public class StartApp {
         View me = main.getSupportFragmentManager().findFragmentByTag("tab_person").getView();
         me.findViewById(R.id.activity_person_unlogin_ll).performClick();
         LoginActivity login = (LoginActivity) launchNext("login");
+        int toasts = ShadowToast.shownToastCount();
         Accounts.typeAndLogIn(login, Accounts.MARA_PHONE, "not-her-password");
-        run(2);
+        toastAfter(toasts);
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         shot(login, "login-wrong-password");
         Accounts.typeAndLogIn(login, Accounts.MARA_PHONE, Accounts.MARA_PASSWORD);
-        run(4);
+        signedIn(login);
         shot(main, "me-signed-in");
 
         main.findViewById(R.id.main_tab_index).performClick();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_index_viewpager);
         pager.setCurrentItem(1);
         run(2);
-        tapFaceOfAVideoBy(1002, (RecyclerView) visibleList(pager));
-        PersonalCenterMainActivity author = (PersonalCenterMainActivity) launchNext("author-page");
-        View followButton = author.findViewById(R.id.personal_center_follower_list_subscribe_btn);
+        tapFaceOfAVideoBy(1002, (RecyclerView) shownList(main, LatestFragment.class));
+        PersonalCenterMainActivity author = (PersonalCenterMainActivity) launchNext("author-page",
+                a -> a.findViewById(R.id.personal_center_follower_list_subscribe_btn) != null
+                        && a.findViewById(R.id.personal_center_follower_list_subscribe_btn).isShown());
+        TextView followButton = (TextView) author.findViewById(R.id.personal_center_follower_list_subscribe_btn);
         followButton.performClick();
-        run(2);
+        says(followButton, R.string.personal_center_already_follow_with_interest);
         shot(author, "author-followed");
         main.findViewById(R.id.main_tab_person).performClick();
         me.findViewById(R.id.persoal_center_follow_with_interest).performClick();
-        launchNext("following-list");
+        launchNext("following-list", a -> ((ListView) a.findViewById(R.id.follower_list)).getCount() > 0);
         main.findViewById(R.id.main_tab_follow).performClick();
         run(3);
+        row((RecyclerView) main.getSupportFragmentManager().findFragmentByTag("tab_follow").getView()
+                .findViewById(R.id.recycler_view), 0);
         shot(main, "follow-feed");
         followButton.performClick();
-        run(2);
+        says(followButton, R.string.video_detail_follow);
         shot(author, "author-unfollowed");
 
         main.findViewById(R.id.main_tab_person).performClick();
@@ -341,7 +353,7 @@ public class StartApp {
         shot(report, "report-sent");
 
         RecyclerView works = (RecyclerView) me.findViewById(R.id.personal_center_video_thum_recycler_gridview);
-        works.getChildAt(0).performClick();
+        row(works, 0).performClick();
         run(1);
         Activity ownVideo = launchNext("own-video-detail");
         DetailScreen.page(ownVideo).findViewById(R.id.iv_more).performClick();
@@ -374,8 +386,9 @@ public class StartApp {
         Accounts.signedOut();
         MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class), "publish-main");
         Accounts.meTab(main).getView().findViewById(R.id.activity_person_unlogin_ll).performClick();
-        Accounts.typeAndLogIn((LoginActivity) launchNext("publish-login"), Accounts.MARA_PHONE, Accounts.MARA_PASSWORD);
-        run(4);
+        LoginActivity login = (LoginActivity) launchNext("publish-login");
+        Accounts.typeAndLogIn(login, Accounts.MARA_PHONE, Accounts.MARA_PASSWORD);
+        signedIn(login);
         RecorderTest.backCamera();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -400,15 +413,16 @@ public class StartApp {
         shadowOf(intro).clickMenuItem(R.id.action_confirm);
         shadowOf(compose).receiveResult(intro.getIntent(), Activity.RESULT_OK, shadowOf(intro).getResultIntent());
         compose.findViewById(R.id.btn_option_tag).performClick();
-        Activity topics = launchNext("publish-topics");
-        ((RecyclerView) topics.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Activity topics = launchNext("publish-topics", a -> ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        row((RecyclerView) topics.findViewById(R.id.recycler_view), 0).performClick();
         shadowOf(topics).clickMenuItem(R.id.action_choice);
         shadowOf(compose).receiveResult(topics.getIntent(), Activity.RESULT_OK, shadowOf(topics).getResultIntent());
         run(1);
         // The host's part: the return transition, which Robolectric does not run, shows the shared box again.
         compose.findViewById(R.id.box_input).setVisibility(View.VISIBLE);
+        int toasts = ShadowToast.shownToastCount();
         compose.findViewById(R.id.btn_upload).performClick();
-        run(6);
+        toastAfter(toasts);
         System.out.println("Upload: " + ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.message_hi_toast)).getText());
         shot(compose, "publish-uploaded");
@@ -417,8 +431,10 @@ public class StartApp {
         ViewPager pager = (ViewPager) home.findViewById(R.id.main_index_viewpager);
         pager.setCurrentItem(1);
         run(3);
+        RecyclerView latest = (RecyclerView) shownList(home, LatestFragment.class);
+        row(latest, 2);
         shot(home, "publish-latest-feed");
-        VideoItem newest = (VideoItem) ((EnhanceRecyclerAdapter<?>) ((RecyclerView) visibleList(pager)).getAdapter()).getItem(2);
+        VideoItem newest = (VideoItem) ((EnhanceRecyclerAdapter<?>) latest.getAdapter()).getItem(2);
         System.out.println("The latest feed after its topics: " + newest.title + " by " + newest.userName
                 + ", \"" + newest.description + "\"");
         Accounts.meTab(home);
@@ -432,8 +448,9 @@ public class StartApp {
         rewards.findViewById(R.id.activity_my_reward_put_forward).performClick();
         Activity withdraw = launchNext("withdraw");
         ((EditText) withdraw.findViewById(R.id.activity_my_reward_money)).setText("10");
+        toasts = ShadowToast.shownToastCount();
         withdraw.findViewById(R.id.activity_my_reward_put_forward).performClick();
-        run(1);
+        toastAfter(toasts);
         System.out.println("Withdraw: " + ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.message_hi_toast)).getText());
         shot(withdraw, "withdraw-refused");
@@ -447,7 +464,7 @@ public class StartApp {
         GridView methods = (GridView) center.findViewById(com.dian91.account.R.id.account_info_gridview);
         methods.getAdapter().getView(1, null, methods).performClick();
         run(3);
-        Activity pay = launchNext("recharge-pay-step");
+        Activity pay = launchNext("recharge-pay-step", a -> shadowOf(a).getResultIntent() != null);
         System.out.println("Pay step answers pay_result=" + shadowOf(pay).getResultIntent().getStringExtra("pay_result"));
         shadowOf(center).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         run(1);
@@ -483,7 +500,7 @@ public class StartApp {
         }
         server.stop();
         TextView failing = DetailScreen.startDownload(detail);
-        run(2);
+        says(failing, R.string.publish_download_state_failed);
         System.out.println("With the server away the download button says: " + failing.getText());
         shot(detail, "detail-download-failed");
         server.start(Uri.parse(System.getProperty(HttpRequest2.SERVER_PROPERTY)).getPort());
@@ -493,10 +510,11 @@ public class StartApp {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.main_popup_settings).performClick();
         Activity settings = launchNext("wallpaper-settings");
         settings.findViewById(R.id.settings_my_video_layout).performClick();
-        NativeListActivity mine = (NativeListActivity) launchNext("my-videos");
+        NativeListActivity mine = (NativeListActivity) launchNext("my-videos",
+                a -> ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildCount() > 2);
         RecyclerView grid = (RecyclerView) mine.findViewById(R.id.recycler_view);
         for (int i = 1; i <= 2; i++) {
-            grid.getChildAt(i).performClick();
+            row(grid, i).performClick();
             Activity video = launchNext("my-video-" + i);
             if (i == 2) {
                 shadowOf(video).clickMenuItem(R.id.action_sound);
@@ -508,6 +526,7 @@ public class StartApp {
             }
             run(1);
             VideoItem item = (VideoItem) ((NativeListAdapter) grid.getAdapter()).getItem(i);
+            plays(VideoMediaHelper.getVideoPath(item.vid, item.identifier));
             System.out.println("The wallpaper's engine plays " + item.title + ": "
                     + WallpaperHost.plays(VideoMediaHelper.getVideoPath(item.vid, item.identifier)));
             if (i == 2) {
@@ -517,29 +536,33 @@ public class StartApp {
             }
         }
         shot(mine, "my-videos-after-delete");
-        grid.getChildAt(0).performClick();
-        LocalVideoListActivity phone = (LocalVideoListActivity) launchNext("phone-videos");
-        ((RecyclerView) phone.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        row(grid, 0).performClick();
+        // The phone's videos load on a worker thread, each thumbnail made with ffmpeg.
+        LocalVideoListActivity phone = (LocalVideoListActivity) launchNext("phone-videos",
+                a -> ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        row((RecyclerView) phone.findViewById(R.id.recycler_view), 0).performClick();
         launchNext("phone-video").findViewById(R.id.btn_apply).performClick();
         run(1);
+        plays(phoneVideo);
         System.out.println("The wallpaper's engine plays the phone's video: " + WallpaperHost.plays(phoneVideo));
 
         String image = new File("stubs/server/media/c3.png").getAbsolutePath();
         Robolectric.buildActivity(UriDispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "videopaper://{\"act\":\"intent.apply.static.wallpaper\",\"thumbUri\":\""
                 + URLEncoder.encode(image, "utf-8") + "\"}"))).setup();
-        run(1);
+        AppHost.waitUntil("the static wallpaper is set", () -> WallpaperManagerShadow.bitmap != null);
         System.out.println("The static wallpaper is " + WallpaperManagerShadow.bitmap.getWidth() + "x"
                 + WallpaperManagerShadow.bitmap.getHeight() + " (" + image + ")");
         shadowOf(app).getNextStartedActivity(); // the live wallpaper picker it offers
 
         settings.findViewById(R.id.settings_my_subscribe_layout).performClick();
-        MySubscribeActivity subscriptions = (MySubscribeActivity) launchNext("my-subscriptions");
+        MySubscribeActivity subscriptions = (MySubscribeActivity) launchNext("my-subscriptions",
+                a -> ((RecyclerView) a.findViewById(R.id.rcv_my_subscribe)).getChildCount() > 1);
         shadowOf(subscriptions).clickMenuItem(R.id.action_more);
         DetailScreen.pick(subscriptions.getString(R.string.menu_play_order));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_random).performClick();
         RecyclerView rows = (RecyclerView) subscriptions.findViewById(R.id.rcv_my_subscribe);
-        rows.getChildAt(1).findViewById(R.id.iv_subscribe_video_delete).performClick();
+        row(rows, 1).findViewById(R.id.iv_subscribe_video_delete).performClick();
         run(2);
         ((CompoundButton) rows.getChildAt(0).findViewById(R.id.ll_my_down_toggle)).setChecked(true);
         run(1);
@@ -567,16 +590,27 @@ public class StartApp {
         MessageCentreTest.raviActsOnTom();
         MainActivity main = launchToMain("messages");
         AppHost.fromMorePopup(main, R.id.main_popup_login, "tab_index");
-        Accounts.typeAndLogIn((LoginActivity) launchNext("messages-login"), "13800001002", "tom-pass");
-        run(4);
+        LoginActivity login = (LoginActivity) launchNext("messages-login");
+        Accounts.typeAndLogIn(login, "13800001002", "tom-pass");
+        signedIn(login);
+        final View redPoint = main.findViewById(R.id.main_message_red_point);
+        AppHost.waitUntil("the red point shows", () -> redPoint.getVisibility() == View.VISIBLE);
         shot(main, "messages-red-point");
 
         main.findViewById(R.id.main_tab_message).performClick();
         run(3);
-        shot(main, "messages-tab");
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab_message").getView();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view);
-        MessageRecyclerViewAdapter messages = (MessageRecyclerViewAdapter) ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        final MessageRecyclerViewAdapter messages = (MessageRecyclerViewAdapter) ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        AppHost.waitUntil("the comment is listed", () -> {
+            for (int i = 0; i < messages.getItemCount(); i++) {
+                if (messages.getMessages().get(i).type == 2) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        shot(main, "messages-tab");
         int comment = 0;
         while (comment < messages.getItemCount() - 1 && messages.getMessages().get(comment).type != 2) {
             comment++;
@@ -584,7 +618,7 @@ public class StartApp {
         row(list, comment).performClick();
         launchNext("messages-comment-detail");
         tab.findViewById(R.id.follower_layout).performClick();
-        Activity followers = launchNext("messages-followers");
+        Activity followers = launchNext("messages-followers", a -> a.findViewById(R.id.sociality_message_follow_layout) != null);
         row((RecyclerView) followers.findViewById(R.id.recycler_view), 0)
                 .findViewById(R.id.sociality_message_follow_layout).performClick();
         run(2);
@@ -595,7 +629,7 @@ public class StartApp {
         run(1);
         shot(main, "messages-deleted");
         tab.findViewById(R.id.notice_layout).performClick();
-        Activity notices = launchNext("messages-notices");
+        Activity notices = launchNext("messages-notices", a -> a.findViewById(R.id.system_message_detail) != null);
         row((RecyclerView) notices.findViewById(R.id.recycler_view), 0).findViewById(R.id.system_message_detail).performClick();
         Activity page = launchNext("notice-page");
         System.out.println("The notice's page: " + shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -611,6 +645,9 @@ public class StartApp {
         ((EditText) search.findViewById(R.id.search_activity_search_edittext)).setText("waves");
         search.findViewById(R.id.search_activity_search_btn).performClick();
         run(3);
+        AppHost.waitUntil("the users found are shown", () -> search.findViewById(R.id.follow_button) != null);
+        ViewGroup results = (ViewGroup) search.findViewById(R.id.search_result_view_viewpager);
+        row((RecyclerView) results.getChildAt(0).findViewById(R.id.recycler_view), 0);
         shot(search, "search-waves");
         ((TabLayout) search.findViewById(R.id.search_result_view_tablayout)).getTabAt(1).select();
         run(1);
@@ -619,7 +656,6 @@ public class StartApp {
         shot(search, "search-users-followed");
         ((TabLayout) search.findViewById(R.id.search_result_view_tablayout)).getTabAt(0).select();
         run(1);
-        ViewGroup results = (ViewGroup) search.findViewById(R.id.search_result_view_viewpager);
         row((RecyclerView) results.getChildAt(0).findViewById(R.id.recycler_view), 0).performClick();
         launchNext("search-video-detail");
         search.onBackPressed();
@@ -643,11 +679,55 @@ public class StartApp {
         return (MainActivity) launchNext(prefix + "-main");
     }
 
-    /** The row at that position, the list scrolled to it and laid out. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
+    /** The row at that position once the list holds it (lists load on the app's threads), scrolled to it and laid out. */
+    private static View row(final RecyclerView list, final int position) throws Exception {
+        AppHost.waitUntil("a list holds row " + position, () -> {
+            RecyclerView.Adapter<?> items = list.getAdapter() instanceof LuRecyclerViewAdapter
+                    ? ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter() : list.getAdapter();
+            return items != null && items.getItemCount() > position;
+        });
         list.scrollToPosition(position);
-        AppHost.runFor(100);
+        AppHost.waitUntil("row " + position + " is laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list on show in the home index's page of that type once it has rows. */
+    private static View shownList(MainActivity main, Class<? extends Fragment> page) throws Exception {
+        final ViewGroup root = (ViewGroup) AppHost.homePage(main, page).getView();
+        AppHost.waitUntil("a list shows in the " + page.getSimpleName(), () -> visibleList(root) != null);
+        return visibleList(root);
+    }
+
+    /** Waits for a toast after the given number of them. */
+    private static void toastAfter(final int shown) throws Exception {
+        AppHost.waitUntil("a toast shows", () -> ShadowToast.shownToastCount() > shown);
+    }
+
+    /** Waits until the login screen is done with the sign-in (it closes on success). */
+    private static void signedIn(final LoginActivity login) throws Exception {
+        AppHost.waitUntil("the user is signed in", login::isFinishing);
+    }
+
+    /** Waits until the view says the string. */
+    private static void says(final TextView view, int string) throws Exception {
+        final String text = view.getContext().getString(string);
+        AppHost.waitUntil("the view says " + text, () -> text.contentEquals(view.getText()));
+    }
+
+    /** Waits until the wallpaper's engine plays the file. */
+    private static void plays(final String path) throws Exception {
+        AppHost.waitUntil("the wallpaper's engine plays " + path, () -> WallpaperHost.plays(path));
+    }
+
+    /** Whether the app's background tasks (TaskExecutor) have all ended. */
+    private static boolean tasksDone() {
+        try {
+            Field pool = TaskExecutor.class.getDeclaredField("executor");
+            pool.setAccessible(true);
+            return ((ThreadPoolExecutor) pool.get(null)).getActiveCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void tapFaceOfAVideoBy(long uid, RecyclerView list) {
@@ -676,17 +756,18 @@ public class StartApp {
         if (offer instanceof PopupDialog) {
             System.out.println("Upgrade offer -> " + shot(offer.getWindow().getDecorView(), "upgrade-offer"));
             ((AlertDialog) offer).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 20; i++) {
-                run(1);
+            final Intent[] installer = new Intent[1];
+            AppHost.waitUntil("the APK is downloaded and the installer opened", () -> {
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
-                    System.out.println("Upgrade: the installer is opened on " + next.getData());
-                    break;
+                    installer[0] = next;
                 }
-            }
+                return installer[0] != null;
+            });
+            System.out.println("Upgrade: the installer is opened on " + installer[0].getData());
         }
         ((VideopaperApplication) app).initDeviceInfo(app);
-        run(2);
+        AppHost.waitUntil("the hot patch is handed on", () -> !ShadowLog.getLogsForTag("AtlasUpdater").isEmpty());
         for (ShadowLog.LogItem said : ShadowLog.getLogsForTag("AtlasUpdater")) {
             System.out.println("Hot patch at the next start: " + said.msg);
         }
@@ -697,10 +778,14 @@ public class StartApp {
         System.out.println("Second start within 18 hours, a new upgrade offer: " + (ShadowDialog.getLatestDialog() != before));
         ((ViewPager) again.findViewById(R.id.main_index_viewpager)).setCurrentItem(0);
         run(1);
+        final RecyclerView recommend = (RecyclerView) AppHost.homePage((MainActivity) again, RecommentFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        // The server's ads come with the feed; the first one follows the second video.
+        AppHost.waitUntil("the feed shows its ad", () -> recommend.getChildCount() > 2
+                && ((VideoItem) ((EnhanceRecyclerAdapter<?>) recommend.getAdapter()).getItem(2)).type == 10);
         shot(again, "recommend-with-ads");
-        View recommend = AppHost.homePage((MainActivity) again, RecommentFragment.class).getView().findViewById(R.id.recycler_view);
-        if (recommend instanceof RecyclerView && ((RecyclerView) recommend).getChildCount() > 2) {
-            ((RecyclerView) recommend).getChildAt(2).performClick();
+        if (recommend.getChildCount() > 2) {
+            recommend.getChildAt(2).performClick();
             Activity ad = launchNext("video-ad");
             AppHost.tap(ad.findViewById(R.id.view_video_ad_detail));
             launchNext("ad-landing-page");
@@ -732,31 +817,46 @@ public class StartApp {
             Activity log = launchNext("crash-log");
             int reports = server.reports.size();
             AppHost.tap(log.findViewById(R.id.crash_report_send));
-            run(2);
+            AppHost.waitUntil("the report reaches the server", () -> server.reports.size() > reports);
             System.out.println("Reports the server keeps: " + reports + " -> " + server.reports.size());
         }
     }
 
     private Activity launch(Intent intent, String name) throws Exception {
+        return launch(intent, name, null);
+    }
+
+    /**
+     * Launches the intent's activity and saves its screen once it shows what it loads: a video
+     * detail its video, and what ready, when given, tells.
+     */
+    private Activity launch(Intent intent, String name, final Predicate<Activity> ready) throws Exception {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        final Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         run(4);
         if (activity.isFinishing() && shadowOf(app).peekNextStartedActivity() != null) {
             // A screen that hands on to another at once, as the plug-in host screen does.
-            return launchNext(name);
+            return launchNext(name, ready);
+        }
+        if (DetailScreen.feed(activity) != null) {
+            AppHost.waitUntil(name + " shows its video",
+                    () -> DetailScreen.page(activity) != null && DetailScreen.page(activity).getVideoInfo() != null);
+        }
+        if (ready != null) {
+            AppHost.waitUntil(name + " is loaded", () -> ready.test(activity));
         }
         shot(activity, name);
         return activity;
     }
 
     private Activity launchNext(String name) throws Exception {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) {
-            System.out.println("No activity was started after the last screen.");
-            return null;
-        }
-        return launch(next, name);
+        return launchNext(name, null);
+    }
+
+    /** Launches the activity the app starts next, once it has started it; ready as in launch. */
+    private Activity launchNext(String name, Predicate<Activity> ready) throws Exception {
+        return launch(AppHost.waitForStart(null), name, ready);
     }
 
     private static void run(int seconds) throws InterruptedException {
@@ -782,12 +882,12 @@ public class StartApp {
         return null;
     }
 
-    private static boolean clickFirstItem(View list) throws InterruptedException {
-        if (!(list instanceof RecyclerView) || ((RecyclerView) list).getChildCount() == 0) {
+    private static boolean clickFirstItem(View list) throws Exception {
+        if (!(list instanceof RecyclerView)) {
             System.out.println("No list with items to tap.");
             return false;
         }
-        ((RecyclerView) list).getChildAt(0).performClick();
+        row((RecyclerView) list, 0).performClick();
         run(1);
         return true;
     }
