@@ -170,11 +170,12 @@ public class StartApp {
         run(3);
         row(hot, 0);
         shot(main, "hot-feed");
-        int page = ((HotAdapter) hot.getAdapter()).getPageIndex();
+        final HotAdapter hotItems = (HotAdapter) hot.getAdapter();
+        final int page = hotItems.getPageIndex();
         hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
         hot.scrollBy(0, 100);
-        run(2);
-        System.out.println("Hot feed: page " + page + ", then page " + ((HotAdapter) hot.getAdapter()).getPageIndex());
+        AppHost.waitUntil("the hot feed's next page", () -> hotItems.getPageIndex() != page);
+        System.out.println("Hot feed: page " + page + ", then page " + hotItems.getPageIndex());
         row(hot, 0).findViewById(R.id.box_user_face).performClick();
         launchNext("hot-author");
 
