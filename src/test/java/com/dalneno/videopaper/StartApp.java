@@ -137,11 +137,11 @@ public class StartApp {
         }
         upgradeOffer = ShadowDialog.getLatestDialog();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_index_viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         run(3);
         View latestList = shownList((MainActivity) main, LatestFragment.class);
         shot(main, "main-latest");
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         run(3);
         View categoryList = shownList((MainActivity) main, CategoryMainFragment.class);
         shot(main, "main-category");
@@ -307,7 +307,7 @@ public class StartApp {
 
         main.findViewById(R.id.main_tab_index).performClick();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_index_viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         run(2);
         tapFaceOfAVideoBy(1002, (RecyclerView) shownList(main, LatestFragment.class));
         PersonalCenterMainActivity author = (PersonalCenterMainActivity) launchNext("author-page",
@@ -430,7 +430,7 @@ public class StartApp {
 
         MainActivity home = (MainActivity) launch(new Intent(app, MainActivity.class), "publish-home");
         ViewPager pager = (ViewPager) home.findViewById(R.id.main_index_viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         run(3);
         RecyclerView latest = (RecyclerView) shownList(home, LatestFragment.class);
         row(latest, 2);
