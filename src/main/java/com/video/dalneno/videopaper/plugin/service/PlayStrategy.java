@@ -15,15 +15,14 @@ import java.util.List;
  * What the live wallpaper plays (ReflectTool's play strategy): the current video, which the app
  * sets when it applies one, and the playlist of the user's downloaded video subscriptions in the
  * order of the play mode (1 newest first, 2 random, 3 the video of the play key, 4 the videos of
- * the play key's author; newest first until a mode is set), built again each time it moves on.
- * One instance until a reset, after which nothing is current.
+ * the play key's author; newest first until a mode is set), built from the subscriptions as they
+ * are each time it moves on. One instance until a reset, after which nothing is current.
  */
 public class PlayStrategy {
 
     private static PlayStrategy instance;
 
     private Subscription current;
-    private List<Subscription> playlist;
 
     public static synchronized PlayStrategy getInstance() {
         if (instance == null) {
@@ -51,21 +50,19 @@ public class PlayStrategy {
 
     /** The playlist: the downloaded video subscriptions the play mode picks, in its order. */
     public List<Subscription> getPlaylist() {
-        if (playlist == null) {
-            VideopaperPreferences settings = VideopaperPreferences.getInstance();
-            int mode = settings.getPlayMode();
-            String key = settings.getPlayKey();
-            playlist = new ArrayList<Subscription>();
-            List<Subscription> all = SubscribeDatabase.getInstance().getAll();
-            for (Subscription video : all == null ? new ArrayList<Subscription>() : all) {
-                boolean picked = mode == 3 ? key.equals(video.videoId) : mode != 4 || key.equals(video.userId);
-                if (video.isVideo() && picked && fileOf(video) != null) {
-                    playlist.add(video);
-                }
+        VideopaperPreferences settings = VideopaperPreferences.getInstance();
+        int mode = settings.getPlayMode();
+        String key = settings.getPlayKey();
+        List<Subscription> playlist = new ArrayList<Subscription>();
+        List<Subscription> all = SubscribeDatabase.getInstance().getAll();
+        for (Subscription video : all == null ? new ArrayList<Subscription>() : all) {
+            boolean picked = mode == 3 ? key.equals(video.videoId) : mode != 4 || key.equals(video.userId);
+            if (video.isVideo() && picked && fileOf(video) != null) {
+                playlist.add(video);
             }
-            if (mode == 2) {
-                Collections.shuffle(playlist);
-            }
+        }
+        if (mode == 2) {
+            Collections.shuffle(playlist);
         }
         return playlist;
     }
@@ -75,7 +72,6 @@ public class PlayStrategy {
      * in it) and returns its file; null with an empty playlist, when nothing changes.
      */
     public String next() {
-        playlist = null; // the subscriptions as they are now
         List<Subscription> list = getPlaylist();
         if (list.isEmpty()) {
             return null;
