@@ -8,28 +8,26 @@ import android.net.Uri;
 import com.dalneno.videopaper.AgainstServer;
 import com.dalneno.videopaper.AppHost;
 import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
 import com.facebook.Profile;
+import com.facebook.internal.FacebookInitProvider;
 import com.vellano.account.login.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Facebook sign-in, for a build whose mode signs in with Facebook: with an application id (this
- * tree's is blank, so the test gives one and initialises the SDK as the manifest's provider would),
- * the Facebook token and profile reach the account server's ThirdPartLogin.
+ * Facebook sign-in, for a build whose mode signs in with Facebook: the manifest's init provider
+ * starts the SDK with the project's application id, and the Facebook token and profile reach the
+ * account server's ThirdPartLogin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FbSignInTest extends AgainstServer {
 
     @Test
     public void aFacebookTokenSignsInTheUserItBelongsTo() throws Exception {
-        FacebookSdk.setApplicationId("1234567890");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "1234567890", "fb-tom", null, null, null, null, null, null));
         Profile.setCurrentProfile(new Profile("fb-tom", "Tom", null, "T", "Tom T", Uri.parse("http://example/tom")));
 
