@@ -25,7 +25,6 @@ import com.dalneno.videopaper.activity.MainActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -194,7 +193,7 @@ public final class AppHost {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.WIFI_DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
+        StorageShadow.setExternalStorageDirectory(new File(AppConstants.WIFI_DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
