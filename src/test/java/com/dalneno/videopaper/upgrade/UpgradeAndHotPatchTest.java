@@ -99,9 +99,13 @@ public class UpgradeAndHotPatchTest {
 
     @Test
     public void hotPatchIsFetchedAtOneStartAndHandedToAtlasAtTheNext() throws Exception {
+        // The app's own start checked before the patch was offered; its check ends first, and
+        // the next start comes more than 6 hours after it.
+        AppHost.waitUntil("the start's own check ends", () -> !ShadowLog.getLogsForTag("xxxAppUpdater").isEmpty());
+        VideopaperApplication app = (VideopaperApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("atlas_update_pref", 0).edit().remove("FETCH_CONFIG_TIME_KEY").commit();
         System.setProperty(OFFER, "patch");
         AppHost.newProcess(AppUpdater.class, DownloadManager.class);
-        VideopaperApplication app = (VideopaperApplication) RuntimeEnvironment.getApplication();
         final File patch = new File(app.getExternalCacheDir(), "patch-1.0.1@1.0.tpatch");
         final File config = new File(app.getExternalCacheDir(), "update-1.0.json");
 
