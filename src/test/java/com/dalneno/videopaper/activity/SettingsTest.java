@@ -13,6 +13,7 @@ import com.dalneno.corelib.config.AppConstants;
 import com.dalneno.corelib.config.SettingsManager;
 import com.dalneno.videopaper.AppHost;
 import com.dalneno.videopaper.R;
+import com.dalneno.videopaper.base.VideopaperPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -32,7 +34,7 @@ import java.util.List;
 public class SettingsTest {
 
     @Test
-    public void soundSwitchIsWhatThePlayersReadAndIsPushedToTheHostLauncher() {
+    public void soundSwitchIsWhatThePlayersReadAndIsPushedToTheHostLauncher() throws Exception {
         Application app = hostLauncherInstalled();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertFalse(SettingsManager.getInstance(app).isSoundOn());
@@ -47,7 +49,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void wallpaperSwitchesAreStoredAndTheDoubleTapIsPushed() {
+    public void wallpaperSwitchesAreStoredAndTheDoubleTapIsPushed() throws Exception {
         Application app = hostLauncherInstalled();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsManager stored = SettingsManager.getInstance(app);
@@ -65,7 +67,9 @@ public class SettingsTest {
         assertEquals(Boolean.FALSE, push.getContentValues().getAsBoolean("VALUES"));
     }
 
-    private static Application hostLauncherInstalled() {
+    private static Application hostLauncherInstalled() throws Exception {
+        AppHost.newProcess(SettingsManager.class, VideopaperPreferences.class);
+        ReflectionHelpers.setStaticField(VideopaperPreferences.class, "preferences", null);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo host = new PackageInfo();
         host.packageName = AppConstants.HOST_PACKAGE_PRIMARY;

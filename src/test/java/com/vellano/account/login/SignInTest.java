@@ -59,8 +59,7 @@ public class SignInTest extends AgainstServer {
         final LoginActivity login = next(LoginActivity.class);
 
         typeAndLogIn(login, MARA_PHONE, "not-her-password");
-        AppHost.waitUntil("the refusal is shown", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil("the refusal is shown", () -> ShadowToast.showedToast("Wrong account or password"));
         assertFalse(login.isFinishing());
 
         typeAndLogIn(login, MARA_PHONE, MARA_PASSWORD);

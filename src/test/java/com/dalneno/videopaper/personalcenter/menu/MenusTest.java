@@ -106,8 +106,7 @@ public class MenusTest extends AgainstServer {
     @Test
     public void theAuthorsMenuFollowsAndReportsThem() throws Exception {
         final MainActivity main = Accounts.mainWithMaraSignedIn();
-        Intent open = moreMenuOfTheDetailOf(5002); // a video of Lin's
-        assertEquals(PersonalCenterMoreBtnActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = moreMenuOfTheDetailOf(5002, PersonalCenterMoreBtnActivity.class); // a video of Lin's
         PersonalCenterMoreBtnActivity menu = Robolectric.buildActivity(PersonalCenterMoreBtnActivity.class, open).setup().get();
         assertEquals(main.getString(R.string.personal_center_more_btn_add_follower), menu.removeFollowerBtnTxt.getText().toString());
         menu.findViewById(R.id.personal_center_more_btn_remove_follower).performClick();
@@ -125,17 +124,16 @@ public class MenusTest extends AgainstServer {
     }
 
     private static void choose(String videoId, int statusType, int item) throws Exception {
-        Intent open = moreMenuOfTheDetailOf(Long.parseLong(videoId));
-        assertEquals(VideoDetailMoreBtnActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = moreMenuOfTheDetailOf(Long.parseLong(videoId), VideoDetailMoreBtnActivity.class);
         assertEquals(statusType, open.getIntExtra("statusType", 0));
         VideoDetailMoreBtnActivity menu = Robolectric.buildActivity(VideoDetailMoreBtnActivity.class, open).setup().get();
         menu.findViewById(item).performClick();
     }
 
     /** Opens the detail of the video, taps its more button and returns the menu it starts. */
-    private static Intent moreMenuOfTheDetailOf(long videoId) throws Exception {
+    private static Intent moreMenuOfTheDetailOf(long videoId, Class<?> menu) throws Exception {
         DetailScreen.page(detailOf(videoId)).findViewById(R.id.iv_more).performClick();
-        return AppHost.waitForStart(null);
+        return AppHost.waitForStart(menu);
     }
 
     private static Activity detailOf(long videoId) throws Exception {
