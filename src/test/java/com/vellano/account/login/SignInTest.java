@@ -64,11 +64,11 @@ public class SignInTest extends AgainstServer {
 
         typeAndLogIn(login, MARA_PHONE, MARA_PASSWORD);
         final TabLayout tabs = (TabLayout) me.getView().findViewById(R.id.persoal_center_tab_home);
-        AppHost.waitUntil("her works are counted", () -> "Works 6".contentEquals(tabs.getTabAt(0).getText()));
+        AppHost.waitUntil("her works and likes are counted", () -> "Works 6".contentEquals(tabs.getTabAt(0).getText())
+                && "Likes 2".contentEquals(tabs.getTabAt(1).getText()));
         assertTrue(login.isFinishing());
         assertEquals("Mara", text(me.getView(), R.id.user_name));
         assertEquals("Waves and light", text(me.getView(), R.id.user_sign));
-        assertEquals("Likes 2", tabs.getTabAt(1).getText().toString());
         RecyclerView works = (RecyclerView) me.getView().findViewById(R.id.personal_center_video_thum_recycler_gridview);
         assertEquals(6, works.getAdapter().getItemCount());
 
