@@ -72,8 +72,14 @@ public class MessageCentreTest extends AgainstServer {
 
         messages.followerLayout.performClick();
         final MessageListActivity followers = Accounts.next(MessageListActivity.class);
-        AppHost.waitUntil("Ravi's follow is listed", () -> followers.adapter.getItemCount() == 1);
-        AppHost.runFor(500); // the list's follow states are synced (1083)
+        final boolean[] synced = new boolean[1]; // the list is redrawn once its follow states are synced (1083)
+        followers.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                synced[0] = true;
+            }
+        });
+        AppHost.waitUntil("Ravi's follow is listed and synced", () -> followers.adapter.getItemCount() == 1 && synced[0]);
         MessageRecyclerViewHolder follow = (MessageRecyclerViewHolder) holder(followers.recyclerView, 0);
         assertEquals(main.getString(R.string.personal_center_follow_with_interest), follow.socialityFollowText.getText().toString());
         follow.socialityFollowLayout.performClick();
