@@ -11,9 +11,10 @@ import java.nio.file.Path;
 
 /**
  * Test host only: the device's external storage is made and set one caller at a time.
- * Robolectric makes a test's folder on first use; when a worker thread of the app made it while
- * the test set the one the app's folders lie in (AppHost.newProcess), the worker's folder could
- * win, and FileProvider then refused the app's files.
+ * Robolectric makes a test's folder on first use, also when the app first asks for its external
+ * cache folder; when a worker thread of the app made it while the test set the one the app's
+ * folders lie in (AppHost.newProcess), the worker's folder could win, and FileProvider then
+ * refused the app's files.
  */
 @Implements(Environment.class)
 public class StorageShadow extends ShadowEnvironment {
@@ -21,6 +22,12 @@ public class StorageShadow extends ShadowEnvironment {
     @Implementation
     protected static synchronized File getExternalStorageDirectory() {
         return ShadowEnvironment.getExternalStorageDirectory();
+    }
+
+    /** The app's external cache folder (getExternalCacheDir) lies in the storage, made the same way. */
+    @Implementation
+    protected static synchronized File[] buildExternalStorageAppCacheDirs(String packageName) {
+        return ShadowEnvironment.buildExternalStorageAppCacheDirs(packageName);
     }
 
     public static synchronized void setExternalStorageDirectory(Path directory) {
