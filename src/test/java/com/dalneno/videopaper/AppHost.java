@@ -185,8 +185,7 @@ public final class AppHost {
      * Starts the app's process anew for what the test runs: the test host keeps static state from
      * test to test. The singleton ("instance") of each class is dropped, and the device's external
      * storage is the one the app's folders (AppConstants) were computed from, as FileProvider
-     * reads it again. Both are done under FileProvider's own lock, so a worker thread that is
-     * reading the roots cannot put back ones read from the storage before.
+     * reads it again.
      */
     public static void newProcess(Class<?>... singletons) throws Exception {
         for (Class<?> type : singletons) {
@@ -194,13 +193,10 @@ public final class AppHost {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        StorageShadow.setExternalStorageDirectory(new File(AppConstants.WIFI_DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        Map<?, ?> cache = (Map<?, ?>) roots.get(null);
-        synchronized (cache) {
-            StorageShadow.setExternalStorageDirectory(new File(AppConstants.WIFI_DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
-            cache.clear();
-        }
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
