@@ -519,6 +519,12 @@ public class DownloadManager extends AbstractDownloadManager {
         saveTasks();
         if (notify) {
             broadcast(info);
+        } else {
+            try {
+                showNotification(info);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
