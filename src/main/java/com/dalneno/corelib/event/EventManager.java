@@ -41,6 +41,17 @@ public class EventManager {
         }
     }
 
+    public synchronized void unregister(String eventName, EventListener listener) {
+        List<EventListener> list = listeners.get(eventName);
+        if (list == null) {
+            return;
+        }
+        list.remove(listener);
+        if (list.isEmpty()) {
+            listeners.remove(eventName);
+        }
+    }
+
     public void post(String eventName, Bundle data) {
         publish(eventName, data, false);
     }
