@@ -163,14 +163,15 @@ public abstract class EnhanceRecyclerAdapter<T> extends BaseRecyclerAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        detached = false;
         if (autoLoadMore) recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Once detached, loads are refused and listener callbacks are skipped; nothing here sets
-        // it back to false.
+        // Once detached, loads are refused and listener callbacks are skipped until the adapter
+        // is attached again.
         detached = true;
     }
 
