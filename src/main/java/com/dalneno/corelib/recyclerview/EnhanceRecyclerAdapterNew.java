@@ -114,6 +114,7 @@ public abstract class EnhanceRecyclerAdapterNew<T> extends BaseRecyclerAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        detached = false;
         if (autoLoadMore) recyclerView.addOnScrollListener(new NewLoadMoreScrollListener(this));
     }
 
