@@ -54,7 +54,7 @@ public class SettingsProvider {
 
         try {
 
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             if (cursor != null) {
 
                 // getColumnIndex gives -1 for a missing column; reading it then throws, the loop
@@ -96,6 +96,7 @@ public class SettingsProvider {
                         SettingsManager.getInstance(context).setMaxSetCount(result);
                     }
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +160,7 @@ public class SettingsProvider {
 
         try {
 
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             if (cursor != null) {
 
                 int nameIndex = cursor.getColumnIndex(COLUMN_NAME);
@@ -176,6 +177,7 @@ public class SettingsProvider {
                         break;
                     }
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
