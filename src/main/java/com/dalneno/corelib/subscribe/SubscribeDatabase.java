@@ -331,7 +331,7 @@ public class SubscribeDatabase extends SubscribeStore {
                         null,
                         SQLiteDatabase.OPEN_READONLY);
                 cursor = db.query("SubscribeUser", null, null, null, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null) {
                     // 读取旧版订阅数据
                     List<Subscription> legacyData = cursorToList(cursor);
                     cursor.close();
@@ -339,9 +339,11 @@ public class SubscribeDatabase extends SubscribeStore {
 
                     // 存入新版数据库
                     if (legacyData != null) {
-                        // The result of saveAll is ignored; the old file is deleted either way,
-                        // also when its table was empty.
-                        saveAll(legacyData);
+                        // The old file is kept when saveAll fails; it is deleted when the copy
+                        // succeeds, also when its table was empty.
+                        if (!saveAll(legacyData)) {
+                            return false;
+                        }
                     }
                 }
                 //删除旧版数据库文件
@@ -349,7 +351,7 @@ public class SubscribeDatabase extends SubscribeStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // False only on an exception; true also when no old file existed.
+            // False on an exception or a failed copy; true also when no old file existed.
             return false;
         } finally {
             if (cursor != null) {
