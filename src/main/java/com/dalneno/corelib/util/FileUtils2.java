@@ -231,7 +231,8 @@ public class FileUtils2 {
 		if(null == filePath || -1 == filePath.lastIndexOf("/") || -1 == filePath.lastIndexOf("."))
 			return null;
 		if(!getSuffix)
-			return filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+			return filePath.substring(filePath.lastIndexOf("/") + 1,
+					filePath.lastIndexOf(".") > filePath.lastIndexOf("/") ? filePath.lastIndexOf(".") : filePath.length());
 		else
 			return filePath.substring(filePath.lastIndexOf("/") + 1);
 	}
