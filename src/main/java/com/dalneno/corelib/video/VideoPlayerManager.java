@@ -248,7 +248,13 @@ public class VideoPlayerManager {
     }
 
     void reportProgress() {
-        if (player == null || !player.isPlaying()) {
+        if (player == null) {
+            return;
+        }
+        if (!player.isPlaying()) {
+            if (player.isPaused()) {
+                scheduleProgress();
+            }
             return;
         }
         int duration = player.getDuration();
