@@ -66,7 +66,7 @@ public class VerticalViewPager extends ViewGroup implements
 		int height = b - t;
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
-			childView.layout(l, childtop, r, childtop + height);
+			childView.layout(0, childtop, r - l, childtop + height);
 			childtop += height;
 
 		}
@@ -158,6 +158,7 @@ public class VerticalViewPager extends ViewGroup implements
 		
 			
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			
 			
