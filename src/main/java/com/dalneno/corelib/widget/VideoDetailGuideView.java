@@ -228,9 +228,9 @@ public class VideoDetailGuideView extends RelativeLayout {
 			int top = (int)(this.handTop - handOffsetY);
 			int bottom = this.targetBottom-top;
 			Rect source = new Rect();
-			source.left = this.targetLeft;
-			source.bottom = this.targetBottom;
-			source.right = this.targetLeft+this.targetBitmap.getWidth();
+			source.left = 0;
+			source.bottom = this.targetBitmap.getHeight();
+			source.right = this.targetBitmap.getWidth();
 			
 			Rect dest = new Rect();
 			dest.left = this.targetLeft;
