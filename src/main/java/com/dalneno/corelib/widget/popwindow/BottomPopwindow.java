@@ -28,6 +28,7 @@ public class BottomPopwindow extends PopupWindow implements View.OnClickListener
     public BottomPopwindow(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.items = new String[0];
         init();
     }
 
