@@ -488,6 +488,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         if (timer != null) {
             timer.cancel();
         }
+        EventManager.getInstance().unregister("event_message_all_read", this);
         handler.removeCallbacksAndMessages(null);
         dismissSettingsPopup();
         if (loadingDialog != null && loadingDialog.isShowing()) {
