@@ -229,6 +229,7 @@ public class NativeDetailActivity extends AppBaseActivity implements EventListen
     @Override protected void onDestroy() {
         // The player is released both here and on back press, since it outlives this activity.
         player.release();
+        EventManager.getInstance().unregister("event_sound_switcher_changed", this);
         super.onDestroy();
     }
 
