@@ -73,6 +73,12 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
     initViews();
   }
 
+  @Override
+  protected void onDestroy() {
+    EventManager.getInstance().unregister("event_native_delete", this);
+    super.onDestroy();
+  }
+
   private void initViews() {
     ToolbarHelper.setTitle(toolbar, getString(R.string.my_video));
     setSupportActionBar(toolbar);
