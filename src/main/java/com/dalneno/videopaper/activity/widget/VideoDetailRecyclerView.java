@@ -87,7 +87,7 @@ public class VideoDetailRecyclerView extends RecyclerView implements View.OnTouc
                     Log.e("======", "======top");
                     if (getLayoutManager() instanceof ViewPagerLayoutManager) {
                         if (loopEnabled) {
-                            ((ViewPagerLayoutManager) getLayoutManager()).setHorizontalScrollEnabled(true);
+                            ((ViewPagerLayoutManager) getLayoutManager()).setVerticalScrollEnabled(true);
                         } else {
                             ((ViewPagerLayoutManager) getLayoutManager()).setVerticalScrollEnabled(false);
                         }
@@ -114,6 +114,7 @@ public class VideoDetailRecyclerView extends RecyclerView implements View.OnTouc
                             ((ViewPagerLayoutManager) getLayoutManager()).setVerticalScrollEnabled(false);
                         }
                         ((ViewPagerLayoutManager) getLayoutManager()).setScrollMode(0);
+                        ((ViewPagerLayoutManager) getLayoutManager()).setHorizontalScrollEnabled(true);
                     }
                 } else {
                     //当x轴小于最小滑动值时候说明也没有水平滑动，就判断为点击事件
