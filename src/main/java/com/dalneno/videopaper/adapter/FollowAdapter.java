@@ -58,6 +58,7 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
         // description and praise count.
         if (item.type == 10) {
             holder.setVisibility(R.id.iv_ad_flag, View.VISIBLE);
+            holder.setVisibility(R.id.iv_series_badge, View.GONE);
 
             holder.setVisibility(R.id.container_praise, View.VISIBLE);
             holder.setVisibility(R.id.tv_favor_num, View.GONE);
@@ -86,6 +87,7 @@ public class FollowAdapter extends AdExtendRecyclerAdapter<VideoItem> implements
             holder.setVisibility(R.id.tv_favor_num, View.VISIBLE);
             holder.setVisibility(R.id.iv_favor, View.VISIBLE);
             holder.setVisibility(R.id.iv_user_face_rl, View.VISIBLE);
+            holder.setVisibility(R.id.iv_user_face, View.VISIBLE);
             holder.setVisibility(R.id.iv_ad_flag, View.GONE);
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
 
