@@ -478,7 +478,7 @@ public class MySubscribeAdapter extends EnhanceRecyclerAdapter<DisplayItem> impl
                     e.printStackTrace();
                 }
             }
-            if (DeviceUtils.isNetworkAvailable(context)) {
+            if (DeviceUtils.isNetworkAvailable(context) || videoIds.length > 0) {
                 VideoDetailLauncher.launchVideoDetailAt(context, videoIds, index);
             } else {
                 ToastUtils.showToast(R.string.video_detail_no_network);
