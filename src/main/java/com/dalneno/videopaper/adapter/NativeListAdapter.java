@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Position 0 is always the local-video entry, followed by resource pages and then local videos.
@@ -27,6 +28,7 @@ public class NativeListAdapter extends EnhanceRecyclerAdapter<Resource> {
 
     public NativeListAdapter(Context context, int pageSize) {
         super(context, pageSize);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
