@@ -91,6 +91,7 @@ public class TopicNewestAdapter extends EnhanceRecyclerAdapterNew
 
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
             holder.setVisibility(R.id.container_praise, View.VISIBLE);
+            holder.setVisibility(R.id.iv_user_face, View.VISIBLE);
             holder.setImageUrl(R.id.iv_user_face, bean.userIcon, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText2(R.id.tv_user_name, bean.userName);
@@ -109,8 +110,7 @@ public class TopicNewestAdapter extends EnhanceRecyclerAdapterNew
 
     @Override
     public void refresh(Bundle bundle) {
-        if(!noMoreData)
-            resetPage();
+        resetPage();
         incrementPage();
         load(bundle, false);
     }
