@@ -41,6 +41,7 @@ class ExceptionReportThread extends Thread {
 			} else if (expString.contains("View not attached")) {
 				AnalyticsAgent.onEvent(crashHandler.context,
 						10000001, "vna");
+				crashHandler.showErrorDialog(throwable);
 			} else if (expString.contains("Cannot draw recycled")) {
 				AnalyticsAgent.onEvent(crashHandler.context,
 						10000001, "dra");
