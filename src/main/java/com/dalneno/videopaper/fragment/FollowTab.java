@@ -131,6 +131,8 @@ public class FollowTab extends BaseFragment implements EventListener, LoadStateL
 
     @Override
     public void onDestroyView() {
+        EventManager.getInstance().unregister("event_follower", this);
+        EventManager.getInstance().unregister("event_destroy", this);
         super.onDestroyView();
     }
 
