@@ -163,7 +163,9 @@ public class LocalUploadSelectFragment extends BaseFragment
 
     @Override
     public void onLoadFinished(boolean empty, int total) {
-        loadStateView.setState(0);
+        if(loadStateView != null){
+            loadStateView.setState(0);
+        }
     }
 
     @Override
