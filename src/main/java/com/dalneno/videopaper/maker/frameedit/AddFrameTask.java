@@ -35,7 +35,7 @@ class AddFrameTask implements Runnable {
     public void run() {
         String imagePath = AppConstants.getBaseDir() + File.separator + System.currentTimeMillis() + ".png";
         // The input video is scaled to 720*scale wide (1.5 gives 1080), then cropped to 720x1280.
-        int width = (int)(720 * scale);
+        int width = (int)(720 * Math.max(scale, 1f));
         // Positive offsets clamp to 0. A child shifted left by 100 crops from x 100.
         int x = offsets[0] > 0 ? 0 : -offsets[0];
         int y = offsets[1] > 0 ? 0 : -offsets[1];
