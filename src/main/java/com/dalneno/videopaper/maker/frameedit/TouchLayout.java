@@ -71,9 +71,9 @@ public class TouchLayout extends FrameLayout {
         float zoom = newDistance / lastFingerDistance;
         // Damps the pinch: a distance ratio of 2 becomes 1.3, and 0.5 becomes 0.85.
         zoom = zoom > 1 ? 1 + (zoom - 1) * zoomFactor : 1 - (1 - zoom) * zoomFactor;
-        // Multiplied on every move event, against the distance taken at pointer-down, not the
-        // previous move.
+        // Multiplied on every move event, against the distance taken at the previous move.
         scale *= zoom;
+        lastFingerDistance = newDistance;
         View anchor = getChildAt(0);
         if (null != anchor) {
             anchor.setScaleX(scale);
