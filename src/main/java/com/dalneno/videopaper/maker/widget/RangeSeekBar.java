@@ -57,7 +57,7 @@ public class RangeSeekBar extends View {
     }
 
     /**
-     * Only this constructor sets the range and runs initView.
+     * Only this constructor sets the range.
      */
     public RangeSeekBar(Context context, long absoluteMin, long absoluteMax) {
         super(context);
@@ -70,6 +70,7 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public RangeSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -186,6 +187,8 @@ public class RangeSeekBar extends View {
                 } else {
                     moveRightThumb(x);
                 }
+                selectedMin = getSelectedMinValue();
+                selectedMax = getSelectedMaxValue();
 
                 invalidate();
                 if (changeListener != null)
