@@ -54,6 +54,8 @@ class MessageListLoader implements Runnable {
             } else {
                 activity.noMore = true;
             }
+        } else {
+            activity.pageNumber--;
         }
         // All view updates happen in the refresher, posted through the activity handler.
         activity.handler.post(new MessageListRefresher(MessageListLoader.this));
