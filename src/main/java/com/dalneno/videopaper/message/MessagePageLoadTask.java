@@ -17,11 +17,15 @@ class MessagePageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // pageNumber advances before the request, so an empty or throwing call still moves to the
-        // next page.
+        // pageNumber advances only when the page has items, so a failed or throwing call retries
+        // the same page next time.
         try {
             //请求列表数据
-            PagedList messagePageList = MessageRepository.fetchMessages(34, ++fragment.pageNumber, 20);
+            int nextPage = fragment.pageNumber + 1;
+            PagedList messagePageList = MessageRepository.fetchMessages(34, nextPage, 20);
+            if (messagePageList != null && messagePageList.items != null && messagePageList.items.size() > 0) {
+                fragment.pageNumber = nextPage;
+            }
             // The page reaches the adapter's list on the main thread, together with its notify.
             AppContext.post(new MessagePageShowTask(this, messagePageList));
         } catch (Exception e) {
