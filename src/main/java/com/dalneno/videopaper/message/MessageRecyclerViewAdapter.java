@@ -249,7 +249,9 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
         holder.socialityOfficialTag.setVisibility(View.GONE);
         holder.socialityUserName.setTextColor(AppContext.getContext().getResources().getColor(R.color.white));
 
+        holder.socialityTime.setVisibility(View.VISIBLE);
         holder.socialityTime.setText(messageItem.time);
+        holder.socialityFollowLayout.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(messageItem.imageUrl)) {
             holder.socialityVideoThumb.setVisibility(View.GONE);
@@ -292,6 +294,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
         }
 
         holder.socialityVideoThumb.setVisibility(View.GONE);
+        holder.socialityFollowLayout.setVisibility(View.GONE);
 
         holder.socialityContent.setText(messageItem.content);
     }
@@ -496,7 +499,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter implements 
     }
 
     private void setItemClickListener(final MessageRecyclerViewHolder holder) {
-        int position = holder.getAdapterPosition();
+        int position = holder.getLayoutPosition();
         final MessageItem messageItem = messages.get(position);
         // The listener holds the item object rather than the position.
         holder.itemView.setOnClickListener(new MessageItemClickListener(this, messageItem));
