@@ -81,15 +81,16 @@ public class HttpClientUtil {
 
             if (requestBody == null) {
                 String data = request.body;
-                // An empty or missing body is sent as "", so a body is always passed with the
-                // method.
+                // An empty or missing body is sent as "", so a body is passed with every method
+                // except GET and HEAD.
                 if (NumberFormatUtil.isEmpty(data))
                     data = "";
 
                 requestBody = RequestBody.create(mediaType, data);
             }
 
-            requestBuilder.method(method, requestBody);
+            requestBuilder.method(method,
+                    "GET".equals(method) || "HEAD".equals(method) ? null : requestBody);
             // The videopaper.server setting points the request at that server, as for the app's
             // other API calls.
             requestBuilder.url(com.dalneno.corelib.api.http.HttpRequest2.resolveServer(request.url));
