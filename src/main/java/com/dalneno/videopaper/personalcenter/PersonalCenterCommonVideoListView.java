@@ -88,7 +88,7 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
         this.isSelf = isSelf;
         initViews();
         // setUid dismisses loadingDialog, so initViews must have created it first.
-        setUid(Long.valueOf(uid), null);
+        setUid(Long.valueOf(uid), unloginTipTv.getText().toString());
         bindListeners();
     }
 
