@@ -20,19 +20,24 @@ class MainLoadTask implements Runnable{
     public void run() {
         // The first run creates the page request with 20 items per page; later runs reuse it, so
         // the paging state carries over.
-        boolean firstPage = activity.loader == null;
+        final boolean firstPage = activity.loader == null;
         if (firstPage) {
             activity.loader = new PageInfo();
             activity.loader.pageSize = 20;
         }
 
-        PagedList messages = MessageRepository.fetchMessages(activity, activity.loader);
+        final PagedList messages = MessageRepository.fetchMessages(activity, activity.loader);
         // A null or empty result adds nothing; page 1 takes the place of the list shown.
         if (messages != null && messages.items != null && messages.items.size() > 0) {
-            if (firstPage) {
-                activity.adapter.clearMessages();
-            }
-            activity.adapter.addMessages(messages.items);
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (firstPage) {
+                        activity.adapter.clearMessages();
+                    }
+                    activity.adapter.addMessages(messages.items);
+                }
+            });
         }
 
         activity.loading = false;
