@@ -25,10 +25,17 @@ class SystemLoadTask implements Runnable {
         PagedList messages = MessageRepository.fetchMessages(view.getContext(), view.request);
         // A null or empty result leaves the list unchanged; page 1 takes the place of the list shown.
         if (messages != null && messages.items != null && messages.items.size() > 0) {
-            if (firstPage) {
-                view.adapter.clearMessages();
-            }
-            view.adapter.addMessages(messages.items);
+            final boolean replace = firstPage;
+            final PagedList page = messages;
+            view.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (replace) {
+                        view.adapter.clearMessages();
+                    }
+                    view.adapter.addMessages(page.items);
+                }
+            });
         }
 
         // Clears the flag so the next requestMessages can start a load.
