@@ -51,6 +51,8 @@ class HeadUploadTask implements Runnable{
                     headCache = null;
                 }
                 FileUtils2.saveBitmap(AppConstants.CACHES_USER_INFO, HeadImageHelper.getHeaderFileName(userInfo), headCache);
+            } else {
+                headCache = null;
             }
         }
         activity.handler.post(new HeadUploadCallback(this, headCache));
