@@ -9,8 +9,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,7 +77,15 @@ public class ObjectFileStore {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                input = new ObjectInputStream(new FileInputStream(directory + fileName));
+                input = new ObjectInputStream(new FileInputStream(directory + fileName)) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if (!isAllowedClass(desc.getName())) {
+                            throw new InvalidClassException(desc.getName(), "Unsupported class");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
                 Map map = (Map) input.readObject();
                 return map;
             } catch (FileNotFoundException e) {
@@ -93,6 +103,24 @@ public class ObjectFileStore {
             }
         }
         return null;
+    }
+
+    private static boolean isAllowedClass(String name) {
+        String n = name;
+        boolean array = n.startsWith("[");
+        while (n.startsWith("[")) {
+            n = n.substring(1);
+        }
+        if (array) {
+            if (n.length() == 1) {
+                return true;
+            }
+            if (n.startsWith("L") && n.endsWith(";")) {
+                n = n.substring(1, n.length() - 1);
+            }
+        }
+        return n.startsWith("java.lang.") || n.startsWith("java.util.")
+                || n.startsWith("java.math.") || n.startsWith("com.dalneno.");
     }
 
     public void put(String key, Object value) {
