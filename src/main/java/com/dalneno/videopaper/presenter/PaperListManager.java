@@ -73,14 +73,13 @@ public class PaperListManager {
 
     /**
      * Returns a new list, so removing entries never touches videoList. An entry is dropped when
-     * its id is in excludeIds or its file is not cached. The list is only filtered when it has
-     * more entries than excludeIds.
+     * its id is in excludeIds or its file is not cached.
      */
     private List<Subscription> filterPlayableVideos(List<Subscription> videoList, List<String> excludeIds) {
         List<Subscription> cacheList = new ArrayList<Subscription>();
         cacheList.clear();
         cacheList.addAll(videoList);
-        if (videoList != null && videoList.size() > excludeIds.size()) {
+        if (videoList != null) {
             for (int i = 0; i < videoList.size(); ++i) {
                 Subscription subscription = videoList.get(i);
                 if (subscription != null && !TextUtils.isEmpty(subscription.videoId) && !TextUtils.isEmpty(subscription.videoUrl)) {
