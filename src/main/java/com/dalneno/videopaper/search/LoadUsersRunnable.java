@@ -17,11 +17,19 @@ class LoadUsersRunnable implements Runnable
     public void run()
     {
         // Searches with the static SearchResultView.keyword and view.pager. Users are added on
-        // this thread, and the empty-state step is posted even when nothing came back.
+        // the handler's thread, and the empty-state step is posted even when nothing came back.
         PagedList userList = MessageRepository.searchUsers(SearchResultView.keyword, view.pager);
         if (userList != null && userList.items != null && userList.items.size() > 0) 
         {
-            view.adapter.addUsers(userList.items);
+            final PagedList found = userList;
+            view.handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    view.adapter.addUsers(found.items);
+                }
+            });
             view.handler.post(new RefreshUserAdapterRunnable(this));
         }
         view.handler.post(new ShowEmptyStateRunnable(this));
