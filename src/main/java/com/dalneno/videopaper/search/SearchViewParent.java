@@ -100,12 +100,14 @@ public class SearchViewParent extends RelativeLayout {
     }
 
     /**
-     * The content area is cleared first, so it holds at most one child. For SEARCH_VIEW with no
-     * network or an empty query the method returns after clearing. The area is then left empty and
-     * the previous mode is kept.
+     * The content area is cleared before a child is added, so it holds at most one child. For
+     * SEARCH_VIEW with no network or an empty query the method returns without clearing. The
+     * current content and the previous mode are then kept.
      */
     public void switchModeWithQuery(int mode, String query) {
-        searchCenterLayout.removeAllViews();
+        if (mode != SEARCH_VIEW) {
+            searchCenterLayout.removeAllViews();
+        }
         switch (mode) {
             case HOTWORD_AND_HISTORY_VIEW:
                 // Each child view is created once and reused on later switches.
@@ -140,6 +142,7 @@ public class SearchViewParent extends RelativeLayout {
                     if (searchResultView == null) {
                         searchResultView = new SearchResultView(getContext());
                     }
+                    searchCenterLayout.removeAllViews();
                     searchCenterLayout.addView(searchResultView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                             .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     searchResultView.search(query);
