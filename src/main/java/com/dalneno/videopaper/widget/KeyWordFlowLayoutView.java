@@ -108,7 +108,7 @@ public class KeyWordFlowLayoutView extends ViewGroup {
             if (lineWidth + childWidth > widthSpace) {
                 // 超出最大行数后不再换行，当前行保持不变
                 if (lineCount < maxLines) {
-                    width = Math.max(lineWidth, childWidth);
+                    width = Math.max(width, lineWidth);
                     lineCount++;
                     height += lineHeight;
                     lineWidth = childWidth;
