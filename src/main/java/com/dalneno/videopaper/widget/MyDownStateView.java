@@ -63,8 +63,9 @@ public class MyDownStateView extends RelativeLayout {
                 stateLayout.setVisibility(GONE);
                 //注册下载监听器
                 final String url = DownloadPathUtil.getFilePath(DownloadPathUtil.getVideoDir(item.videoId, item.identifier), item.videoId);
-                // Registered only once per instance. The filter keeps the first item's key until
-                // the receiver is unregistered.
+                // A receiver left from a previous item is released first, so the filter holds
+                // this item's key.
+                unregisterDownStateReceiver(getContext());
                 if (downStateReceiver == null) {
                     ArrayList<String> interfaces = new ArrayList<>();
                     interfaces.add(url);
