@@ -20,8 +20,8 @@ public class TopCropImageView extends ImageView {
         try {
             final Matrix matrix = getImageMatrix();
             float scale;
-            final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-            final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+            final int viewWidth = right - left - getPaddingLeft() - getPaddingRight();
+            final int viewHeight = bottom - top - getPaddingTop() - getPaddingBottom();
             final int drawableWidth = getDrawable().getIntrinsicWidth();
             final int drawableHeight = getDrawable().getIntrinsicHeight();
             // Compares aspect ratios by cross-multiplying. Example: a 1000x500 drawable in a
