@@ -251,11 +251,11 @@ public class PluginDownloadAnim extends RelativeLayout {
 	    	this.moveScale = (float)this.sceneWidth / this.getGroundBitmap().getWidth();
 	    	
 	        int r = (int)(this.sceneWidth * 0.2); 
-	        int b = bottom; 
+	        int b = bottom - top; 
 	        int l = r;
 	        int t = b - this.getGroundBitmap().getHeight(); 
 	        r = (int)(l + this.getGroundBitmap().getWidth() * this.moveScale);
-	        b = bottom; 
+	        b = bottom - top; 
 	        // 地面
 	        groundView.layout(l, t, r, b);	        
 	        
