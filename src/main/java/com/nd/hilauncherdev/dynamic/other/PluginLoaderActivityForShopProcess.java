@@ -119,7 +119,9 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
             AppContext.post(new ActivityLaunchErrorTask(this, ple));
             finish();
         } catch (Exception exception) {
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_coding_wrong);
             exception.printStackTrace();
+            finish();
         }
     }
 
