@@ -132,6 +132,7 @@ public class PluginLoaderActivityGroupForShopProcess extends PluginLoaderActivit
             finish();
         } catch (Exception exception) {
             exception.printStackTrace();
+            finish();
         }
     }
 
