@@ -119,7 +119,9 @@ public class PluginLoaderListActivityForShopProcess extends PluginLoaderListActi
             AppContext.post(new ListActivityLaunchErrorTask(this, ple));
             finish();
         } catch (Exception exception) {
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_coding_wrong);
             exception.printStackTrace();
+            finish();
         }
     }
 
