@@ -140,6 +140,7 @@ public class AccountLogin {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			postDismiss(activity, handler, dialog);
 		}
 	}
 	
@@ -177,7 +178,11 @@ public class AccountLogin {
 	 */
 	public static void setPhoneBound(Context context) {
 		ContentResolver cr = context.getContentResolver();
-		Settings.System.putString(cr, "app_bind_phone_" + AppConfig.appKey, "yes");
+		try {
+			Settings.System.putString(cr, "app_bind_phone_" + AppConfig.appKey, "yes");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
@@ -704,6 +709,9 @@ public class AccountLogin {
 				AccountApi.setAutoLoginToken(activity, autoLoginToken);
 				
 				loadCurrentUser(activity, handler, dialog);
+				if (postDismis && LoginManager.getInstance().getUserInfo() == null) {
+					postDismiss(activity, handler, dialog);
+				}
 				
 				AccountApi.saveUsername(activity, username);
 				AccountApi.savePassword(activity, userpass);
