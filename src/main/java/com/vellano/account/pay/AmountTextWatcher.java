@@ -46,7 +46,7 @@ class AmountTextWatcher implements TextWatcher {
 			// 对超出允许输入最大数的处理
 			s.delete(selectionStart - 1, selectionEnd);
 			// The cursor is saved first because setText moves it.
-			int tempSelection = selectionStart;
+			int tempSelection = selectionStart - 1;
 			activity.customAmountInput.setText(s);
 			// 重新设置光标位置
 			activity.customAmountInput.setSelection(tempSelection);
