@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dalneno.common.http.HttpResult;
 import com.vellano.account.login.AccountApi;
@@ -92,8 +93,15 @@ class PayOrderTask implements Runnable {
 				}
 			}
 		} catch (Exception ex) {
-			// Failures here are only printed; nothing is posted to the handler.
+			// Failures here are printed, and the dialog is closed on the handler's thread.
 			ex.printStackTrace();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					progressDialog.dismiss();
+					Toast.makeText(activity, R.string.payment_error, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }
