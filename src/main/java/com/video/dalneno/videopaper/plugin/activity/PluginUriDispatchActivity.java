@@ -9,6 +9,7 @@ import com.dalneno.videopaper.detail.VideoDetailLauncher;
 import com.dalneno.videopaper.detail.VideopaperPluginActivity;
 import com.dalneno.videopaper.reflect.AppReflect;
 import com.dalneno.videopaper.wallpaper.VideoPaperRouter;
+import com.nd.hilauncherdev.dynamic.util.PluginIntentLauncher;
 import com.video.dalneno.videopaper.plugin.reflect.ReflectTool;
 
 /**
@@ -25,6 +26,10 @@ public class PluginUriDispatchActivity extends Activity {
         int action = getIntent().getIntExtra(VideopaperPluginActivity.INTENT_ACTION, 0);
         if (action == VideopaperPluginActivity.ACTION_VIDEO_LIST) {
             Intent detail = VideoDetailLauncher.createPluginIntent(this, VideoDetailLauncher.VIDEO_LIST_ACVITIY);
+            Bundle extras = new Bundle(getIntent().getExtras());
+            extras.remove(VideopaperPluginActivity.INTENT_ACTION);
+            extras.remove(PluginIntentLauncher.EXTRA_MAIN_CLASS);
+            detail.putExtras(extras);
             detail.putExtra(VideopaperPluginActivity.INTENT_TAG_IDS,
                     getIntent().getLongArrayExtra(VideopaperPluginActivity.INTENT_TAG_IDS));
             detail.putExtra(VideopaperPluginActivity.INTENG_TAG_START_VIDEO_INDEX,
