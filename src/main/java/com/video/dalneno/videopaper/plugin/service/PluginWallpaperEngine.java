@@ -55,6 +55,9 @@ public class PluginWallpaperEngine implements EventListener, MediaPlayer.OnCompl
 
     public void onDestroy() {
         destroyed = true;
+        EventManager.getInstance().unregister("event_apply_videopaper", this);
+        EventManager.getInstance().unregister("event_playlist_change", this);
+        EventManager.getInstance().unregister("event_sound_switcher_changed", this);
         release();
         if (--engines == 0) {
             VideopaperPreferences.getInstance().setUsing(false);
