@@ -144,6 +144,8 @@ public class HotAdapter  extends AdExtendRecyclerAdapter
             viewHolder.setText2(R.id.tv_user_name, item.userName);
             viewHolder.setVisibility(R.id.tv_video_desc, View.VISIBLE);
             viewHolder.setText2(R.id.tv_video_desc, item.description);
+            viewHolder.setVisibility(R.id.box_user_face, View.VISIBLE);
+            viewHolder.setVisibility(R.id.iv_user_face, View.VISIBLE);
             viewHolder.setImageUrl(R.id.iv_user_face, item.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
         }
     }

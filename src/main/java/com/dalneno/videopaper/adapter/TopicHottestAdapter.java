@@ -93,6 +93,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
             holder.setText2(R.id.tv_favor_num, NumberFormatUtil.format(num));
             holder.setVisibility(R.id.iv_ad_title, View.GONE);
             holder.setVisibility(R.id.container_praise, View.VISIBLE);
+            holder.setVisibility(R.id.iv_user_face, View.VISIBLE);
             holder.setImageUrl(R.id.iv_user_face, videoItem.userFaceUrl, ImageOptions.VIDEO_ROUND_ICON_OPTIONS);
             holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText2(R.id.tv_user_name, videoItem.userName);
