@@ -109,11 +109,7 @@ public class TopicHottestAdapter extends EnhanceRecyclerAdapterNew implements Ev
 
     @Override
     public void refresh(Bundle extras) {
-        // The page is reset only while more data remains. Once noMoreData is set, the page keeps
-        // advancing.
-        if (!noMoreData) {
-            resetPage();
-        }
+        resetPage();
         incrementPage();//页码增加
         load(extras, false);
     }
