@@ -649,6 +649,9 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
 
     @Override
     public void onDestroy() {
+        EventManager.getInstance().unregister("event_set_video_status", this);
+        EventManager.getInstance().unregister("event_unupvote", this);
+        EventManager.getInstance().unregister("event_set_video_anthor_refresh", this);
         super.onDestroy();
     }
 

@@ -861,6 +861,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
         }
         pendingList.clear();
         cachedIds.clear();
+        EventManager.getInstance().unregister("event_sound_switcher_changed", this);
     }
 
     public void markResumed() {
