@@ -22,7 +22,6 @@ class MessageListLoader implements Runnable {
 
     @Override
     public void run() {
-        PagedList<MessageItem> pagedList = null;
         // 按消息类型选择请求的消息模式
         int messageMode = 0;
         if (activity.messageType == 0) {
@@ -38,16 +37,22 @@ class MessageListLoader implements Runnable {
         // or not.
         activity.pageNumber++;
 
-        pagedList = MessageRepository.fetchMessages(messageMode, activity.pageNumber, 20);
+        final PagedList<MessageItem> pagedList = MessageRepository.fetchMessages(messageMode, activity.pageNumber, 20);
 
         // A null, item-less or empty result leaves the adapter and noMore unchanged. The refresher
         // is still posted.
         if (pagedList != null && pagedList.items != null && pagedList.items.size() > 0) {
-            if (refresh) {
-                activity.adapter.replaceMessages(pagedList.items);
-            } else {
-                activity.adapter.appendMessages(pagedList.items);
-            }
+            // The adapter's list changes on the main thread, before the refresher runs.
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (refresh) {
+                        activity.adapter.replaceMessages(pagedList.items);
+                    } else {
+                        activity.adapter.appendMessages(pagedList.items);
+                    }
+                }
+            });
             // A full page of 20 means more may follow. A shorter page ends paging.
             if (pagedList.items.size() >= 20) {
                 activity.noMore = false;

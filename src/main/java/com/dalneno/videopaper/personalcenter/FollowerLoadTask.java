@@ -32,9 +32,14 @@ class FollowerLoadTask implements Runnable {
             // An empty or null page sets requesting to true.
             activity.requesting = true;
         } else {
-            // Runs on the background thread. addItems posts its own refresh to the adapter's
-            // handler.
-            activity.adapter.addItems(list.items);
+            // The adapter's list changes on the main thread; addItems posts its own refresh.
+            final PagedList page = list;
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.adapter.addItems(page.items);
+                }
+            });
         }
         // The finishing step touches views, so it is posted to the activity's handler.
         activity.handler.post(new FollowerLoadFinishTask(this));
