@@ -54,6 +54,7 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context) {
         super(context);
+        initView();
     }
 
     /**
@@ -75,6 +76,7 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     private void initView() {
