@@ -129,7 +129,9 @@ public class PluginLoaderTabActivityForShopProcess extends PluginLoaderTabActivi
             AppContext.post(new TabActivityLaunchErrorTask(this, ple));
             finish();
         } catch (Exception exception) {
+            ToastUtils.showToast(R.string.dyanmic_plugin_err_coding_wrong);
             exception.printStackTrace();
+            finish();
         }
     }
 
