@@ -723,6 +723,9 @@ public class AccountLogin {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (postDismis) {
+				postDismiss(activity, handler, dialog);
+			}
 		}
 	}
 	
