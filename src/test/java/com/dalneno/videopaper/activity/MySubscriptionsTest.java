@@ -1,10 +1,14 @@
 package com.dalneno.videopaper.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,6 +21,7 @@ import com.dalneno.videopaper.DetailScreen;
 import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.WallpaperHost;
 import com.dalneno.videopaper.base.VideopaperPreferences;
+import com.dalneno.videopaper.detail.VideopaperPluginActivity;
 import com.dalneno.videopaper.service.plugin.PlayStrategyHelper;
 
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
 
 /**
  * My subscriptions (job 14): the header with its count and loop switch, the play order chosen
@@ -77,5 +84,20 @@ public class MySubscriptionsTest {
         assertEquals("5001", VideopaperPreferences.getInstance().getPlayKey());
         AppHost.runFor(100);
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_subscribe_loop_icon).getVisibility());
+    }
+    @Test
+    public void offlineATappedVideoThatIsInTheCacheOpensTheDetail() throws Exception {
+        WallpaperHost.install();
+        File video = File.createTempFile("res5001", ".mp4");
+        SubscribeDatabase.getInstance().add(Subscription.create("5001", "1001", null, "http://example.invalid/5001.mp4", video.getPath(), null, 1000L, "Video"));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        final RecyclerView grid = (RecyclerView) mine.findViewById(R.id.rcv_my_subscribe);
+        AppHost.waitUntil("the video shows", () -> grid.getChildCount() == 2);
+
+        grid.getChildAt(1).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertArrayEquals(new long[]{5001}, detail.getLongArrayExtra(VideopaperPluginActivity.INTENT_TAG_IDS));
     }
 }

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.TextureView;
+import android.view.View;
 
 import com.dalneno.corelib.api.http.HttpRequest2;
 import com.dalneno.corelib.model.TitledItem;
+import com.dalneno.corelib.recyclerview.BaseRecyclerViewHolder;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.video.VideoPlayerManager;
 import com.dalneno.videopaper.AppHost;
@@ -89,6 +91,17 @@ public class FeedAdsTest {
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals(server + "/pages/offer.html", landing.getStringExtra(CommonWebViewActivity.WEBVIEWSTRKEY));
+    }
+
+    @Test
+    public void theImageAdsRowShowsTheAuthorsFaceWhenAVideoIsBoundToItNext() throws Exception {
+        RecommentFragment recommend = loadedRecommendFeed();
+        recommend.recyclerView.scrollToPosition(5);
+        AppHost.runFor(200);
+        BaseRecyclerViewHolder row = (BaseRecyclerViewHolder) recommend.recyclerView.findViewHolderForAdapterPosition(5);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_user_face).getVisibility());
+        recommend.adapter.onBindItem(row, 4);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_user_face).getVisibility());
     }
 
     private static RecommentFragment loadedRecommendFeed() throws Exception {

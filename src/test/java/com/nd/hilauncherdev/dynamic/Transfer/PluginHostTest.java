@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalneno.corelib.analytics.AnalyticsConstants;
 import com.dalneno.videopaper.DetailScreen;
 import com.dalneno.videopaper.DetailTestBase;
 import com.dalneno.videopaper.activity.adapter.BaseVideoDetailAdapter;
@@ -59,13 +60,15 @@ public class PluginHostTest extends DetailTestBase {
         Intent launch = new Intent(app, VideopaperPluginActivity.class)
                 .putExtra(VideopaperPluginActivity.INTENT_ACTION, VideopaperPluginActivity.ACTION_VIDEO_LIST)
                 .putExtra(VideopaperPluginActivity.INTENT_TAG_IDS, new long[]{5001, 5002})
-                .putExtra(VideopaperPluginActivity.INTENG_TAG_START_VIDEO_INDEX, 1);
+                .putExtra(VideopaperPluginActivity.INTENG_TAG_START_VIDEO_INDEX, 1)
+                .putExtra("VIDEO_DATA_TYPE", AnalyticsConstants.DATA_TYPE_SEARCH);
         Robolectric.buildActivity(VideopaperPluginActivity.class, launch).setup();
         Intent dispatch = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(PluginLoaderActivityForShopProcess.class, dispatch).setup();
         Activity detail = DetailScreen.open();
 
         assertEquals("5002", DetailScreen.page(detail).getVideoInfo().resId);
+        assertEquals(AnalyticsConstants.DATA_TYPE_SEARCH, detail.getIntent().getIntExtra("VIDEO_DATA_TYPE", 0));
     }
 
     @Test
