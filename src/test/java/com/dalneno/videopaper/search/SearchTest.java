@@ -2,6 +2,7 @@ package com.dalneno.videopaper.search;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -97,6 +98,19 @@ public class SearchTest extends AgainstServer {
         activity.onBackPressed();
         words.findViewById(R.id.history_clean_btn).performClick();
         assertEquals(View.GONE, words.findViewById(R.id.history_layout).getVisibility());
+    }
+
+    @Test
+    public void offlineASearchLeavesTheHotWordsShown() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchViewParent search = (SearchViewParent) activity.findViewById(R.id.searchview);
+        AppHost.networkUp(false);
+        try {
+            searchFor("loop", search);
+        } finally {
+            AppHost.networkUp(true);
+        }
+        assertNotNull(find(search, SearchHotWordAndHistoryView.class));
     }
 
     @Test
