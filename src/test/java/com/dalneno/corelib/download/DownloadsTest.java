@@ -38,7 +38,7 @@ import java.util.List;
 import server.ReplacementServer;
 
 /**
- * Downloads (job 17): an apk download, numbered as DownloadReceiver2 numbers its states, shows
+ * Downloads: an apk download, numbered as DownloadReceiver2 numbers its states, shows
  * its title and progress in a notification of the downloads channel and ends in the install
  * intent; a download whose address fails shows the failed state on the detail's button.
  */

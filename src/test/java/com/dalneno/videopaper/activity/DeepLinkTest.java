@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A videopaper:// link (job 13) opens the video detail through the plug-in host. */
+/** A videopaper:// link opens the video detail through the plug-in host. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest extends DetailTestBase {
 

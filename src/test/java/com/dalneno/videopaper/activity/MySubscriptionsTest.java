@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 
 /**
- * My subscriptions (job 14): the header with its count and loop switch, the play order chosen
+ * My subscriptions: the header with its count and loop switch, the play order chosen
  * from the more menu, one video deleted with its own button, and loop play turned on; single loop
  * then picks the video the wallpaper loops.
  */

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * My videos (job 15): videos downloaded on the detail screen are listed with their covers and
+ * My videos: videos downloaded on the detail screen are listed with their covers and
  * titles, open their own detail, which previews the file, and are deleted with their files; the
  * detail's sound switch reaches the preview.
  */

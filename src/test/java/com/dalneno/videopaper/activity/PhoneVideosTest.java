@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The phone's videos (job 16): the first tile of My videos lists the media store's videos with
+ * The phone's videos: the first tile of My videos lists the media store's videos with
  * their thumbnails; one opens in the detail and is applied as the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)

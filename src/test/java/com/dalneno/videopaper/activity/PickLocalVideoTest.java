@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 34: picking a video of the phone. The host's media store holds one served video.
+ * Picking a video of the phone. The host's media store holds one served video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickLocalVideoTest {

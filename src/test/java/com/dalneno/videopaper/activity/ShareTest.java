@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import video.plugin.dalneno.com.lib_videodetail.R;
 
 /**
- * Sharing a video (job 9) from the detail's share button: the plug-in hands the pick to
+ * Sharing a video from the detail's share button: the plug-in hands the pick to
  * ShareActivity through AppReflect; with QQ installed the share goes to QQ, without WeChat the
  * app says so.
  */

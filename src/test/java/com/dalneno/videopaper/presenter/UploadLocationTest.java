@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 37: the compose screen locates the upload while it is in front: the city and its code come
+ * The compose screen locates the upload while it is in front: the city and its code come
  * with the coordinates, and the location is released when the screen pauses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 /**
- * Job 36: publishing from a share link. The link screen is the publish plug-in's, which the host
+ * Publishing from a share link. The link screen is the publish plug-in's, which the host
  * installs from its assets and opens through its proxy; the replacement server resolves a link
  * to one of its share pages to the video's file.
  */

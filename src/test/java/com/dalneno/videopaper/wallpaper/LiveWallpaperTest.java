@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The live wallpaper (job 11): a video downloaded on the detail screen is applied from there, the
+ * The live wallpaper: a video downloaded on the detail screen is applied from there, the
  * system's picker starts VideoLauncher, and the engine it loads from the plug-in plays the file.
  */
 @RunWith(RobolectricTestRunner.class)

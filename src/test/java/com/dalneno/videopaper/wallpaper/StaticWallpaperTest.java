@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 
 /**
- * The static wallpaper (job 12): a videopaper:// link sets the image through the plug-in's
+ * The static wallpaper: a videopaper:// link sets the image through the plug-in's
  * ReflectTool, then offers the live wallpaper picker; the plug-in's dispatch screen sets an image
  * (action 2) and applies a video (action 3).
  */

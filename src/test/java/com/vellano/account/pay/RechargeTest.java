@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 40: a recharge of a signed-in user makes its order at the pay service (InitOrder, with the
+ * A recharge of a signed-in user makes its order at the pay service (InitOrder, with the
  * session) and hands it to WeChat Pay; the pay stand-in leaves it unpaid, so the recharge ends
  * without the success screen. Without a session no order is made and sign-in is asked for.
  */

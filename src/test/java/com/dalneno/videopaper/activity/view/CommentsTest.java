@@ -34,7 +34,7 @@ import java.util.List;
 import video.plugin.dalneno.com.lib_videodetail.R;
 
 /**
- * The comments of a video (job 8), in the detail's comment popup, against the replacement server:
+ * The comments of a video, in the detail's comment popup, against the replacement server:
  * opened with the detail from an author page, listed, added, replied to, with an @mention,
  * reported, deleted and upvoted; signed in as Mara (uid 1001) of data.json.
  */

@@ -43,7 +43,7 @@ import java.util.List;
 import video.plugin.dalneno.com.lib_videodetail.R;
 
 /**
- * The video detail (job 7), opened through the plug-in host as the app opens it and served by the
+ * The video detail, opened through the plug-in host as the app opens it and served by the
  * replacement server: the page of the tapped video with the ids of its feed, playing, swiping,
  * downloading, upvoting and following; and a keyword launch, which loads its own list.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job 33: the edit screen trims with ffmpeg, crops a wide video to 9:16 and lays a frame over a
+ * The edit screen trims with ffmpeg, crops a wide video to 9:16 and lays a frame over a
  * video; each result goes on to the cover step. The temp folder is gone at the start, as on a
  * fresh install.
  */

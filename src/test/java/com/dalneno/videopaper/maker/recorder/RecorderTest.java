@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Job 32: the recorder asks for its permissions, records a segment while the record button is
+ * The recorder asks for its permissions, records a segment while the record button is
  * held, joins the segments on Next, and the preview and cover steps follow. The host's part is
  * given as a device would: one back camera, the preview surface, and the file the camera writes
  * for each segment (a served video).

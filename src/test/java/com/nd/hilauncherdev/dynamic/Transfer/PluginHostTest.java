@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * The host finds the video detail plug-in (job 10) as its code does: the package file built into
+ * The host finds the video detail plug-in as its code does: the package file built into
  * the app is installed, checked and run through the proxy, with the resources it carries; started
  * with no plug-in class, the plug-in's dispatch screen opens the video list; a launch that asks for
  * a newer plug-in than the one built in is offered the upgrade.
