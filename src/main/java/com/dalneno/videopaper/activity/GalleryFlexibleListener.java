@@ -26,7 +26,7 @@ class GalleryFlexibleListener implements LoadStateListener {
     }
 
     @Override
-    public void onLoadResult(boolean isRefresh, boolean finished, int pageNum_100, String error) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errCode, String error) {
         ToastUtils.showToast(activity.getString(R.string.can_not_found_video));
     }
 

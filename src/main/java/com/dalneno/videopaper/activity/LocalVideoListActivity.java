@@ -108,8 +108,8 @@ public class LocalVideoListActivity extends AppCompatActivity implements OnItemC
     }
 
     @Override
-    public void onLoadResult(boolean nextPage, boolean isHotData, int errorCode, String errorMsg) {
-        if (!nextPage && errorCode == -10) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String errorMsg) {
+        if (!initial && errorCode == -10) {
             loadStateView.setState(0);
         } else {
             loadStateView.setErrorCode(errorCode);

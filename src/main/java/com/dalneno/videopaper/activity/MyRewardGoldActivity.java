@@ -176,19 +176,19 @@ public class MyRewardGoldActivity extends AppCompatActivity implements LoadState
     }
 
     @Override
-    public void onLoadResult(boolean isLoadMore, boolean success, int errorCode, String errorDesc) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String errorDesc) {
         requestFinished = true;
-        // Load-more and first load differ only on failure. A failed load-more shows the error code
-        // with state 2, and a failed first load falls back to state 0.
+        // The first and later results differ only when the list is not empty: the first shows the
+        // error code with state 2, and a later one falls back to state 0.
         if (hasRequested) {
-            if (isLoadMore) {
-                if (success) {
+            if (initial) {
+                if (isEmpty) {
                     loadStateView.setState(3);
                 } else {
                     loadStateView.setErrorCode(errorCode);
                     loadStateView.setState(2);
                 }
-            } else if (success) {
+            } else if (isEmpty) {
                 loadStateView.setState(3);
             } else {
                 loadStateView.setState(0);

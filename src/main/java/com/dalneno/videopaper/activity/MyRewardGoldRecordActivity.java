@@ -179,17 +179,17 @@ public class MyRewardGoldRecordActivity extends AppCompatActivity implements Loa
     }
 
     @Override
-    public void onLoadResult(boolean isLoadMore, boolean success, int errorCode, String errorDesc) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String errorDesc) {
         // The spinner is hidden 1200 ms later, whatever the outcome.
         AppContext.postDelayed(new MyRewardRecordHideRefreshTask(this), 1200);
-        if (isLoadMore) {
-            if (success) {
+        if (initial) {
+            if (isEmpty) {
                 loadStateView.setState(3);
             } else {
                 loadStateView.setErrorCode(errorCode);
                 loadStateView.setState(2);
             }
-        } else if (success) {
+        } else if (isEmpty) {
             loadStateView.setState(3);
         } else {
             loadStateView.setState(0);

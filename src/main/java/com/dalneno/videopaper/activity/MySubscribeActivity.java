@@ -234,8 +234,8 @@ public class MySubscribeActivity extends AppBaseActivity
     }
 
     @Override
-    public void onLoadResult(boolean isLoadMore, boolean success,int errorCode, String errorDesc) {
-        // Shows state 2 with the given code whether or not success is true.
+    public void onLoadResult(boolean initial, boolean isEmpty,int errorCode, String errorDesc) {
+        // Shows state 2 with the given code whether or not isEmpty is true.
         loadStateView.setErrorCode(errorCode);
         loadStateView.setState(2);
     }

@@ -114,7 +114,7 @@ public class NativeListActivity extends AppCompatActivity implements EventListen
   }
 
   @Override
-  public void onLoadResult(boolean success, boolean empty, int errorCode, String errorMessage) {
+  public void onLoadResult(boolean initial, boolean empty, int errorCode, String errorMessage) {
     loadStateView.setErrorCode(errorCode);
     loadStateView.setState(2);
     ToastUtils.showToast(getString(R.string.load_data_failed));

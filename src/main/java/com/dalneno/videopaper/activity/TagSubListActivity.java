@@ -122,14 +122,14 @@ public class TagSubListActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onLoadResult(boolean isRefresh, boolean manual,
+    public void onLoadResult(boolean initial, boolean isEmpty,
                              int responseCode, String errorMsg) {
-        // A refresh records the response code before showing state 2; a manual non-refresh load
-        // shows state 2 without a code; any other load shows state 0.
-        if (isRefresh) {
+        // The first result records the response code before showing state 2; a later result with
+        // an empty list shows state 2 without a code; any other shows state 0.
+        if (initial) {
             loadStateView.setErrorCode(responseCode);
             loadStateView.setState(2);
-        } else if (manual) {
+        } else if (isEmpty) {
             loadStateView.setState(2);
         } else {
             loadStateView.setState(0);

@@ -186,12 +186,12 @@ public class UploadTagOptioinActivity extends AppBaseActivity
     }
 
     @Override
-    public void onLoadResult(boolean loadMore, boolean noMoreData, int code, String message) {
-        // A load-more result always sets state 2 with the error code, whatever noMoreData says.
-        if (loadMore) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int code, String message) {
+        // An initial result always sets state 2 with the error code, whatever isEmpty says.
+        if (initial) {
             loadStateView.setErrorCode(code);
             loadStateView.setState(2);
-        } else if (noMoreData) {
+        } else if (isEmpty) {
             loadStateView.setState(2);
         } else {
             loadStateView.setState(0);

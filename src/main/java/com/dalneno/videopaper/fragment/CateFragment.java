@@ -117,14 +117,14 @@ public class CateFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadResult(boolean success, boolean hasData, int code, String msg) {
-        // On success the code is recorded before state 2 is shown. A failure shows state 2 only
-        // when data is already present, and state 0 otherwise.
-        if (success) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int code, String msg) {
+        // On the first result the code is recorded before state 2 is shown. A later result shows
+        // state 2 only when the list is empty, and state 0 otherwise.
+        if (initial) {
             loadStateView.setErrorCode(code);
             loadStateView.setState(2);
         } else {
-            if (hasData) {
+            if (isEmpty) {
                 loadStateView.setState(2);
             } else {
                 loadStateView.setState(0);

@@ -134,14 +134,14 @@ public class CategoryContentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadResult(boolean success, boolean hasData, int code, String msg) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int code, String msg) {
         // Posted 300 ms after every result, whether it succeeded or failed.
         AppContext.postDelayed(new CategoryContentRefreshStopper(this), 300);
-        if (success) {
+        if (initial) {
             loadStateView.setErrorCode(code);
             loadStateView.setState(2);
         } else {
-            if (hasData) {
+            if (isEmpty) {
                 loadStateView.setState(2);
             } else {
                 loadStateView.setState(0);

@@ -150,21 +150,21 @@ public class FollowTab extends BaseFragment implements EventListener, LoadStateL
     }
 
     @Override
-    public void onLoadResult(boolean success, boolean hasList, int errorCode, String errorMsg) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String errorMsg) {
         if (viewCreated) {
             // FollowTabRefreshStopper is posted 1200 ms later whatever the outcome.
             AppContext.postDelayed(new FollowTabRefreshStopper(this), 1200);
-            // hasList is decisive: any result that has a list shows state 3. Without a list,
-            // success sets the error code and shows 2, and failure shows 0.
-            if(success){
-                if(hasList){
+            // isEmpty is decisive: an empty list shows state 3. Otherwise the first result sets
+            // the error code and shows 2, and a later one shows 0.
+            if(initial){
+                if(isEmpty){
                     loadStateView.setState(3);
                 }else{
                     loadStateView.setErrorCode(errorCode);
                     loadStateView.setState(2);
                 }
             }else{
-                if(hasList){
+                if(isEmpty){
                     loadStateView.setState(3);
                 }else{
                     loadStateView.setState(0);

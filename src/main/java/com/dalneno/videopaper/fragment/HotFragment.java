@@ -230,15 +230,15 @@ public class HotFragment extends BaseFragment implements LoadStateListener, Load
     }
 
     @Override
-    public void onLoadResult(boolean success, boolean hasList, int errorCode, String errorMsg) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String errorMsg) {
         // HotRefreshStopRunnable is posted 1200 ms later whatever the outcome.
         AppContext.postDelayed(new HotRefreshStopRunnable(this), 1200);
-        // Success sets the error code and shows state 2. Failure shows 2 when a list exists and 0
+        // The first result sets the error code and shows state 2. A later one shows 2 when empty and 0
         // otherwise.
-        if(success){
+        if(initial){
             loadStateView.setErrorCode(errorCode);
             loadStateView.setState(2);
-        }else if(hasList){
+        }else if(isEmpty){
             loadStateView.setState(2);
         }else{
             loadStateView.setState(0);

@@ -147,7 +147,7 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
     }
 
     @Override
-    public void onLoadResult(boolean empty, boolean succeeded, int resultCode, String message) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int resultCode, String message) {
         // Hiding is delayed 1200 ms, well past the 10 ms show posted in onLoadStart, so the hide
         // always runs after the show.
         AppContext.postDelayed(new Runnable() {
@@ -157,12 +157,12 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
             }
         }, 1200);
 
-        if(empty){
-            // Only an empty result passes its result code to the state view.
+        if(initial){
+            // Only an initial result passes its result code to the state view.
             loadStateView.setErrorCode(resultCode);
             loadStateView.setState(2);
         }else{
-            if(succeeded){
+            if(isEmpty){
                 loadStateView.setState(2);
             }else{
                 loadStateView.setState(0);

@@ -249,7 +249,7 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
     }
 
     @Override
-    public void onLoadResult(boolean empty, boolean succeeded, int resultCode, String message) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int resultCode, String message) {
         AppContext.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -257,11 +257,11 @@ public class LatestFragment extends BaseFragment implements LoadStateListener, L
             }
         }, 1200);
 
-        if(empty){
+        if(initial){
             loadStateView.setErrorCode(resultCode);
             loadStateView.setState(2);
         }else{
-            if(succeeded){
+            if(isEmpty){
                 loadStateView.setState(2);
             }else{
                 loadStateView.setState(0);

@@ -144,14 +144,14 @@ public class LocalUploadSelectFragment extends BaseFragment
     }
 
     @Override
-    public void onLoadResult(boolean empty, boolean succeeded, int errorCode, String exception) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String errMsg) {
         if(loadStateView != null){
-            if(empty){
-                // Only an empty result passes its error code to the state view.
+            if(initial){
+                // Only an initial result passes its error code to the state view.
                 loadStateView.setErrorCode(errorCode);
                 loadStateView.setState(3);
             }else{
-                if(succeeded){
+                if(isEmpty){
                     ToastUtils.showToast(R.string.can_not_found_video);
                     loadStateView.setState(3);
                 }else{

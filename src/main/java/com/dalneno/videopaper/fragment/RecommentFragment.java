@@ -214,11 +214,11 @@ public class RecommentFragment extends BaseFragment implements LoadStateListener
     }
 
     @Override
-    public void onLoadResult(boolean error, boolean empty, int errorCode, String msg) {
+    public void onLoadResult(boolean initial, boolean empty, int errorCode, String msg) {
         // The spinner is hidden 1200 ms later, whatever the result.
         AppContext.postDelayed(new HideRecommentRefreshingRunnable(this), 1200);
 
-        if (error) {
+        if (initial) {
             //错误时显示错误
             loadStateView.setErrorCode(errorCode);
             loadStateView.setState(2);

@@ -136,11 +136,11 @@ public class TagListFragment extends BaseFragment implements LoadStateListener, 
     }
 
     @Override
-    public void onLoadResult(boolean error, boolean empty, int errorCode, String msg) {
+    public void onLoadResult(boolean initial, boolean empty, int errorCode, String msg) {
         // The spinner stops 1200 ms after any result, error or not.
         AppContext.postDelayed(new TagListRefreshStopper(this), 1200);
 
-        if (error) {
+        if (initial) {
             //错误时显示错误
             loadStateView.setErrorCode(errorCode);
             loadStateView.setState(2);

@@ -336,7 +336,7 @@ public class PersonalCenterCommonVideoListView extends LinearLayout implements L
     }
 
     @Override
-    public void onLoadResult(boolean success, boolean noMore, int cursor, String error) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errCode, String error) {
         loadingDialog.dismiss();
     }
 

@@ -145,7 +145,7 @@ public class PersonalCenterDownVideoListView extends LinearLayout implements Loa
     }
 
     @Override
-    public void onLoadResult(boolean firstLoad, boolean shouldOfferContinue, int errorCode, String msg) {
+    public void onLoadResult(boolean firstLoad, boolean isEmpty, int errorCode, String msg) {
         showState(stateNoData);
         toggleButtonRl.setVisibility(GONE);
         if(listener != null) {

@@ -104,21 +104,21 @@ public class SearchVideoResultView extends LinearLayout implements LoadStateList
     }
 
     @Override
-    public void onLoadResult(boolean bNew, boolean moreItem, int errorCode, String msg) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int errorCode, String msg) {
         if (active) {
             if (adapter.getItems().size() > 0) {
                 unresultLayout.setVisibility(GONE);
             }
             AppContext.postDelayed(new HideRefreshRunnable(this), 1200);
-            if (bNew) {
-                if (moreItem) {
+            if (initial) {
+                if (isEmpty) {
                     loadStateView.setState(3);
                 } else {
                     loadStateView.setErrorCode(errorCode);
                     loadStateView.setState(2);
                 }
             } else {
-                if (moreItem) {
+                if (isEmpty) {
                     loadStateView.setState(3);
                 } else {
                     loadStateView.setState(0);

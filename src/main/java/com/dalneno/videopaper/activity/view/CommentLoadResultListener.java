@@ -21,9 +21,9 @@ class CommentLoadResultListener implements LoadStateListener {
     }
 
     @Override
-    public void onLoadResult(boolean prepend, boolean isOk, int code, String msg) {
+    public void onLoadResult(boolean initial, boolean isEmpty, int code, String msg) {
         detailView.commentPermission = detailView.commentAdapter.permission;
-        if (isOk) {
+        if (isEmpty) {
             detailView.commentTotalView.setText("");
             detailView.commentStatisticsView.setText(detailView.getContext().getString(R.string.video_detail_commont));
         } else {

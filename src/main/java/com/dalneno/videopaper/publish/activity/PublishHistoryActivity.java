@@ -194,7 +194,7 @@ public class PublishHistoryActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onLoadResult(boolean success, boolean isNoLocalData, int errorCode, String errorMsg) {
+    public void onLoadResult(boolean initial, boolean isNoLocalData, int errorCode, String errorMsg) {
         loadStateView.setErrorCode(errorCode);
         // No local data sets state 3 with its button hidden; any other result sets state 2.
         if(isNoLocalData){
