@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 32 and 35 for a signed-in user: the main publish button opens the recorder; the compose
+ * For a signed-in user: the main publish button opens the recorder; the compose
  * screen takes a description and a topic and uploads the video and its cover in sections, and the
  * video is then in the uploader's works and the latest feed.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 38 and 39: the reward page (opened by a message's action) shows the balance and the reward
+ * The reward page (opened by a message's action) shows the balance and the reward
  * records of data.json; a withdrawal needs a QQ number in the profile, as the code checks; with one
  * it goes through and is listed.
  */
