@@ -52,9 +52,8 @@ public class SettingsProvider {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = buildUri(context, getSwitchPath);
 
-        try {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
 
-            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             if (cursor != null) {
 
                 // getColumnIndex gives -1 for a missing column; reading it then throws, the loop
@@ -96,7 +95,6 @@ public class SettingsProvider {
                         SettingsManager.getInstance(context).setMaxSetCount(result);
                     }
                 }
-            }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,9 +156,8 @@ public class SettingsProvider {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = buildUri(context, maxSetCountPath);
 
-        try {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
 
-            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             if (cursor != null) {
 
                 int nameIndex = cursor.getColumnIndex(COLUMN_NAME);
@@ -177,7 +174,6 @@ public class SettingsProvider {
                         break;
                     }
                 }
-            }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,16 +18,15 @@ class LoadUsersRunnable implements Runnable
     {
         // Searches with the static SearchResultView.keyword and view.pager. Users are added on
         // the handler's thread, and the empty-state step is posted even when nothing came back.
-        PagedList userList = MessageRepository.searchUsers(SearchResultView.keyword, view.pager);
+        final PagedList userList = MessageRepository.searchUsers(SearchResultView.keyword, view.pager);
         if (userList != null && userList.items != null && userList.items.size() > 0) 
         {
-            final PagedList found = userList;
             view.handler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    view.adapter.addUsers(found.items);
+                    view.adapter.addUsers(userList.items);
                 }
             });
             view.handler.post(new RefreshUserAdapterRunnable(this));

@@ -16,24 +16,22 @@ class SystemLoadTask implements Runnable {
     public void run() {
         // The request is created once with page size 20 and kept on the view, so later loads reuse
         // it.
-        boolean firstPage = view.request == null;
+        final boolean firstPage = view.request == null;
         if (firstPage) {
             view.request = new PageInfo();
             view.request.pageSize = 20;
         }
 
-        PagedList messages = MessageRepository.fetchMessages(view.getContext(), view.request);
+        final PagedList messages = MessageRepository.fetchMessages(view.getContext(), view.request);
         // A null or empty result leaves the list unchanged; page 1 takes the place of the list shown.
         if (messages != null && messages.items != null && messages.items.size() > 0) {
-            final boolean replace = firstPage;
-            final PagedList page = messages;
             view.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (replace) {
+                    if (firstPage) {
                         view.adapter.clearMessages();
                     }
-                    view.adapter.addMessages(page.items);
+                    view.adapter.addMessages(messages.items);
                 }
             });
         }
