@@ -455,7 +455,7 @@ public class PersonCenterFragment extends BaseFragment implements EventListener 
                     int screenHalf = DensityUtil.getScreenWidth(getContext()) / 2;
                     Paint paint = new Paint();
                     paint.setTextSize(DensityUtil.sp2px(getContext(), 12.0f));
-                    String label = "";
+                    String label = tabTitles.get(0);
                     int textWidth = TabLayoutHelper.measureTextWidth(paint, label);
                     int padding = (screenHalf - textWidth * 3) / 2;
 

@@ -58,7 +58,7 @@ public class SearchResultView extends LinearLayout {
         int tabWidth = DensityUtil.getScreenWidth(getContext()) / 2;
         Paint paint = new Paint();
         paint.setTextSize(DensityUtil.dip2px(getContext(), 14.0F));
-        int padding = (tabWidth - TabLayoutHelper.measureTextWidth(paint, "")) / 2;
+        int padding = (tabWidth - TabLayoutHelper.measureTextWidth(paint, tabTitles.get(0))) / 2;
         TabLayoutHelper.setTabPadding(getContext(), tabLayout, padding, padding);
     }
 

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,11 +128,14 @@ public class FollowAndReportTest extends AgainstServer {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLikesTabShowsItsCovers() throws Exception {
         PersonalCenterMainActivity.start(RuntimeEnvironment.getApplication(), 1002);
         PersonalCenterMainActivity page = next(PersonalCenterMainActivity.class);
-        final ViewPager tabs = ((PersonCenterFragment) page.getSupportFragmentManager().findFragmentByTag("tag"))
-                .persoalCenterVideoViewPager;
+        PersonCenterFragment tom = (PersonCenterFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
+        ViewGroup strip = (ViewGroup) tom.persoalCenterVideoTab.getChildAt(0);
+        assertTrue("the tabs have room for their titles", strip.getChildAt(0).getWidth() > 0 && strip.getChildAt(1).getWidth() > 0);
+        final ViewPager tabs = tom.persoalCenterVideoViewPager;
         tabs.setCurrentItem(1);
         AppHost.waitUntil("Tom's like is listed", () -> likeOf5000(tabs) != null);
 

@@ -3,6 +3,7 @@ package com.dalneno.videopaper.search;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.dalneno.videopaper.personalcenter.PersonalCenterMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchTest extends AgainstServer {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchListsVideosAndUsersOpensThemAndKeepsTheHistory() throws Exception {
         MainActivity main = MessageCentreTest.signedIn("13800001003", "lin-pass");
         AppHost.fromMorePopup(main, R.id.main_popup_search, "tab_index");
@@ -51,6 +54,8 @@ public class SearchTest extends AgainstServer {
                 && !videos.swipeRefreshLayout.isRefreshing());
         assertEquals(View.GONE, videos.loadStateView.getVisibility());
         assertEquals("Mara", users.adapter.getUsers().get(0).userId);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.search_result_view_tablayout)).getChildAt(0);
+        assertTrue("the tabs have room for their titles", tabs.getChildAt(0).getWidth() > 0 && tabs.getChildAt(1).getWidth() > 0);
 
         SearchUserAdapter.UserViewHolder mara = (SearchUserAdapter.UserViewHolder) holder(users.findViewById(R.id.recycler_view), 0);
         mara.followButton.performClick();

@@ -97,7 +97,7 @@ public class MessageCenterMainActivity2 extends AppCompatActivity implements Vie
         Paint textPaint = new Paint();
         textPaint.setTextSize(DensityUtil.sp2px(this, 16.0F));
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        int strWidth = TabLayoutHelper.measureTextWidth(textPaint, "");
+        int strWidth = TabLayoutHelper.measureTextWidth(textPaint, getString(tabTitles[0]));
         int paddingLeftAndRight = (tabWidth - strWidth) / 2;
         TabLayoutHelper.setTabPadding(this, mTabLayout, paddingLeftAndRight, paddingLeftAndRight);
 

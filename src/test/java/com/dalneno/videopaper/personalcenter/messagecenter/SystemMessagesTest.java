@@ -2,8 +2,10 @@ package com.dalneno.videopaper.personalcenter.messagecenter;
 
 import static com.dalneno.videopaper.message.MessageCentreTest.act;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.dalneno.videopaper.Accounts;
 import com.dalneno.videopaper.AgainstServer;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The message centre screens of the more popup: the system messages (likes, comments, follows,
@@ -56,6 +59,7 @@ public class SystemMessagesTest extends AgainstServer {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabbedMessageCenterOffersPrivateChatOnceAUsersPageWasOpened() throws Exception {
         PersonalCenterMainActivity.sLaunched = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,10 +67,13 @@ public class SystemMessagesTest extends AgainstServer {
         MessageCenterMainActivity2 tabs = Accounts.next(MessageCenterMainActivity2.class);
         assertEquals(1, tabs.mTabLayout.getTabCount());
         assertEquals(main.getString(R.string.message_system), tabs.mTabLayout.getTabAt(0).getText().toString());
+        assertTrue("the tab has room for its title", ((ViewGroup) tabs.mTabLayout.getChildAt(0)).getChildAt(0).getWidth() > 0);
 
         Robolectric.buildActivity(PersonalCenterMainActivity.class, new Intent().putExtra("uid", 1002L)).setup();
         tabs = Robolectric.buildActivity(MessageCenterMainActivity2.class).setup().get();
         assertEquals(2, tabs.mTabLayout.getTabCount());
         assertEquals(main.getString(R.string.message_pirvate_chat), tabs.mTabLayout.getTabAt(0).getText().toString());
+        ViewGroup strip = (ViewGroup) tabs.mTabLayout.getChildAt(0);
+        assertTrue("both tabs have room for their titles", strip.getChildAt(0).getWidth() > 0 && strip.getChildAt(1).getWidth() > 0);
     }
 }
