@@ -18,10 +18,11 @@ class BirthdayPickListener implements DatePickerDialog.DateSetListener {
         String date = year + "-" + month + "-" + day;
         activity.birthdayItem.setContent(date);
         UserInfo userInfo = LoginManager.getInstance().getUserInfo();
-        // The birthday is written locally before saving and is not restored here if the save
-        // fails.
+        // The birthday is written locally before saving; BirthdaySavedTask puts the old value back
+        // if the save fails.
+        String savedBirthday = userInfo.birthday;
         userInfo.birthday = date;
         activity.setViewState(PersonalInfoCenterActivity.ViewState.UPDATE);
-        TaskExecutor.execute(new SaveBirthdayTask(this, date));
+        TaskExecutor.execute(new SaveBirthdayTask(this, date, savedBirthday));
     }
 }

@@ -1,5 +1,7 @@
 package com.dalneno.videopaper.personalcenter.userinterrelated;
 
+import com.vellano.account.login.LoginManager;
+
 class BirthdaySavedTask implements Runnable {
     final SaveBirthdayTask parent;
     final boolean successful;
@@ -13,7 +15,9 @@ class BirthdaySavedTask implements Runnable {
         if (successful) {
             parent.parent.activity.birthdayItem.setContent(parent.birthday);
         } else {
-            // On failure the row is cleared, while UserInfo.birthday still holds the picked date.
+            // On failure UserInfo.birthday goes back to the value before the pick, and the row is
+            // cleared; DISPLAY shows that value in it again.
+            LoginManager.getInstance().getUserInfo().birthday = parent.previousBirthday;
             parent.parent.activity.birthdayItem.setContent("");
         }
         parent.parent.activity.setViewState(PersonalInfoCenterActivity.ViewState.DISPLAY);

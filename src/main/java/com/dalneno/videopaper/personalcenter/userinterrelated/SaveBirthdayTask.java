@@ -5,9 +5,11 @@ import com.vellano.account.login.LoginManager;
 class SaveBirthdayTask implements Runnable {
     final BirthdayPickListener parent;
     final String birthday;
-    SaveBirthdayTask(BirthdayPickListener parent, String birthday) {
+    final String previousBirthday;
+    SaveBirthdayTask(BirthdayPickListener parent, String birthday, String previousBirthday) {
         this.parent = parent;
         this.birthday = birthday;
+        this.previousBirthday = previousBirthday;
     }
 
     @Override

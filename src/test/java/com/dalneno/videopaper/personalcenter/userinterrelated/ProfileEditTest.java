@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -91,6 +93,20 @@ public class ProfileEditTest extends AgainstServer {
         assertEquals("Tides and neon", kept.signature);
         assertEquals("Zhejiang", kept.province);
         assertEquals(user.faceIcon, kept.faceIcon);
+    }
+
+    @Test
+    public void aBirthdayThatFailsToSaveLeavesTheOldOneShownAndKept() throws Exception {
+        Accounts.mainWithMaraSignedIn();
+        final PersonalInfoCenterActivity editor = Robolectric.buildActivity(PersonalInfoCenterActivity.class).setup().get();
+        AppHost.networkUp(false);
+        editor.birthdayItem.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitUntil("the save has failed", () -> !editor.progressDialog.isShowing());
+        AppHost.networkUp(true);
+
+        assertEquals("1995-4-12", editor.birthdayItem.contentText.getText().toString());
+        assertEquals("1995-04-12", LoginManager.getInstance().getUserInfo().birthday);
     }
 
     /** The camera saves a photo where the editor reads it; the crop screen's OK writes the crop. */
