@@ -18,6 +18,7 @@ import com.dalneno.corelib.ad.AdReporter;
 import com.dalneno.corelib.ad.AdRouter;
 import com.dalneno.corelib.app.AppContext;
 import com.dalneno.corelib.config.AppConstants;
+import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.model.TitledItem;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.video.VideoPlayerManager;
@@ -168,6 +169,7 @@ public class VideoAdActivity extends Activity implements LoadStateView.OnStateAc
         super.onDestroy();
         if (viewVideoPlayer != null){
             viewVideoPlayer.stopRotation();
+            EventManager.getInstance().unregister("event_sound_switcher_changed", viewVideoPlayer);
         }
         // release also runs here, so it is called in both onPause and onDestroy.
         VideoPlayerManager.getInstance().release();

@@ -858,6 +858,7 @@ public abstract class VideoDetailView extends RelativeLayout implements View.OnC
     public void release() {
         if (videoPlayer != null) {
             videoPlayer.stopRotation();
+            EventManager.getInstance().unregister("event_sound_switcher_changed", videoPlayer);
         }
         pendingList.clear();
         cachedIds.clear();
