@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dalneno.corelib.app.AppContext;
+import com.dalneno.corelib.event.EventManager;
 import com.dalneno.corelib.recyclerview.LoadStateListener;
 import com.dalneno.corelib.widget.GridItemDecoration;
 import com.dalneno.corelib.widget.LoadStateView;
@@ -79,16 +80,18 @@ public class SearchVideoResultView extends LinearLayout implements LoadStateList
         swipeRefreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
     }
 
-    /** The load state is shown while the view is on screen. */
+    /** The load state is shown, and the adapter hears its event, while the view is on screen. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         active = true;
+        EventManager.getInstance().register("event_submit_scan_count", adapter);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         active = false;
+        EventManager.getInstance().unregister("event_submit_scan_count", adapter);
         super.onDetachedFromWindow();
     }
 
