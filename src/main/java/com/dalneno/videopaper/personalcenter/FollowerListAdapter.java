@@ -41,8 +41,8 @@ public class FollowerListAdapter extends BaseAdapter {
     }
 
     /**
-     * Can be called from the loader thread because the notify is posted. Null or empty input
-     * changes nothing.
+     * Call it on the main thread: the list changes at once and only the notify is posted. Null or
+     * empty input changes nothing.
      */
     public void addItems(List<EventRecord> records) {
         if (records == null || records.size() == 0) return;
