@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is suppressed because the topic arrives through a constructor argument rather than fragment
- * arguments.
+ * Lint is suppressed because the topic arrives through a constructor argument, which also keeps it
+ * in the fragment arguments for a page that the system makes again.
  */
 @SuppressLint("ValidFragment")
 public class HottestFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnRetryListener{
@@ -45,15 +45,22 @@ public class HottestFragment extends BaseFragment implements LoadStateListener, 
 
     TopicHottestAdapter adapter;
 
+    public HottestFragment() {
+    }
+
     public HottestFragment(String topic) {
         super();
         this.topic = topic;
+        Bundle args = new Bundle();
+        args.putString("topic", topic);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_latest_list, null);
         ButterKnife.bind(this, view);
+        topic = getArguments().getString("topic");
         setupViews();
         // Called after setupViews so the bound layout exists; this only disables the pull gesture,
         // and the load callbacks below still show and hide the spinner from code.

@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Newest videos of one topic in a two-column grid, the counterpart of HottestFragment. Lint is
- * suppressed because the topic arrives through a constructor argument rather than fragment
- * arguments.
+ * suppressed because the topic arrives through a constructor argument, which also keeps it in the
+ * fragment arguments for a page that the system makes again.
  */
 @SuppressLint("ValidFragment")
 public class NewestFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnRetryListener {
@@ -44,15 +44,22 @@ public class NewestFragment extends BaseFragment implements LoadStateListener, L
 
     TopicNewestAdapter adapter;
 
+    public NewestFragment() {
+    }
+
     public NewestFragment(String topicId) {
         super();
         this.topicId = topicId;
+        Bundle args = new Bundle();
+        args.putString("topic_id", topicId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_latest_list, null);
         ButterKnife.bind(this, view);
+        topicId = getArguments().getString("topic_id");
         setupViews();
         // Only the pull gesture is turned off; the load callbacks still show and hide the
         // spinner.

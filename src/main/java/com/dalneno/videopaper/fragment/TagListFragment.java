@@ -20,8 +20,8 @@ import com.dalneno.videopaper.R;
 import com.dalneno.videopaper.adapter.TagListAdapter;
 
 /**
- * Tag values arrive only through this constructor, not through fragment arguments, hence the lint
- * suppression.
+ * Tag values arrive through this constructor, which also keeps them in the fragment arguments,
+ * hence the lint suppression.
  */
 @SuppressLint("ValidFragment")
 public class TagListFragment extends BaseFragment implements LoadStateListener, LoadStateView.OnStateActionListener {
@@ -46,8 +46,13 @@ public class TagListFragment extends BaseFragment implements LoadStateListener, 
 
     Bundle args;
 
+    public TagListFragment() {
+    }
+
     /**
-     * Values stay in fields until the view is created, then they are copied into args.
+     * Values stay in fields until the view is created, then they are copied into args. They are
+     * also kept in the fragment arguments, from which a page that the system makes again takes
+     * them.
      */
     public TagListFragment(String tagId, String tagName, int listType, int sortType, int tagType) {
         this.tagId = tagId;
@@ -55,12 +60,20 @@ public class TagListFragment extends BaseFragment implements LoadStateListener, 
         this.listType = listType;
         this.sortType = sortType;
         this.tagType = tagType;
+        buildArguments();
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_latest_list, null);
         ButterKnife.bind(this, view);
+        Bundle saved = getArguments();
+        tagId = saved.getString("extra_tag_id");
+        tagName = saved.getString("extra_tag_name");
+        listType = saved.getInt("extra_list_type");
+        sortType = saved.getInt("extra_sort_type");
+        tagType = saved.getInt("extra_tag_type");
         // Must run before setupRecyclerView, because setup passes args to the first refresh.
         buildArguments();
         setupRecyclerView();
