@@ -19,6 +19,8 @@ import java.util.List;
 public class GeocoderShadow {
 
     private static final List<Address> addresses = new ArrayList<Address>();
+    /** The thread of the last look-up. */
+    public static volatile Thread lookUpThread;
 
     /** The address every look-up finds from now on. */
     public static void answer(Address address) {
@@ -33,11 +35,13 @@ public class GeocoderShadow {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        lookUpThread = Thread.currentThread();
         return new ArrayList<Address>(addresses.subList(0, Math.min(maxResults, addresses.size())));
     }
 
     @Resetter
     public static void reset() {
         addresses.clear();
+        lookUpThread = null;
     }
 }

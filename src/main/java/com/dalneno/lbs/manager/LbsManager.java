@@ -36,7 +36,7 @@ public class LbsManager {
     }
 
     /**
-     * Starts locating: the last known location is delivered at once when the provider has one, and
+     * Starts locating: the last known location is delivered when the provider has one, and
      * a fresh one follows when it arrives. The domestic build (mode 0) locates through the
      * platform's LocationManager (provider 1), the other builds through provider 0, as
      * LocationPresenter chooses. Calling it again restarts the client with the new keys.

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dalneno.lbs.LocationClient;
@@ -18,13 +19,15 @@ import java.util.List;
 
 /**
  * Locations from the platform's LocationManager (network provider first, then GPS). With
- * LocationOption.isNeedAddress the city, its code and the country come from Geocoder.
+ * LocationOption.isNeedAddress the city, its code and the country come from Geocoder, on a worker
+ * thread, and the location is delivered on the main thread.
  */
 public class SdkLocationProvider implements LocationProvider, LocationListener {
 
     private final Context context;
     private final LocationOption options;
     private LocationClient.LocationListener2 listener;
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     public SdkLocationProvider(Context context, LocationOption options) {
         this.context = context.getApplicationContext();
@@ -41,7 +44,7 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
     }
 
     /**
-     * Delivers the last known location at once, when there is one, then asks for updates every
+     * Delivers the last known location, when there is one, and asks for updates every
      * scanSpan ms, or for one location when scanSpan is 0.
      */
     @SuppressLint("MissingPermission")
@@ -72,7 +75,7 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
         }
     }
 
-    /** Delivers the last known location at once, when there is one. */
+    /** Delivers the last known location, when there is one. */
     @SuppressLint("MissingPermission")
     @Override
     public void requestLocation() {
@@ -97,19 +100,31 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
         info.latitude = location.getLatitude();
         info.longitude = location.getLongitude();
         if (options.isNeedAddress() && Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(info.latitude, info.longitude, 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    info.city = addresses.get(0).getLocality();
-                    // The platform's geocoder names no city code of its own: the postal code of
-                    // the address stands for it.
-                    info.cityCode = addresses.get(0).getPostalCode();
-                    info.country = addresses.get(0).getCountryCode();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // The geocoder may look the address up over the network, so it runs on a worker
+            // thread, and the location is then delivered on the main thread.
+            new Thread(new AddressLookup(this, info)).start();
+            return;
         }
+        deliver(info);
+    }
+
+    /** Fills in the city, its code and the country. */
+    final void lookUpAddress(LocationInfo info) {
+        try {
+            List<Address> addresses = new Geocoder(context).getFromLocation(info.latitude, info.longitude, 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                info.city = addresses.get(0).getLocality();
+                // The platform's geocoder names no city code of its own: the postal code of
+                // the address stands for it.
+                info.cityCode = addresses.get(0).getPostalCode();
+                info.country = addresses.get(0).getCountryCode();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void deliver(LocationInfo info) {
         if (listener != null) {
             listener.onReceiveLocation(info);
         }
@@ -129,6 +144,30 @@ public class SdkLocationProvider implements LocationProvider, LocationListener {
 
     private LocationManager getManager() {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * Looks the address up on the worker thread it is started on, then posts itself to the main
+     * thread, where it delivers the location.
+     */
+    static final class AddressLookup implements Runnable {
+        final SdkLocationProvider provider;
+        final LocationInfo info;
+
+        AddressLookup(SdkLocationProvider provider, LocationInfo info) {
+            this.provider = provider;
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                provider.deliver(info);
+            } else {
+                provider.lookUpAddress(info);
+                provider.handler.post(this);
+            }
+        }
     }
 
     private static String getProvider(LocationManager manager) {

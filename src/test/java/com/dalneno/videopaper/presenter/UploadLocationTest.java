@@ -1,15 +1,18 @@
 package com.dalneno.videopaper.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.dalneno.lbs.model.LocationInfo;
 import com.dalneno.videopaper.AppHost;
+import com.dalneno.videopaper.GeocoderShadow;
 import com.dalneno.videopaper.activity.UploadComposeActivity;
 
 import org.junit.Test;
@@ -22,7 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The compose screen locates the upload while it is in front: the city and its code come
- * with the coordinates, and the location is released when the screen pauses.
+ * with the coordinates, looked up off the main thread, and the location is released when the
+ * screen pauses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLocationTest {
@@ -34,6 +38,9 @@ public class UploadLocationTest {
                 .putExtra(UploadComposeActivity.EXTRA_DATA_SOURCE, AppHost.phoneVideo("v1.mp4", null));
         ActivityController<UploadComposeActivity> compose = Robolectric.buildActivity(UploadComposeActivity.class, intent).setup();
 
+        AppHost.waitUntil("the location is delivered", () -> ReflectionHelpers.getField(compose.get(), "locationInfo") != null);
+        // The geocoder's network look-up does not hold up the screen.
+        assertNotSame(Looper.getMainLooper().getThread(), GeocoderShadow.lookUpThread);
         LocationInfo location = ReflectionHelpers.getField(compose.get(), "locationInfo");
         assertEquals("Hangzhou", location.city);
         assertEquals("310000", location.getCityCode());
