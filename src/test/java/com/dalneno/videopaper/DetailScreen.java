@@ -43,16 +43,21 @@ public final class DetailScreen {
      * until the detail feed shows its videos. Returns the proxy, whose window holds the feed.
      */
     public static Activity open() throws Exception {
+        final Activity detail = start();
+        AppHost.waitUntil("the detail feed shows a video", () -> page(detail) != null && page(detail).getVideoInfo() != null);
+        AppHost.runFor(1000);
+        return detail;
+    }
+
+    /** Runs the plug-in host screen the app has just started, then the proxy it opens. */
+    public static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent host = shadowOf(app).getNextStartedActivity();
         assertEquals(VideopaperPluginActivity.class.getName(), host.getComponent().getClassName());
         Robolectric.buildActivity(VideopaperPluginActivity.class, host).setup();
         Intent proxy = shadowOf(app).getNextStartedActivity();
         assertEquals(PluginLoaderActivityForShopProcess.class.getName(), proxy.getComponent().getClassName());
-        final Activity detail = Robolectric.buildActivity(PluginLoaderActivityForShopProcess.class, proxy).setup().get();
-        AppHost.waitUntil("the detail feed shows a video", () -> page(detail) != null && page(detail).getVideoInfo() != null);
-        AppHost.runFor(1000);
-        return detail;
+        return Robolectric.buildActivity(PluginLoaderActivityForShopProcess.class, proxy).setup().get();
     }
 
     public static RecyclerView feed(Activity detail) {

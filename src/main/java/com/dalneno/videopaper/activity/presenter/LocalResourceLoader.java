@@ -69,6 +69,8 @@ public class LocalResourceLoader {
 				} else {
 					this.view.onEmpty();
 				}
+			} else {
+				this.view.onEmpty();
 			}
 		} else {
 			TaskExecutor.execute(new LoadTask(this,context,ids,tk));

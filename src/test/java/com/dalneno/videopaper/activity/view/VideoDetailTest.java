@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalneno.corelib.analytics.AnalyticsConstants;
+import com.dalneno.corelib.model.Subscription;
 import com.dalneno.corelib.model.VideoItem;
 import com.dalneno.corelib.recyclerview.EnhanceRecyclerAdapter;
 import com.dalneno.corelib.subscribe.SubscribeDatabase;
@@ -111,6 +112,22 @@ public class VideoDetailTest extends DetailTestBase {
         assertEquals("5000", page(detail).getVideoInfo().resId);
         assertEquals("Calm waves", text(detail, R.id.tv_title_bar_stub));
         assertEquals(System.getProperty("videopaper.server") + "/media/v1.mp4", DetailScreen.playerUrl());
+    }
+
+    @Test
+    public void offlineWithNoSavedVideosTheDetailShowsThatNothingWasFound() throws Exception {
+        for (Subscription saved : SubscribeDatabase.getInstance().getAll()) {
+            SubscribeDatabase.getInstance().removeByVideoId(saved.videoId);
+        }
+        AppHost.networkUp(false);
+        try {
+            VideoDetailLauncher.launchVideoDetailAt(app, new long[]{5002, 5000}, 0);
+            final View state = DetailScreen.start().findViewById(R.id.view_load_state);
+            AppHost.waitUntil("the detail shows that nothing was found",
+                    () -> state.findViewById(R.id.view_nothing_setting).getVisibility() == View.VISIBLE);
+        } finally {
+            AppHost.networkUp(true);
+        }
     }
 
     @Test
