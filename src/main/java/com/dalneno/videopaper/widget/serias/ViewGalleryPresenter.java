@@ -54,6 +54,18 @@ public class ViewGalleryPresenter implements PresenterHost {
         }
     }
 
+    /** Unregisters the download receiver: call it when the presenter's screen is destroyed. */
+    public void unregisterReceiver() {
+        try {
+            if (downloadReceiver != null) {
+                context.unregisterReceiver(downloadReceiver);
+                downloadReceiver = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public class VideoDownloadStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, final Intent intent) {
